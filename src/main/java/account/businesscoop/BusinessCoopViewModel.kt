@@ -1,0 +1,55 @@
+package account.businesscoop
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import common.BaseViewModel
+import configuration.AppConfig
+import data.BusinessRepository
+import data.UserRepository
+import debug.DebugMode
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.map
+import navigation.Navigator
+import settings.SettingsStore
+
+class BusinessCoopViewModel(
+    private val userRepository: UserRepository,
+    private val settingsStore: SettingsStore,
+    private val businessRepository: BusinessRepository,
+    private val navigator: Navigator,
+    private val config: AppConfig,
+    private val debugMode: DebugMode
+) : BaseViewModel() {
+
+    private val isReadOnly = false
+
+    private val coopState = mutableStateOf<String?>(null)
+    /**
+     * This is the same state object as coopState, so writes through it change what effects emits.
+     */
+    val coopSelection: MutableState<String?> = coopState
+
+    private val onCoopSelected: Flow<String>
+
+    private val effects: Flow<String>
+
+    private val onRetry: Flow<String>
+
+    init {
+        // One source flow shared by the three derived flows below
+        val accountIdFlow = lazy { userRepository.getAccountId().asFlow() }
+        onCoopSelected = accountIdFlow.value.map { it }
+        // Reads coopState when each value is emitted, so a selection made later replaces the
+        // account id from then on.
+        effects = accountIdFlow.value.map { coopState.value ?: it }
+        onRetry = accountIdFlow.value.map { it }
+    }
+
+    /**
+     * Each of these is computed on first access and cached for the ViewModel's lifetime.
+     */
+    val coopCount by lazy { businessRepository.getCoopCount() }
+    val loadingFlag: Boolean by lazy { config.isStaffMode() }
+    val errorState by lazy { settingsStore.getErrorMessage() }
+}

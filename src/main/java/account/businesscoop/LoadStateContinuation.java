@@ -1,0 +1,28 @@
+package account.businesscoop;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Continuation for CameraStateViewModel.loadState, holding its label and result between
+ * suspensions.
+ */
+public final class LoadStateContinuation extends ContinuationImpl {
+    public final CameraStateViewModel viewModel;
+    public CameraStateViewModel savedViewModel;
+    public int label;
+    public Object result;
+
+    public LoadStateContinuation(CameraStateViewModel viewModel, Continuation continuation) {
+        super(continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit tells loadState it is being resumed, not called fresh.
+        this.label |= Integer.MIN_VALUE;
+        return CameraStateViewModel.loadState(this.viewModel, this);
+    }
+}

@@ -1,0 +1,58 @@
+package account.businesscoop;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import ui.video.ContextResultHolder;
+
+/**
+ * Coroutine body that builds a ContextResultHolder and starts CameraHolderCoroutine in the view
+ * model's scope.
+ */
+public final class StartCameraCoroutine extends SuspendLambda implements Function2 {
+
+    public final CameraViewModel viewModel;
+    public final Context context;
+
+
+    public StartCameraCoroutine(CameraViewModel viewModel, Context context, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.context = context;
+    }
+
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        // Each run gets a fresh instance so captured fields are never shared between invocations.
+        return new StartCameraCoroutine(viewModel, context, completion);
+    }
+
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((StartCameraCoroutine) create((CoroutineScope) scope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Rethrows a failure delivered on resume before any work is done.
+        ResultKt.throwOnFailure(result);
+
+        ContextResultHolder holder =
+                new ContextResultHolder(context, 14);
+        // Launches in viewModelScope, not this coroutine's scope, so the child outlives this body
+        // and is cancelled with the view model.
+        me.h0_2.y(ViewModelKt.getViewModelScope(viewModel), null, null,
+                new CameraHolderCoroutine(viewModel, holder, null), 3);
+        return Unit.INSTANCE;
+    }
+}

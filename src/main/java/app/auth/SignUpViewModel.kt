@@ -1,0 +1,93 @@
+package app.auth
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.domain.AuthService
+import app.domain.NavigationService
+import app.domain.ValidationService
+import app.flow.DerivedFlow
+import app.ui.component.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class SignUpViewModel(
+    val auth: AuthService,
+    val validator: ValidationService,
+    val navigator: NavigationService
+) : BaseViewModel() {
+
+    val username       = mutableStateOf("")
+    val phone          = mutableStateOf("")
+    val verifyCode     = mutableStateOf("")
+    val errUsername = mutableStateOf<PasswordStyle?>(null)
+    val errPassword = mutableStateOf<PasswordStyle?>(null)
+    val errConfirm = mutableStateOf<PasswordStyle?>(null)
+
+    val isAgreed  = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
+
+    /**
+     * These are the same state objects as the fields above, so writes through either name are seen
+     * by both.
+     */
+    val usernameState: MutableState<String> = username
+    val phoneState: MutableState<String> = phone
+    val verifyCodeState: MutableState<String> = verifyCode
+    val errUsernameState: MutableState<PasswordStyle?> = errUsername
+    val errPasswordState: MutableState<PasswordStyle?> = errPassword
+    val errConfirmState: MutableState<PasswordStyle?> = errConfirm
+
+    val isSending = MutableStateFlow(false)
+    val isSendingState = isSending
+
+    val pageState  = MutableStateFlow(AuthPage.SignUp)
+    /** Flow derived from [pageState]. */
+    val pageStateFlow = DerivedFlow(pageState, 12)
+
+    /** Clears the password errors, validates both passwords and returns true if neither has an error. */
+    fun validateInputs(rawPwd: String, rawConfirm: String): Boolean {
+        errPassword.value = null; errConfirm.value = null
+
+        return when {
+            // An empty password returns at once, leaving the confirm error cleared even if the
+            // confirmation is also empty.
+            rawPwd.isEmpty() -> { errPassword.value = PasswordStyle.Empty; false }
+            rawConfirm.isEmpty() -> { errConfirm.value = PasswordStyle.Empty; false }
+            else -> {
+                // Length is checked only after both fields are non-empty; 8 and 20 characters
+                // pass, 7 or 21 set Invalid.
+                if (rawPwd.length !in 8..20) {
+                    errPassword.value = PasswordStyle.Invalid
+                }
+                // A too-short password that matches its confirmation still fails, and a valid one
+                // that differs sets only the confirm error.
+                if (rawPwd != rawConfirm) {
+                    errConfirm.value = PasswordStyle.NotMatch
+                }
+                // Both error states were cleared at the start, so this is true only when neither
+                // check above set an error.
+                errPasswordState.value == null && errConfirmState.value == null
+            }
+        }
+    }
+
+    /** Resets form fields and error state. */
+    fun resetFormFields() {
+        username.value = ""
+        phone.value = ""
+        verifyCode.value = ""
+        errUsername.value = null
+        errPassword.value = null
+        errConfirm.value = null
+    }
+
+    /** Full reset: clears forms, loading flags, returns to SignUp page. */
+    fun resetAll() {
+        // Sending is cleared before the form reset, and the page returns to SignUp so the next
+        // visit starts fresh.
+        isSending.value = false
+        resetFormFields()
+        pageState.value = AuthPage.SignUp
+        isAgreed.value = false
+        isLoading.value = false
+    }
+}

@@ -1,0 +1,25 @@
+package app.home;
+
+/**
+ * Continuation frame for MainViewModel.checkAdsReady; label holds the resume point and result the
+ * resumed value.
+ */
+public final class ViewModelContinuation extends pd.c {
+    public int label;
+    public final MainViewModel viewModel;
+    public MainViewModel owner;
+    public Object result;
+
+    public ViewModelContinuation(MainViewModel mainViewModel, nd.d_2 continuation) {
+        super(continuation);
+        this.viewModel = mainViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks the continuation as resumed before re-entering the suspend function.
+        this.label |= Integer.MIN_VALUE;
+        return MainViewModel.checkAdsReady(this.viewModel, this);
+    }
+}

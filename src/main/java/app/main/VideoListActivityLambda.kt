@@ -1,0 +1,113 @@
+package app.main
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import app.ui.component.SearchTopAppBar
+import app.ui.compose2.SemanAppTheme
+import com.paulkman.nova.VideoListActivity
+import functions.Action
+import functions.ComposableFunction2
+import kotlin.jvm.internal.Lambda
+import videolist.VideoList
+
+/**
+ * Kind 0 draws the list and search bar. Any other kind is the root that wraps kind 0 in
+ * SemanAppTheme.
+ */
+class VideoListActivityLambda(@JvmField val activity: VideoListActivity, @JvmField val kind: Int) :
+    Lambda<Any?>(2), ComposableFunction2 {
+    override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
+        0 -> {
+            val composer = p1 as Composer
+            val changedValue = (p2 as Number).toInt()
+            if ((changedValue and 11) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
+                        1918317630, changedValue, -1, "com.paulkman.nova.VideoListActivity.onCreate.<anonymous>.<anonymous> (VideoListActivity.kt:24)"
+                    )
+                }
+                // pageState must be set before this content composes, and null throws
+                // IllegalStateException. The other values are read as they are, nulls included.
+                val pageState = activity.pageState.value
+                    ?: error("Required value was null.")
+                val pageUrl = activity.pageUrl.value
+                val isListMode = activity.listMode.value
+                val videoFilter = activity.videoFilter.value
+                val sortOrder = activity.sortOrder.value
+                val hasShownDamage = activity.listTab.value
+                composer.startReplaceGroup(223719079)
+                // The Action is rebuilt only when activity differs from the last composition or
+                // nothing is remembered yet. Otherwise VideoList receives the same SwitchLambda
+                // instance on every pass.
+                val shouldHideDamage = composer.changed(activity)
+                val hideDamage = composer.rememberedValue()
+                val hideDamageViewModel = if (shouldHideDamage || hideDamage == Composer.Empty) {
+                    SwitchLambda(activity, 1).also {
+                        composer.updateRememberedValue(it)
+                    }
+                } else {
+                    hideDamage
+                } as Action
+                composer.endReplaceGroup()
+                VideoList(
+                    pageState,
+                    pageUrl,
+                    isListMode,
+                    videoFilter,
+                    sortOrder,
+                    hasShownDamage,
+                    hideDamageViewModel,
+                    activity.editMode.value,
+                    null,
+                    composer,
+                    8
+                )
+                // The bar is drawn after the list, and only while a player state exists.
+                val playerState = activity.listViewModel.value.playerState.value
+                if (playerState != null) {
+                    SearchTopAppBar(playerState, null, null, null, null, composer, 0, 30)
+                }
+                if (isTraceInProgress()) {
+                    traceEventEnd()
+                }
+            } else {
+                composer.skipToGroupEnd()
+            }
+            Unit
+        }
+        else -> {
+            val composer = p1 as Composer
+            val changedValue = (p2 as Number).toInt()
+            if ((changedValue and 11) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
+                        -186249214, changedValue, -1, "com.paulkman.nova.VideoListActivity.onCreate.<anonymous> (VideoListActivity.kt:23)"
+                    )
+                }
+                // The trailing 1 flags the first argument as defaulted.
+                SemanAppTheme(
+                    false,
+                    rememberComposableLambda(
+                        1918317630,
+                        true,
+                        VideoListActivityLambda(activity, 0),
+                        composer,
+                        54
+                    ),
+                    composer,
+                    48,
+                    1
+                )
+                if (isTraceInProgress()) {
+                    traceEventEnd()
+                }
+            } else {
+                composer.skipToGroupEnd()
+            }
+            Unit
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package app.resources;
+
+/**
+ * Each constant is a drawable resource id; the values must match the ids in the resource table the
+ * app is packaged with, or lookups fetch the wrong image or fail.
+ */
+public abstract class DrawableIds {
+	/**
+	 * Ids are listed out of numeric order, so neighbouring lines say nothing about neighbouring
+	 * ids; search by name, not position.
+	 */
+	public static final int abc_btn_default_mtrl_shape = 2131230790;
+	public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230806;
+	public static final int abc_seekbar_tick_mark_material = 2131230841;
+	/**
+	 * Ids starting 2131231... lie above the abc_ range; for example 2131231065 minus 2131230790 is
+	 * 275 ids apart, so the ic_ entries sit in a separate stretch of the table.
+	 */
+	public static final int ic_info_outline_white_24dp = 2131231065;
+	public static final int abc_text_select_handle_left_mtrl = 2131230852;
+	/**
+	 * The notification_ and notify_ ids cluster near 2131231212 to 2131231224; keep any new one
+	 * unique within this class.
+	 */
+	public static final int notification_tile_bg = 2131231223;
+	public static final int abc_item_background_holo_dark = 2131230816;
+	public static final int abc_vector_test = 2131230860;
+	public static final int abc_ic_menu_overflow_material = 2131230810;
+	public static final int abc_textfield_default_mtrl_alpha = 2131230856;
+	public static final int abc_ic_ab_back_material = 2131230803;
+	public static final int abc_cab_background_top_mtrl_alpha = 2131230799;
+	public static final int ic_error_outline_white_24dp = 2131231034;
+	public static final int abc_tab_indicator_material = 2131230849;
+	public static final int abc_popup_background_mtrl_mult = 2131230831;
+	public static final int abc_list_focused_holo = 2131230820;
+	public static final int abc_ic_clear_material = 2131230805;
+	public static final int abc_list_longpressed_holo = 2131230821;
+	public static final int abc_btn_check_material = 2131230785;
+	public static final int abc_list_pressed_holo_light = 2131230823;
+	public static final int abc_ab_share_pack_mtrl_alpha = 2131230782;
+	public static final int btn_radio_off_mtrl = 2131230867;
+	/**
+	 * The _000 and _015 suffixes name frames of one animation; both ids, 2131230787 and
+	 * 2131230788, must stay present together.
+	 */
+	public static final int abc_btn_check_to_on_mtrl_015 = 2131230788;
+	public static final int abc_list_divider_material = 2131230818;
+	/**
+	 * The tooltip_frame_dark, toast_frame and tooltip_frame_light ids are consecutive at
+	 * 2131231245 to 2131231247.
+	 */
+	public static final int tooltip_frame_dark = 2131231246;
+	public static final int toast_frame = 2131231245;
+	public static final int notification_bg_normal_pressed = 2131231218;
+	public static final int abc_list_selector_background_transition_holo_light = 2131230825;
+	public static final int abc_btn_colored_material = 2131230789;
+	public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230811;
+	public static final int notification_icon_background = 2131231219;
+	public static final int abc_ratingbar_indicator_material = 2131230832;
+	public static final int abc_list_selector_disabled_holo_light = 2131230827;
+	public static final int tooltip_frame_light = 2131231247;
+	public static final int abc_text_select_handle_middle_mtrl = 2131230853;
+	public static final int notification_action_background = 2131231212;
+	public static final int abc_scrubber_track_mtrl_alpha = 2131230839;
+	public static final int abc_textfield_search_default_mtrl_alpha = 2131230858;
+	public static final int abc_control_background_material = 2131230800;
+	public static final int abc_dialog_material_background = 2131230801;
+	public static final int abc_cab_background_internal_bg = 2131230797;
+	/**
+	 * The _00001 and _00012 switch frames use ids 2131230795 and 2131230796 and pair like the
+	 * check and radio frames.
+	 */
+	public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230795;
+	public static final int abc_ratingbar_material = 2131230833;
+	public static final int abc_list_selector_background_transition_holo_dark = 2131230824;
+	public static final int ic_check_white_24dp = 2131231023;
+	public static final int abc_ratingbar_small_material = 2131230834;
+	public static final int abc_seekbar_thumb_material = 2131230840;
+	public static final int abc_list_pressed_holo_dark = 2131230822;
+	public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230830;
+	public static final int abc_ic_menu_cut_mtrl_alpha = 2131230809;
+	public static final int abc_btn_radio_material_anim = 2131230792;
+	public static final int abc_btn_radio_to_on_mtrl_015 = 2131230794;
+	public static final int abc_tab_indicator_mtrl_alpha = 2131230850;
+	public static final int abc_item_background_holo_light = 2131230817;
+	public static final int notification_bg_low_normal = 2131231215;
+	public static final int btn_radio_on_mtrl = 2131230869;
+	/**
+	 * Scrubber control frames _000 and _005 are 2131230836 and 2131230837; the suffix is a frame
+	 * name, not an offset.
+	 */
+	public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230837;
+	public static final int abc_list_divider_mtrl_alpha = 2131230819;
+	public static final int abc_text_select_handle_right_mtrl = 2131230854;
+	public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230836;
+	public static final int abc_ic_go_search_api_material = 2131230807;
+	public static final int abc_list_selector_disabled_holo_dark = 2131230826;
+	public static final int abc_textfield_activated_mtrl_alpha = 2131230855;
+	public static final int btn_radio_on_to_off_mtrl_animation = 2131230870;
+	public static final int abc_cab_background_top_material = 2131230798;
+	public static final int abc_btn_check_to_on_mtrl_000 = 2131230787;
+	public static final int abc_textfield_search_material = 2131230859;
+	public static final int abc_ic_menu_share_mtrl_alpha = 2131230813;
+	public static final int abc_btn_radio_to_on_mtrl_000 = 2131230793;
+	public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131230866;
+	public static final int abc_btn_borderless_material = 2131230784;
+	public static final int abc_btn_radio_material = 2131230791;
+	public static final int abc_seekbar_track_material = 2131230842;
+	public static final int abc_spinner_mtrl_am_alpha = 2131230843;
+	public static final int abc_scrubber_primary_mtrl_alpha = 2131230838;
+	public static final int abc_star_black_48dp = 2131230845;
+	public static final int abc_action_bar_item_background_material = 2131230783;
+	public static final int notification_bg_low_pressed = 2131231216;
+	public static final int abc_ic_arrow_drop_right_black_24dp = 2131230804;
+	public static final int abc_scrubber_control_off_mtrl_alpha = 2131230835;
+	public static final int btn_radio_off_to_on_mtrl_animation = 2131230868;
+	public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230796;
+	public static final int abc_switch_thumb_material = 2131230847;
+	public static final int btn_checkbox_unchecked_mtrl = 2131230865;
+	public static final int abc_edit_text_material = 2131230802;
+	public static final int abc_spinner_textfield_background_material = 2131230844;
+	public static final int abc_ic_search_api_material = 2131230814;
+	public static final int abc_btn_check_material_anim = 2131230786;
+	public static final int abc_list_selector_holo_light = 2131230829;
+	public static final int notification_template_icon_low_bg = 2131231222;
+	public static final int btn_checkbox_checked_mtrl = 2131230863;
+	public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230808;
+	public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230812;
+	public static final int ic_clear_white_24dp = 2131231025;
+	public static final int abc_textfield_search_activated_mtrl_alpha = 2131230857;
+	public static final int abc_switch_track_mtrl_alpha = 2131230848;
+	public static final int abc_star_half_black_48dp = 2131230846;
+	public static final int abc_ic_voice_search_api_material = 2131230815;
+	public static final int notification_template_icon_bg = 2131231221;
+	public static final int notification_bg = 2131231213;
+	public static final int abc_text_cursor_material = 2131230851;
+	public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131230864;
+	public static final int notification_bg_low = 2131231214;
+	public static final int notification_bg_normal = 2131231217;
+	public static final int abc_list_selector_holo_dark = 2131230828;
+	public static final int notify_panel_notification_icon_bg = 2131231224;
+}

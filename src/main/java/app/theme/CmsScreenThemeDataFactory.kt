@@ -1,0 +1,4 @@
+package app.theme
+
+// Supplies theme data with every value at its default.
+val defaultCMSScreenThemeData: () -> CMSScreenThemeData = { CMSScreenThemeData() }

@@ -1,0 +1,211 @@
+package app.ui.component
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * Static local: reading it outside ProvideButtonStyles throws, and changing the provided value
+ * recomposes the whole provided subtree rather than only its readers.
+ */
+val LocalButtonStyles = staticCompositionLocalOf<ButtonStyles> { error("No ButtonStyles provided") }
+
+val DefaultButtonStyle = ButtonStyle(
+  background = BackgroundBrush(SolidColor(Color(0xFF9F041B))),
+  shape = RoundedCornerShape(4.dp)
+)
+
+val ButtonTextStyle = TextStyle(
+  color = Color.White,
+  fontSize = 14.sp,
+  fontWeight = FontWeight.W400
+)
+
+@Composable
+fun AppThemeButton(
+  title: String,
+  enabled: Boolean = true,
+  onClick: () -> Unit
+) {
+  Button(
+    onClick = onClick,
+    enabled = true,
+    modifier = Modifier
+      .fillMaxWidth()
+      .height(50.dp),
+    shape = RoundedCornerShape(32.dp),
+    colors = ButtonDefaults.buttonColors(
+      backgroundColor = MaterialTheme.colors.primary,
+      contentColor = Color.White
+    )
+  ) {
+    Text(
+      text = title,
+      style = MaterialTheme.typography.button,
+    )
+  }
+}
+
+@Composable
+fun GradientButton(
+  modifier: Modifier,
+  style: ButtonStyle,
+  enabled: Boolean = true,
+  title: String,
+  onClick: () -> Unit
+) {
+  Button(
+    onClick = onClick,
+    modifier = modifier.height(34.dp),
+    enabled = enabled,
+    shape = style.shape,
+    colors = ButtonDefaults.buttonColors(
+      backgroundColor = Color.Transparent,
+    ),
+    contentPadding = PaddingValues(0.dp, 0.dp)
+  ) {
+    // Padding comes before background, so the fill is inset 12dp inside the transparent Button. At
+    // 34dp height only 34 - 24 = 10dp of the fill stays visible vertically.
+    Box(
+      modifier = Modifier
+        .fillMaxSize()
+        .padding(12.dp)
+        .then(style.background.run {
+          // Built on a fresh Modifier so only the background layers are added here. Solid is drawn
+          // first and brush on top; when both are set, both are applied.
+          Modifier
+            .thenIfNotNull(solid) { background(it) }
+            .thenIfNotNull(brush) { background(it) }
+        }),
+      contentAlignment = Alignment.Center
+    ) {
+      Text(
+        text = title,
+        style = ButtonTextStyle.copy(color = style.textColor ?: Color.White)
+      )
+    }
+  }
+}
+
+@Composable
+fun GradientButton(
+  modifier: Modifier,
+  style: ButtonStyle,
+  enabled: Boolean,
+  onClick: () -> Unit,
+  content: @Composable () -> Unit
+) {
+  Button(
+    onClick = onClick,
+    modifier = modifier.height(34.dp),
+    enabled = enabled,
+    shape = style.shape,
+    colors = ButtonDefaults.buttonColors(
+      backgroundColor = Color.Transparent,
+    ),
+    contentPadding = PaddingValues(0.dp, 0.dp)
+  ) {
+    // Same 12dp inset as the titled variant: the fill spans 10dp of the 34dp height.
+    Box(
+      modifier = Modifier
+        .fillMaxSize()
+        .padding(12.dp)
+        .then(style.background.run {
+          Modifier
+            .thenIfNotNull(solid) { background(it) }
+            .thenIfNotNull(brush) { background(it) }
+        }),
+      contentAlignment = Alignment.Center
+    ) {
+      content()
+    }
+  }
+}
+
+
+@Composable
+fun NegativeButton(
+  modifier: Modifier = Modifier,
+  title: String,
+  onClick: () -> Unit,
+) {
+
+  // Throws if no ButtonStyles has been provided above this call.
+  val style = LocalButtonStyles.current.negative
+  GradientButton(
+    modifier = modifier,
+    style = style,
+    title = title,
+    onClick = onClick
+  )
+}
+
+
+@Composable
+fun PositiveButton(
+  modifier: Modifier = Modifier,
+  title: String,
+  enabled: Boolean = true,
+  style: ButtonStyle? = null,
+  onClick: () -> Unit
+) {
+  // Half alpha dims the whole button, including its content, when it is disabled.
+  val modifier2 = modifier.alpha(if (enabled) 1f else 0.5f)
+  // An explicit style takes precedence; the local one is read only when style is null.
+  val style2 = style ?: LocalButtonStyles.current.positive
+  GradientButton(modifier2, style2, enabled, title, onClick)
+}
+
+@Composable
+fun PositiveButton(
+  modifier: Modifier,
+  enabled: Boolean = true,
+  style: ButtonStyle?,
+  onClick: () -> Unit,
+  content: @Composable () -> Unit
+) {
+  val modifier2 = modifier.alpha(1f)
+  val style2 = style ?: LocalButtonStyles.current.positive
+  GradientButton(modifier2, style2, true, onClick, content)
+}
+
+@Composable
+fun ProvideButtonStyles(styles: ButtonStyles, content: @Composable () -> Unit) {
+  CompositionLocalProvider(
+    LocalButtonStyles provides styles,
+    content = content
+  )
+
+}
+
+// Builds the extra modifier from a fresh Modifier and chains it only when the condition holds.
+inline fun Modifier.thenIf(condition: Boolean, crossinline modifier: Modifier.() -> Modifier): Modifier =
+  if (condition) then(Modifier.modifier()) else this
+
+/**
+ * When value is null the receiver is returned unchanged; otherwise the block's result is chained
+ * after it with then.
+ */
+inline fun <T> Modifier.thenIfNotNull(value: T?, crossinline modifier: Modifier.(T) -> Modifier): Modifier =
+  if (value != null) then(modifier(this, value)) else this

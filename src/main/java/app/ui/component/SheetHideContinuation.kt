@@ -1,0 +1,10 @@
+package app.ui.component
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Suspends until the sheet finishes hiding, so it must be called from a coroutine.
+ */
+internal suspend fun hideSheet(sheetState: SheetState) {
+    sheetState.hide()
+}

@@ -1,0 +1,19 @@
+package theme
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+
+object ThemeLocals {
+    init {
+        // Constructed and discarded.
+        SettingScreenThemeData(idCardBackground = 0)
+    }
+
+    val settingScreenThemeData = SettingScreenThemeData(idCardBackground = 0)
+
+    /**
+     * Read outside any provider, themeLocal falls back to the shared setting screen data.
+     */
+    val themeLocal: ProvidableCompositionLocal<Any?> =
+        compositionLocalOf(defaultFactory = ThemeDataFactory.settingThemeFactory)
+}
