@@ -1,18 +1,17 @@
 package classcache
 
-import keys.ClassKey
-import reflection.ClassReflect
+import kotlin.reflect.KClass
 import java.util.concurrent.ConcurrentHashMap
 
-val cache = ConcurrentHashMap<ClassKey, String>()
+val cache = ConcurrentHashMap<KClass<*>, String>()
 
 /**
  * Resolves a key's class name by reflection once, then serves it from the shared map.
  */
-fun ClassKey.getClassName(): String {
+fun KClass<*>.getClassName(): String {
     var name = cache[this]
     if (name == null) {
-        name = ClassReflect.classOf(this).name
+        name = this.java.name
         cache[this] = name
     }
     return name

@@ -3,12 +3,12 @@ package oe;
 /**
  * Continuation frame for emit on the collector; e holds the resumed value and y the resume point.
  */
-public final class g0_2 extends pd.c {
+public final class g0_2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object e;
     public int y;
-    public final ea.r1_2 x;
+    public final kotlinx.coroutines.flow.FlowCollector x;
 
-    public g0_2(ea.r1_2 collector, nd.d_2 continuation) {
+    public g0_2(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         x = collector;
     }

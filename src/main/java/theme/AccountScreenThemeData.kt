@@ -7,25 +7,26 @@ import app.ui.component.Background
 import app.ui.component.ButtonStyle
 
 /**
- * Backgrounds, icon resource IDs and the decorator may be null; tints, the sign-in button style
+ * Backgrounds, icon resource IDs and the menu card modifier may be null; tints, the VIP button style
  * and text styles must always be given.
  */
 data class AccountScreenThemeData(
     val background: Background?,
     val headBackground: Background?,
     val headHalfBackground: Background?,
-    val settingIcon: Int?,
-    val brandLogoResId: Int?,
-    val likeIconResId: Int?,
-    val historyIconResId: Int?,
-    val favoriteIconResId: Int?,
-    val shareIconResId: Int?,
-    val appCenterIconResId: Int?,
-    val businessCoopIconResId: Int?,
-    val settingButtonTint: Color,
-    val signInButtonStyle: ButtonStyle,
-    val uidTextStyle: TextStyle,
+    val settingIconRes: Int?,
+    val logoRes: Int?,
+    val likeIconRes: Int?,
+    val historyIconRes: Int?,
+    val favoriteIconRes: Int?,
+    val shareIconRes: Int?,
+    val appCenterIconRes: Int?,
+    val businessCoopIconRes: Int?,
+    val headerTextColor: Color,
+    val vipButtonStyle: ButtonStyle,
+    val nicknameTextStyle: TextStyle,
     val moreServiceTextStyle: TextStyle,
+    val menuTitleTextStyle: TextStyle,
     val moreServiceIconTint: Color,
-    val moreServiceDecorator: Modifier?,
+    val menuCardModifier: Modifier?,
 )

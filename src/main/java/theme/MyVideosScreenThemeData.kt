@@ -13,5 +13,5 @@ data class MyVideosScreenThemeData(
     val background: Background? = null,
     val tabSelectedForegroundStyle: TextStyle? = null,
     val tabUnselectedForegroundStyle: TextStyle? = null,
-    val listContentPadding: PaddingValues = PaddingValues(8.dp)
+    val contentPadding: PaddingValues = PaddingValues(8.dp)
 )

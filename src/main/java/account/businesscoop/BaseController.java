@@ -1,7 +1,7 @@
 package account.businesscoop;
 
 import app.ui.component.ComponentBase;
-import chapter.ChapterController;
+import navigator.ChapterController;
 
 /**
  * Base for components that share one ChapterController, fixed at construction.

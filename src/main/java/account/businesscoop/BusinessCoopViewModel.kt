@@ -2,7 +2,13 @@ package account.businesscoop
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import common.BaseViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.UiStateHolder
+import app.qrcode.QrCode
+import app.state.Failure
+import app.state.Loading
+import app.state.Success
+import app.ui.component.BaseViewModel
 import configuration.AppConfig
 import data.BusinessRepository
 import data.UserRepository
@@ -10,6 +16,7 @@ import debug.DebugMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import navigation.Navigator
 import settings.SettingsStore
 
@@ -20,15 +27,15 @@ class BusinessCoopViewModel(
     private val navigator: Navigator,
     private val config: AppConfig,
     private val debugMode: DebugMode
-) : BaseViewModel() {
+) : BaseViewModel(), UiStateHolder {
 
     private val isReadOnly = false
 
-    private val coopState = mutableStateOf<String?>(null)
+    private val coopState = mutableStateOf<Any?>(null)
     /**
      * This is the same state object as coopState, so writes through it change what effects emits.
      */
-    val coopSelection: MutableState<String?> = coopState
+    val coopSelection: MutableState<Any?> = coopState
 
     private val onCoopSelected: Flow<String>
 
@@ -42,7 +49,7 @@ class BusinessCoopViewModel(
         onCoopSelected = accountIdFlow.value.map { it }
         // Reads coopState when each value is emitted, so a selection made later replaces the
         // account id from then on.
-        effects = accountIdFlow.value.map { coopState.value ?: it }
+        effects = accountIdFlow.value.map { coopState.value as? String ?: it }
         onRetry = accountIdFlow.value.map { it }
     }
 
@@ -52,4 +59,23 @@ class BusinessCoopViewModel(
     val coopCount by lazy { businessRepository.getCoopCount() }
     val loadingFlag: Boolean by lazy { config.isStaffMode() }
     val errorState by lazy { settingsStore.getErrorMessage() }
+
+    // The ID card the launch screen shows: [coopSelection] holds Loading, then Success with the
+    // user's code or Failure; [selectedItem] is the same state, [message] the user's uid.
+    val selectedItem: MutableState<Any?> get() = coopState
+    val message: Flow<String?> get() = onCoopSelected
+    override val linkState get() = errorState
+
+    /** Loads the user's ID-card code again. */
+    fun retry() {
+        coopState.value = Loading
+        viewModelScope.launch {
+            coopState.value = runCatching { userRepository.getProfile() }
+                .fold({ Success(QrCode(it.qrCode)) }, { Failure(it) })
+        }
+    }
+
+    fun dismiss() {
+        coopState.value = null
+    }
 }

@@ -1,6 +1,8 @@
 package account.businesscoop
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 private suspend fun ClearFlagAfterDelay(
     showFlag: Boolean,
@@ -18,4 +20,13 @@ private suspend fun ClearFlagAfterDelay(
     } finally {
         myProfileViewModel.showRefreshFlag.value = false
     }
+}
+
+/** The launch body of a profile refresh: [ClearFlagAfterDelay], with the spinner when [showFlag]. */
+class ClearFlagCoroutine(
+    private val showFlag: Boolean,
+    private val myProfileViewModel: MyProfileViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = ClearFlagAfterDelay(showFlag, myProfileViewModel)
 }

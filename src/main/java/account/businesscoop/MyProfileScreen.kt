@@ -1,3 +1,5 @@
+@file:JvmName("MyProfileScreens")
+
 package account.businesscoop
 
 import androidx.annotation.DrawableRes
@@ -14,6 +16,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -26,9 +29,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.advertisement.AdvertisementComponent
 import app.ui.component.BackgroundContainer
+import app.compose.compose
 import app.util.toStableList
 import org.koin.androidx.compose.koinViewModel
-import theme.AccountThemeLocal
+import theme.LocalAccountScreenThemeData
 
 /**
  * Root profile screen: a pull-to-refresh bound to the view model's refreshing flag, drawn over the
@@ -40,11 +44,11 @@ fun MyProfileScreen(paddingValues: PaddingValues){
     val myProfileViewModel: MyProfileViewModel = koinViewModel<MyProfileViewModel>()
     // Lifecycle-aware collection stops reading the flag while the screen is below STARTED, so the
     // indicator cannot update off-screen.
-    val refreshFlag by myProfileViewModel.refreshing.collectAsStateWithLifecycle()
+    val refreshFlag = myProfileViewModel.refreshing.collectAsStateWithLifecycle()
     // The indicator shows while refreshFlag is true; a pull calls refresh, which has to set the
     // flag back to false or the spinner stays.
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = refreshFlag,
+        refreshing = refreshFlag.value,
         onRefresh = myProfileViewModel::refresh
     )
 
@@ -53,7 +57,7 @@ fun MyProfileScreen(paddingValues: PaddingValues){
     LaunchedEffect(myProfileViewModel) {
     }
 
-    BackgroundContainer(background = AccountThemeLocal.current.background) {
+    BackgroundContainer(background = LocalAccountScreenThemeData.current.background) {
         MyProfileContent(paddingValues, pullRefreshState, myProfileViewModel, refreshFlag)
     }
 }
@@ -114,10 +118,18 @@ fun MoreServiceItem(
             modifier = Modifier
                 .padding(top = 8.dp),
             style = MaterialTheme.typography.body1.copy(
-                color = AccountThemeLocal.current.moreServiceTextStyle.color,
+                color = LocalAccountScreenThemeData.current.moreServiceTextStyle.color,
                 fontWeight = FontWeight.W400
             )
         )
     }
 
+}
+
+/** The profile screen in the lowered form the screen dispatcher calls, inside [modifier]. */
+object MyProfileScreenKt {
+    fun MyProfileScreen(modifier: Modifier, composer: Composer?, changed: Int) =
+        checkNotNull(composer).compose {
+            androidx.compose.foundation.layout.Box(modifier) { MyProfileScreen(PaddingValues()) }
+        }
 }

@@ -7,17 +7,20 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Coroutine body that starts ClearFlagCoroutine with false in the view model's scope.
  */
 public final class RefreshCoroutine extends SuspendLambda implements Function2 {
 
-    public final CameraStateViewModel viewModel;
+    public final MyProfileViewModel viewModel;
 
 
-    public RefreshCoroutine(CameraStateViewModel viewModel, Continuation continuation) {
+    public RefreshCoroutine(MyProfileViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
@@ -41,8 +44,8 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // Launched in viewModelScope, so it is cancelled when the view model is cleared.
-        me.h0_2.y(ViewModelKt.getViewModelScope(viewModel), null, null,
-                new ClearFlagCoroutine(false, viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ClearFlagCoroutine(false, viewModel, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package account.businesscoop
 
+import app.auth.IFormUiState
+import app.auth.SignUpViewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -141,8 +143,8 @@ internal class SignUpContent(
                 // The button is always enabled; validation of the three inputs is left to signUp,
                 // whose results come back through the error states above.
                 ButtonComponents.EnabledButton(
-                    style = AuthScreenThemeDataProvider.current.signUpBtnSize,
-                    text = "立即註冊",
+                    modifier = AuthScreenThemeDataProvider.current.signUpBtnSize,
+                    title = "立即註冊",
                     onClick = viewModel::signUp
                 )
                 SignInPrompt(

@@ -1,5 +1,7 @@
 package account.businesscoop
 
+import app.auth.SignUpViewModel
+import app.ui.component.ScreenBackgroundContainer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue

@@ -9,7 +9,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import ui.video.ContextResultHolder;
 
 /**
@@ -51,8 +54,8 @@ public final class StartCameraCoroutine extends SuspendLambda implements Functio
                 new ContextResultHolder(context, 14);
         // Launches in viewModelScope, not this coroutine's scope, so the child outlives this body
         // and is cancelled with the view model.
-        me.h0_2.y(ViewModelKt.getViewModelScope(viewModel), null, null,
-                new CameraHolderCoroutine(viewModel, holder, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new CameraHolderCoroutine(viewModel, holder, null));
         return Unit.INSTANCE;
     }
 }

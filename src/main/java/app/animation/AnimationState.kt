@@ -1,13 +1,11 @@
 package app.animation
 
-import a7.HashUtils
 import androidx.compose.foundation.MutatorMutex
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
-import com.airbnb.lottie.b_2
-import v.RangeUtils
+import com.airbnb.lottie.LottieComposition
 
 class AnimationState : State<Float> {
     val isPlaying: MutableState<Boolean> = mutableStateOf(value = false)
@@ -16,7 +14,7 @@ class AnimationState : State<Float> {
     val iterationCount: MutableState<Int> = mutableStateOf(value = 1)
     val callback: MutableState<Any?> = mutableStateOf(value = null)
     val speed: MutableState<Float> = mutableStateOf(value = 1f)
-    val composition: MutableState<b_2?> = mutableStateOf(value = null)
+    val composition: MutableState<LottieComposition?> = mutableStateOf(value = null)
     /**
      * Long.MIN_VALUE means no frame has been seen yet, so the first step measures a delta of 0.
      */
@@ -32,7 +30,7 @@ class AnimationState : State<Float> {
 
     val isFinished: State<Boolean> = derivedStateOf {
         iteration.value >= iterationCount.value &&
-                progress.value >= 1f
+                progress.value == (if (speed.value < 0f) 0f else 1f)
     }
 
     val mutatorMutex = MutatorMutex()
@@ -44,7 +42,7 @@ class AnimationState : State<Float> {
         get() = progress.value
 
     fun refreshComposition() {
-        HashUtils.inspect(callback.value)
+        callback.value
     }
 
     companion object {
@@ -65,7 +63,7 @@ class AnimationState : State<Float> {
             animation.refreshComposition()
             animation.refreshComposition()
             // Integer division drops the sub-millisecond part, so 16,700,000 ns gives 16.
-            val percentOfFrame = deltaNanos / 1000000 / composition.b()
+            val percentOfFrame = deltaNanos / 1000000 / composition.duration
             val deltaV = animation.speed.value * percentOfFrame
             // How far this step goes past the end of the current iteration: past 1 going forward,
             // or below 0 going backward. A negative value means the step stays inside the
@@ -74,16 +72,16 @@ class AnimationState : State<Float> {
                 if (animation.speed.value < 0f) 0f - (animation.progress.value + deltaV)
                 else animation.progress.value + deltaV - 1f
             if (iterationDoubleOffset < 0f) {
-                animation.progress.value = RangeUtils.clamp(animation.progress.value, 0f, 1f) + deltaV
+                animation.progress.value = animation.progress.value.coerceIn(0f, 1f) + deltaV
             } else {
                 // Example: progress 0.9 and deltaV 1.3 give an offset of 1.2. One whole iteration
                 // is skipped, iterationStep is 2, and progress restarts at 0.2.
                 val iterationOffset = (iterationDoubleOffset / 1f).toInt()
                 val iterationStep = iterationOffset + 1
-                // Going past the last iteration pins the iteration at the limit, keeps only the
-                // fractional progress and reports the end.
+                // Going past the last iteration pins the iteration at the limit, puts the progress
+                // at the end it ran to and reports the end.
                 if (animation.iteration.value + iterationStep > iterations) {
-                    animation.progress.value = animation.clampedProgress.value
+                    animation.progress.value = if (animation.speed.value < 0f) 0f else 1f
                     animation.iteration.value = iterations
                     return false
                 }

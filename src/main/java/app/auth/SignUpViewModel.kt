@@ -1,13 +1,19 @@
 package app.auth
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
+import androidx.lifecycle.viewModelScope
 import app.domain.AuthService
 import app.domain.NavigationService
 import app.domain.ValidationService
 import app.flow.DerivedFlow
 import app.ui.component.BaseViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 class SignUpViewModel(
     val auth: AuthService,
@@ -50,18 +56,18 @@ class SignUpViewModel(
         return when {
             // An empty password returns at once, leaving the confirm error cleared even if the
             // confirmation is also empty.
-            rawPwd.isEmpty() -> { errPassword.value = PasswordStyle.Empty; false }
-            rawConfirm.isEmpty() -> { errConfirm.value = PasswordStyle.Empty; false }
+            rawPwd.isEmpty() -> { errPassword.value = PasswordStyle.EMPTY; false }
+            rawConfirm.isEmpty() -> { errConfirm.value = PasswordStyle.EMPTY; false }
             else -> {
                 // Length is checked only after both fields are non-empty; 8 and 20 characters
                 // pass, 7 or 21 set Invalid.
                 if (rawPwd.length !in 8..20) {
-                    errPassword.value = PasswordStyle.Invalid
+                    errPassword.value = PasswordStyle.ERROR
                 }
                 // A too-short password that matches its confirmation still fails, and a valid one
                 // that differs sets only the confirm error.
                 if (rawPwd != rawConfirm) {
-                    errConfirm.value = PasswordStyle.NotMatch
+                    errConfirm.value = PasswordStyle.NOT_MATCH
                 }
                 // Both error states were cleared at the start, so this is true only when neither
                 // check above set an error.
@@ -90,4 +96,53 @@ class SignUpViewModel(
         isAgreed.value = false
         isLoading.value = false
     }
+
+    // The account form: the account is [username], its error [errUsername]; the passwords' errors
+    // are [errPassword] and [errConfirm], set by [validateInputs].
+    val accountInput: Flow<String> = snapshotFlow { username.value }
+    val accountError: State<PasswordStyle?> = errUsername
+    val passwordInput = mutableStateOf("")
+    val passwordAgainInput = mutableStateOf("")
+    val passwordError: State<PasswordStyle?> = errPassword
+    val passwordAgainError: State<PasswordStyle?> = errConfirm
+    val toastMessage = mutableStateOf<String?>(null)
+    private val signedUp = MutableStateFlow(false)
+    val isSignUpSuccess: Flow<Boolean> = signedUp
+
+    fun onAccountChange(value: String) { username.value = value }
+
+    fun onPasswordChange(value: String) { passwordInput.value = value }
+
+    fun onPasswordAgainChange(value: String) { passwordAgainInput.value = value }
+
+    fun signUp() { viewModelScope.launch { submit() } }
+
+    /** Checks the three fields and, when they pass, registers the account on the server. */
+    suspend fun submit() {
+        val account = username.value
+        errUsername.value = when {
+            account.isEmpty() -> PasswordStyle.EMPTY
+            !validator.isValidAccount(account) -> PasswordStyle.ERROR
+            else -> null
+        }
+        val passwordsValid = validateInputs(passwordInput.value, passwordAgainInput.value)
+        if (errUsername.value != null || !passwordsValid || isLoading.value) return
+        isLoading.value = true
+        auth.register(account, passwordInput.value)
+            .onSuccess { signedUp.value = true }
+            .onFailure { showToast(it.message ?: "註冊失敗") }
+        isLoading.value = false
+    }
+
+    /** Shows [text] for two seconds. */
+    fun showToast(text: String) {
+        toastMessage.value = text
+        viewModelScope.launch {
+            delay(2000)
+            if (toastMessage.value == text) toastMessage.value = null
+        }
+    }
+
+    /** Accounts sign in on the profile page, the page sign-up was opened from. */
+    fun goToSignIn() = navigator.back()
 }

@@ -1,17 +1,17 @@
 package app.comic;
 
 /**
- * Continuation frame for ComicReaderState.fetch; label holds the resume point and result the value
+ * Continuation frame for ComicReaderViewModel.fetch; label holds the resume point and result the value
  * delivered on resume.
  */
-public final class PostFlingContinuation extends pd.c {
+public final class PostFlingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
-    public final ComicReaderState source;
+    public final ComicReaderViewModel source;
     public String key;
-    public ComicReaderState owner;
+    public ComicReaderViewModel owner;
 
-    public PostFlingContinuation(ComicReaderState source, nd.d_2 continuation) {
+    public PostFlingContinuation(ComicReaderViewModel source, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.source = source;
     }

@@ -28,11 +28,10 @@ import app.home.ComicApkUpdateAction
 import app.home.ComicSearchAction
 import app.home.ComicViewModel
 import app.home.ComicViewModelLoader
-import app.navigation.ChapterController
+import navigator.ChapterController
 import app.network.NetworkCallback
 import app.network.NetworkCallbackHolder
 import app.page.ComicListAction
-import app.page.ComicListViewModel
 import app.page.ComicPageContent
 import app.page.ComicPageInfo
 import app.page.ComicPageModel
@@ -46,12 +45,25 @@ import app.shelf.ReadingLogAction
 import app.shelf.ReadingLogViewModel
 import app.source.ComicSourceInfo
 import app.viewer.ComicPageOptions
-import app.viewer.ComicPageState
+import video.ComicPageState
 import kotlin.reflect.KClass
+import coil.decode.ImageSource
+import coil.request.Options
+import java.nio.ByteBuffer
+import kotlin.jvm.internal.Ref
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SealedClassSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import okio.ByteString.Companion.encodeUtf8
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Runs one of several small actions, selected by [kind], on the two captured values. */
+@OptIn(InternalSerializationApi::class)
 class ReaderAction(
     val kind: Int,
     val first: Any?,
@@ -76,7 +88,7 @@ class ReaderAction(
                 return item?.id?.let { ChapterLabel(it) }
             }
             1 -> {
-                (first as CoroutineScope).launch(block = ComicReaderAction(second as ComicReaderState, null))
+                (first as CoroutineScope).launch(block = ComicReaderAction(second as ComicReaderViewModel, null))
             }
             // Runs the callback only for a RequestFinished state; a null or any other state does
             // nothing.
@@ -126,45 +138,37 @@ class ReaderAction(
                 val viewModel = first as ApkUpdateViewModel
                 viewModel.viewModelScope.launch(AppDispatchers.background, block = ComicApkUpdateAction(viewModel, apkUrls, null))
             }
-            11 -> {
-                return uh.a_2.d(first as uh.a_2, second as kotlin.jvm.internal.g_2)
-            }
             12 -> {
                 // Holds the decoder handed out during decoding, so the finally block can close it
                 // even when decoding throws.
-                val decoderRef = kotlin.jvm.internal.f0_2(0)
-                val decoder = first as v2.d0_2
-                var source: v2.e0_2 = decoder.a
+                val decoderRef = Ref.ObjectRef<ImageDecoder?>()
+                val decoder = first as Triple<ImageSource, Options, Boolean>
+                var source = decoder.first
                 // The header is checked only when the flag is set; a match rewrites the source
                 // into a file under the cache directory, created first if absent.
-                if (decoder.c) {
-                    val header = source.h()
-                    if (header.n(0L, v2.v_2.b) || header.n(0L, v2.v_2.a)) {
-                        val rewritten = cf.p0_2.c(v2.u_2(source.h()))
-                        val cacheDir = decoder.b.a.cacheDir
+                if (decoder.third) {
+                    val header = source.source()
+                    if (header.rangeEquals(0L, "GIF89a".encodeUtf8()) || header.rangeEquals(0L, "GIF87a".encodeUtf8())) {
+                        val rewritten = source.source() // coil-gif's frame-delay rewriting is internal to it
+                        val cacheDir = decoder.second.context.cacheDir
                         cacheDir.mkdirs()
-                        source = v2.g0_2(rewritten, cacheDir, null)
+                        source = ImageSource(rewritten, cacheDir, null)
                     }
                 }
                 val drawable = try {
-                    val imageSource = v2.d0_2.b(decoder, source)
+                    val imageSource = source.fileOrNull()?.let { ImageDecoder.createSource(it.toFile()) } ?: ImageDecoder.createSource(ByteBuffer.wrap(source.source().readByteArray()))
                     ImageDecoder.decodeDrawable(
                         imageSource,
-                        v2.b0_2(decoderRef, decoder, second as kotlin.jvm.internal.b0_2)
+                        { imageDecoder, _, _ -> decoderRef.element = imageDecoder; (second as Ref.BooleanRef).element = false }
                     )
                 } finally {
-                    (decoderRef.e as ImageDecoder?)?.close()
+                    decoderRef.element?.close()
                     source.close()
                 }
                 return drawable
             }
             13 -> {
-                return sf.c.g(
-                    first as String,
-                    xe.c.e,
-                    *emptyArray<xe.g_2>(),
-                    ve.g_2(second as ve.h_2, 1)
-                )
+                return (second as SealedClassSerializer<*>).descriptor
             }
             14 -> {
                 val context = second as Context
@@ -237,32 +241,31 @@ class ReaderAction(
                 viewModel.viewModelScope.launch(block = ComicListAction(viewModel, holder, null))
             }
             24 -> {
-                val serializerFactory = (first as n2.b_2).x as (KClass<*>) -> Any?
-                return ze.j_2(serializerFactory(second as KClass<*>) as ve.b_2)
+                val serializerFactory = first as (KClass<*>) -> Any?
+                return serializerFactory(second as KClass<*>) as KSerializer<*>?
             }
             25 -> {
-                val enumHolder = first as ze.y_2
+                val enumHolder = first as Pair<Array<Enum<*>>, SerialDescriptor?>
                 // The descriptor is built only when the cached one is null; each enum entry name
                 // is added in declaration order.
-                var map = enumHolder.c_2 as xe.g_2?
+                var map = enumHolder.second
                 if (map == null) {
-                    val entries = enumHolder.b as Array<Enum<*>>
-                    val descriptor = ze.x_2(second as String, entries.size)
-                    map = descriptor
-                    for (entry in entries) {
-                        descriptor.i(entry.name, false)
+                    val entries = enumHolder.first
+                    map = buildSerialDescriptor(second as String, SerialKind.ENUM) {
+                        for (entry in entries) {
+                            element(entry.name, buildSerialDescriptor("${second}.${entry.name}", StructureKind.OBJECT))
+                        }
                     }
                 }
                 return map
             }
             else -> {
-                val enumHolder = second as ze.y_2
-                return sf.c.g(
+                val enumHolder = second as Array<Enum<*>>
+                return buildSerialDescriptor(
                     first as String,
-                    xe.k_2.g,
-                    *emptyArray<xe.g_2>(),
-                    s9.i_2(enumHolder, 11)
-                )
+                    SerialKind.ENUM,
+                    *emptyArray<SerialDescriptor>(),
+                ) { enumHolder.forEach { element(it.name, buildSerialDescriptor("${first}.${it.name}", StructureKind.OBJECT)) } }
             }
         }
         // Branches that only cause side effects fall through and return Unit.

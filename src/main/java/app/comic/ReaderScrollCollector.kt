@@ -3,12 +3,13 @@ package app.comic
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
+import app.comic.domain.ChapterLabel
 import kotlinx.coroutines.CoroutineScope
 
 class ReaderScrollCollector(
     val listState: LazyListState,
     val pageLoader: State<Any?>,
-    val viewModel: ComicReaderState
+    val viewModel: ComicReaderViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * snapshotFlow re-emits the chapter label at the first visible row whenever the scroll
@@ -16,6 +17,6 @@ class ReaderScrollCollector(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         snapshotFlow(ReaderAction(0, listState, pageLoader))
-            .collect(androidx.paging.compose.a_2(viewModel, 10))
+            .collect { viewModel.showChapter(it as ChapterLabel?) }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollConnection;
 /**
  * Nested-scroll hook that turns scrolling off as soon as any pre-scroll reaches it.
  */
-public final class ScrollLockConnection implements NestedScrollConnection {
+public final class ScrollLockConnection extends JavaNestedScrollConnection {
     public final MutableState<Boolean> scrollEnabled;
 
     public ScrollLockConnection(MutableState<Boolean> mutableState) {
@@ -15,8 +15,8 @@ public final class ScrollLockConnection implements NestedScrollConnection {
     }
 
     @Override
-    public final Object onPreFling_QWom1Mo(long available, nd.d_2 continuation) {
-        return androidx.compose.ui.input.nestedscroll.a_2.c(this, available, continuation);
+    public final Object onPreFling_QWom1Mo(long available, kotlin.coroutines.Continuation continuation) {
+        return super.onPreFling_QWom1Mo(available, continuation);
     }
 
     @Override
@@ -25,17 +25,17 @@ public final class ScrollLockConnection implements NestedScrollConnection {
         // class sets it back to true.
         this.scrollEnabled.setValue(Boolean.FALSE);
         // Returning zero consumes nothing, so the child still gets the full scroll.
-        return Offset.Companion.getZero_F1C5BW0();
+        return 0L; // Offset.Zero, packed
     }
 
     @Override
     public final long onPostScroll_DzOQY0M(long consumed, long available, int source) {
         // Post-scroll and both fling callbacks keep the interface's default behaviour.
-        return androidx.compose.ui.input.nestedscroll.a_2.b(this, consumed, available, source);
+        return super.onPostScroll_DzOQY0M(consumed, available, source);
     }
 
     @Override
-    public final Object onPostFling_RZ2iAVY(long consumed, long available, nd.d_2 continuation) {
-        return androidx.compose.ui.input.nestedscroll.a_2.a(this, consumed, available, continuation);
+    public final Object onPostFling_RZ2iAVY(long consumed, long available, kotlin.coroutines.Continuation continuation) {
+        return super.onPostFling_RZ2iAVY(consumed, available, continuation);
     }
 }

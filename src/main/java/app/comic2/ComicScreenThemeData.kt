@@ -41,7 +41,7 @@ data class ComicScreenThemeData(
     val tagShape: RoundedCornerShape = RoundedCornerShape(5.dp),
     val bgBrush: Brush = SolidColor(Color(0xFFFC413E)),
     val chapterActiveButtonStyle: ButtonStyle = ButtonStyle(
-        titleStyle = ButtonComponents.buttonTextStyle.copy(color = Color(0xFFFC413E)),
+        titleStyle = ButtonComponents.ButtonTextStyle.copy(color = Color(0xFFFC413E)),
         background = BackgroundBrush(
             brush = SolidColor(ThemeColors.buttonBackground),
             shape = RoundedCornerShape(5.dp)
@@ -49,7 +49,7 @@ data class ComicScreenThemeData(
         border = BorderStroke(1.dp, SolidColor(Color(0xFFFC413E)), RoundedCornerShape(5.dp))
     ),
     val chapterInactiveButtonStyle: ButtonStyle = ButtonStyle(
-        titleStyle = ButtonComponents.buttonTextStyle.copy(color = ThemeColors.primaryText),
+        titleStyle = ButtonComponents.ButtonTextStyle.copy(color = ThemeColors.primaryText),
         background = BackgroundBrush(
             brush = SolidColor(ThemeColors.buttonBackground),
             shape = RoundedCornerShape(5.dp)

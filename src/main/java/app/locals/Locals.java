@@ -3,7 +3,6 @@ package app.locals;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import app.style.BorderParams;
 
 /**
  * Holds the composition local for list screen settings and a default settings value built from
@@ -14,7 +13,6 @@ public abstract class Locals {
      * Static local, so a changed value recomposes the whole subtree below its provider rather than
      * tracking reads.
      */
-    public static final ProvidableCompositionLocal LocalSettings = CompositionLocalKt.staticCompositionLocalOf(ShortVideoThemeSupplier.listThemeSupplier);
-    public static final ShortVideoListScreenThemeData DefaultSettings = new ShortVideoListScreenThemeData(null,
-            new BorderParams(null, null, 0, 0L, null, null, false, null, null, null, null, null, null, 32767), 27);
+    public static final ProvidableCompositionLocal LocalSettings = CompositionLocalKt.staticCompositionLocalOf(ShortVideoThemeSupplier.INSTANCE.getListThemeSupplier());
+    public static final ShortVideoListScreenThemeData DefaultSettings = ShortVideoListThemes.INSTANCE.getDefaultListTheme();
 }

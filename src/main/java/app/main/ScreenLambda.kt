@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.main
 
 import actions.NavigateAction
@@ -6,18 +8,21 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import app.comic.ComicReader
+import app.compose.compose
 import app.comic.ScrollLockConnection
 import app.ui.component.SearchTopAppBar
 import callback.ItemCallback
 import com.paulkman.nova.VideoActivity
 import composeutil.BuilderUtils
 import composition.KoinContextLocal
-import controller.ChapterController
+import navigator.ChapterController
 import errorboundary.ErrorBoundary
 import functions.ComposableFunction3
 import gamenav.OpenCommonFeature
@@ -29,11 +34,12 @@ import app.viewmodel.ContentScaffold
 import app.viewmodel.DrawerScaffold
 import grid.VideoGrid
 import kotlin.jvm.internal.Lambda
-import mainstate.MainScreenItems
-import mainstate.MainScreenItemsHolder
-import media.VideoItem
-import systemui.SystemUiController
-import ui.video.AppTheme
+import k8.LaunchReady as MainScreenItems
+import state.MainScreenItemsHolder
+import app.videolist.VideoItem
+import app.system.SystemUiController
+import app.theme.AppTheme
+import ui.video.VideoScreenScaffoldLambda
 import uploader.UploaderScreen
 
 /**
@@ -62,21 +68,23 @@ class ScreenLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                         1466253956, changedValue, -1, "com.paulkman.nova.VideoActivity.onCreate.<anonymous>.<anonymous>.<anonymous> (VideoActivity.kt:22)"
                     )
                 }
-                AppTheme(composer, 0)
+                composer.compose { AppTheme {
+                val composer = currentComposer
+                VideoScreenScaffoldLambda.instance(systemUiController, composer, 0)
                 val playerState = (target as VideoActivity).screenViewModel().playerState.value
                 // The replace group keeps the slot layout the same whether or not the bar is
                 // emitted for a null player state.
                 composer.startReplaceGroup(-786874213)
                 if (playerState != null) {
-                    // 30 sets bits 1 to 4, marking the four null arguments as defaulted, so only
-                    // playerState is supplied.
-                    SearchTopAppBar(playerState, null, null, null, null, composer, 0, 30)
+                    // Only the title is given; the bar's other arguments keep their defaults.
+                    composer.compose { SearchTopAppBar(title = playerState) }
                 }
                 composer.endReplaceGroup()
                 val showErrorBoundary = (target as VideoActivity).screenViewModel().showErrorBoundary.value
                 if (showErrorBoundary) {
                     ErrorBoundary(composer, 0)
                 }
+                } }
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
@@ -128,31 +136,8 @@ class ScreenLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                         -1351919435, changedValue, -1, "com.paulkman.nova.core.ui.component.AppThemeButton.<anonymous> (Button.kt:41)"
                     )
                 }
-                // 131070 sets bits 1 through 16, marking every argument after the text as
-                // defaulted. The zeros and nulls passed here stand in those slots.
-                Text(
-                    target as String,
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    null,
-                    composer,
-                    0,
-                    0,
-                    131070
-                )
+                // Every argument after the text keeps its default.
+                composer.compose { Text(target as String) }
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
@@ -185,7 +170,7 @@ class ScreenLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } else {
                     remembered
                 }
-                androidx.compose.foundation.text.b_2.y(composer)
+                repeat(3) { composer.endReplaceableGroup() }
                 val controller = created as ChapterController
                 // The item callback and OpenGame wrap the same controller, so list clicks and game
                 // opens act on one instance.
@@ -228,7 +213,7 @@ class ScreenLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } else {
                     remembered
                 }
-                androidx.compose.foundation.text.b_2.y(composer)
+                repeat(3) { composer.endReplaceableGroup() }
                 val controller = created as ChapterController
                 val onCommonFeatureClick = OpenCommonFeature(controller)
                 val onGameCategoryClick = OpenGameCategory(controller)
@@ -293,7 +278,7 @@ class ScreenLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } else {
                     remembered
                 }
-                androidx.compose.foundation.text.b_2.y(composer)
+                repeat(3) { composer.endReplaceableGroup() }
                 val controller = created as ChapterController
                 // The "uploader-id" argument is required. A missing bundle or key throws
                 // IllegalStateException before UploaderScreen is composed.

@@ -49,7 +49,7 @@ import app.ranking.rankingModule
 import app.search.searchModule
 import app.settings.settingsModule
 import app.stream.Stream
-import app.style.ColorHolder
+import ui.theme.BottomNavigationStyleData
 import app.tracking.Tracker
 import app.util.MapHolder
 import app.video.videoModule
@@ -69,6 +69,7 @@ import java.util.logging.Logger
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 
@@ -130,9 +131,9 @@ class SwitchLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
             // Only the "/account" route asks for the Personal theme colors. Every other route
             // reloads with an empty list.
             if (route == "/account") {
-                vm.loadRemoteConfig(listOf(ThemeColors.Personal))
+                vm.viewModelScope.launch { vm.loadRemoteConfig(listOf(ThemeColors.Personal)) }
             } else {
-                vm.loadRemoteConfig(emptyList())
+                vm.viewModelScope.launch { vm.loadRemoteConfig(emptyList()) }
             }
             Unit
         }
@@ -147,7 +148,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
         7 -> (captured as CharSequence).substring(p1 as IntRange)
         8 -> {
             val scope = p1 as DrawScope
-            val c = (captured as ColorHolder).color
+            val c = (captured as BottomNavigationStyleData).borderColor
             // Line along the top edge
             if (c != null) scope.drawLine(c, Offset(0f, 0f), Offset(scope.size.width, 0f))
             Unit

@@ -2,10 +2,12 @@ package app.main
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import app.compose.compose
 import app.ui.compose2.SemanAppTheme
 import com.paulkman.nova.VideoActivity
 import functions.ComposableFunction2
@@ -33,12 +35,10 @@ class VideoActivityLambda(@JvmField val activity: VideoActivity, @JvmField val k
                 VideoActivityScaffold(
                     null,
                     0L,
-                    rememberComposableLambda(
+                    composableLambda(composer,
                         1466253956,
                         true,
                         ScreenLambda(activity, 0),
-                        composer,
-                        54
                     ),
                     composer,
                     384,
@@ -64,15 +64,13 @@ class VideoActivityLambda(@JvmField val activity: VideoActivity, @JvmField val k
                 // The flow is collected with false as its starting value, so composition sees
                 // false until the flow first emits.
                 val dark = activity.screenViewModel().darkModeFlow.value
-                    .collectAsState(false, null, composer, 56, 2).value
+                    .let { flow -> lateinit var state: State<Boolean>; composer.compose { state = flow.collectAsState(false) }; state }.value
                 SemanAppTheme(
                     dark,
-                    rememberComposableLambda(
+                    composableLambda(composer,
                         -212041474,
                         true,
                         VideoActivityLambda(activity, 0),
-                        composer,
-                        54
                     ),
                     composer,
                     48,

@@ -1,14 +1,14 @@
 package app.main
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import app.compose.compose
 import app.ui.component.SearchTopAppBar
 import app.ui.compose2.SemanAppTheme
 import com.paulkman.nova.VideoListActivity
-import functions.Action
 import functions.ComposableFunction2
 import kotlin.jvm.internal.Lambda
 import videolist.VideoList
@@ -50,7 +50,7 @@ class VideoListActivityLambda(@JvmField val activity: VideoListActivity, @JvmFie
                     }
                 } else {
                     hideDamage
-                } as Action
+                } as (Any?) -> Any?
                 composer.endReplaceGroup()
                 VideoList(
                     pageState,
@@ -68,7 +68,7 @@ class VideoListActivityLambda(@JvmField val activity: VideoListActivity, @JvmFie
                 // The bar is drawn after the list, and only while a player state exists.
                 val playerState = activity.listViewModel.value.playerState.value
                 if (playerState != null) {
-                    SearchTopAppBar(playerState, null, null, null, null, composer, 0, 30)
+                    composer.compose { SearchTopAppBar(title = playerState) }
                 }
                 if (isTraceInProgress()) {
                     traceEventEnd()
@@ -90,12 +90,10 @@ class VideoListActivityLambda(@JvmField val activity: VideoListActivity, @JvmFie
                 // The trailing 1 flags the first argument as defaulted.
                 SemanAppTheme(
                     false,
-                    rememberComposableLambda(
+                    composableLambda(composer,
                         1918317630,
                         true,
                         VideoListActivityLambda(activity, 0),
-                        composer,
-                        54
                     ),
                     composer,
                     48,

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import app.compose.compose
 import navigator.ChapterController
 import navigator.EventSink
 import tabs.BottomTab
@@ -35,7 +36,7 @@ class BottomNavContent(
         val navigateAction = NavigateAction(eventSink)
         val navigateAltAction = NavigateAltAction(eventSink)
         // 64 is the changed mask passed with the arguments.
-        CmsScreenHead.content(modifier, tabState, pagerState, navigateAction, navigateAltAction, composer, 64)
+        composer.compose { CmsScreenHead.content(modifier, tabState, pagerState, { navigateAction() }, { navigateAltAction() }) }
         return Unit
     }
 }

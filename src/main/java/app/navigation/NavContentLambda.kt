@@ -1,16 +1,12 @@
 package app.navigation
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.text.b_2
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
 import app.actions.ViewModelAction
-import app.chapter.ChapterController
-import app.di.KoinContextLocal
+import navigator.ChapterController
 import app.discover.DiscoverScreen
 import account.businesscoop.MyProfileScreen
-import app.util.BuilderUtils
+import org.koin.compose.koinInject
 
 /**
  * Destination content: [variant] 0 shows the profile screen, any other value
@@ -20,23 +16,8 @@ fun NavContentLambda(paddingValues: PaddingValues, variant: Int): @Composable ()
     when (variant) {
         0 -> MyProfileScreen(paddingValues)
         else -> {
-            // The view model is remembered against the scope taken from the composition.
-            val composer = currentComposer
-            // The replaceable group opened here is closed by b_2.y after the view model is
-            // resolved, so every path through this branch must reach that call.
-            composer.startReplaceableGroup(414512006)
-            val scope = KoinContextLocal.LocalScope.current
-            val changed = BuilderUtils.startRememberGroups(-505490445, null, composer, 1618982084) or
-                composer.changed(scope) or composer.changed(null)
-            val remembered = composer.rememberedValue()
-            // A new ChapterController is created when the scope changed or nothing is remembered
-            // yet; otherwise the remembered instance is reused across recompositions.
-            val viewModel = (if (changed || remembered === Composer.Empty) {
-                BuilderUtils.createViewModel(ChapterController::class.java, scope, null, null, composer)
-            } else {
-                remembered
-            }) as ChapterController
-            b_2.y(composer)
+            // Resolved from Koin and remembered across recompositions.
+            val viewModel = koinInject<ChapterController>()
             // All three actions share the same view model and differ only by their index, 19, 20
             // and 21.
             DiscoverScreen(

@@ -63,6 +63,8 @@ import panel.PanelRoute
 import people.PeopleListContent
 import reader.ChapterLoadBlock
 import reader.ReaderViewModel
+import routes.MyVideosRoute
+import model.ContentType
 import scanresult.ScanResultCallback
 import services.AppServices
 import session.SessionViewModel
@@ -190,6 +192,10 @@ class NavGraphBuilderAction private constructor(
                 )
                 builder.composable<AppCenterDetailRoute>(content = AppCenterScreens.detailContent.asContent())
                 builder.composable<AccountListRoute>(content = AccountScreens.listContent.asContent())
+                builder.composable<MyVideosRoute>(
+                    typeMap = mapOf(typeOf<ContentType>() to NavType.EnumType(ContentType::class.java)),
+                    content = AccountScreens.myVideosContent.asContent()
+                )
                 // This ID card destination passes false together with the shared showIdCard
                 // action.
                 val showIdCard = NavHostScreens.showIdCard
@@ -223,7 +229,6 @@ class NavGraphBuilderAction private constructor(
                     typeMap = mapOf(
                         typeOf<String>() to NavType.StringType,
                         typeOf<String?>() to NavType.StringType,
-                        typeOf<Int>() to NavType.IntType,
                         typeOf<Int>() to NavType.IntType
                     ),
                     content = GameScreens.detail.asContent()
@@ -265,9 +270,6 @@ class NavGraphBuilderAction private constructor(
                 )
                 builder.composable<FeedRoute>(
                     typeMap = mapOf(
-                        typeOf<String?>() to NavType.StringType,
-                        typeOf<String?>() to NavType.StringType,
-                        typeOf<String?>() to NavType.StringType,
                         typeOf<String?>() to NavType.StringType
                     ),
                     content = composableLambdaInstance(

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.serialization.decodeArguments
 import androidx.sqlite.db.SupportSQLiteQuery
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteProgram
 import account.BusinessCoopDefaults
 import account.businesscoop.BusinessCoopScreen
 import app.config.ComicPageKey
@@ -108,7 +108,7 @@ class NavScreenLambda(
 
                     val query = kd as SQLiteQuery?
                     // Bind the query's arguments before the cursor is created.
-                    (get as SupportSQLiteQuery).bindTo(FrameworkSQLiteProgram(query!!))
+                    (get as SupportSQLiteQuery).bindTo(SqliteProgram(query!!))
                     return SQLiteCursor(driver, editTable, query)
 
                 }
@@ -119,4 +119,15 @@ class NavScreenLambda(
 
 
 
+}
+
+/** The public way to bind a SupportSQLiteQuery's arguments to a framework program. */
+private class SqliteProgram(private val program: android.database.sqlite.SQLiteProgram) : SupportSQLiteProgram {
+    override fun bindNull(index: Int) = program.bindNull(index)
+    override fun bindLong(index: Int, value: Long) = program.bindLong(index, value)
+    override fun bindDouble(index: Int, value: Double) = program.bindDouble(index, value)
+    override fun bindString(index: Int, value: String) = program.bindString(index, value)
+    override fun bindBlob(index: Int, value: ByteArray) = program.bindBlob(index, value)
+    override fun clearBindings() = program.clearBindings()
+    override fun close() = program.close()
 }

@@ -1,6 +1,5 @@
 package app.navigation
 
-import android.support.v4.media.session.b_2
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -13,7 +12,7 @@ class PreviewLambda(private val variant: Int) {
     @Composable
     operator fun invoke(scope: androidx.compose.animation.AnimatedContentScope, entry: androidx.navigation.NavBackStackEntry) {
         when (variant) {
-            0 -> b_2.a()
+            0 -> BottomTabScreen()
             else -> BottomTabScreen()
         }
     }

@@ -1,12 +1,11 @@
 package app.viewmodel;
 
-import base.AppViewModel;
-import controller.ChapterController;
+import navigator.ChapterController;
 
 /**
  * Subclasses share one ChapterController passed in at construction.
  */
-public abstract class BaseViewModel extends AppViewModel {
+public abstract class BaseViewModel extends app.ui.component.BaseViewModel {
 	public final ChapterController store;
 
 	public BaseViewModel(ChapterController store) {

@@ -2,19 +2,20 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModelKt;
 
-import base.AppViewModel;
-import controller.ChapterController;
+import navigator.ChapterController;
 import flows.MappedFlow;
-import me.h0_2;
-import flow.collect.i_2;
-import flow.collect.r_2;
-import flow.collect.x1_2;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import repository.CacheRepository;
 import repository.PageRepository;
 import repository.SettingsRepository;
-import sf.c;
 
-public final class MainViewModel extends AppViewModel {
+public final class MainViewModel extends app.ui.component.BaseViewModel {
 	public static final int DEFAULT_FLAG = 0;
 	public final MappedFlow presenter;
 	public final PageRepository pageRepository;
@@ -22,12 +23,12 @@ public final class MainViewModel extends AppViewModel {
 	public final SettingsRepository settingsRepository;
 	public final CacheRepository cacheRepository;
 	public final ChapterController store;
-	public final x1_2 loadingState;
-	public final x1_2 loadingStateView;
-	public final x1_2  errorState;
-	public final x1_2 errorStateView;
-	public final x1_2 emptyState;
-	public final x1_2 emptyStateView;
+	public final MutableStateFlow<Boolean> loadingState;
+	public final MutableStateFlow<Boolean> loadingStateView;
+	public final MutableStateFlow<Boolean> errorState;
+	public final MutableStateFlow<Boolean> errorStateView;
+	public final MutableStateFlow<Boolean> emptyState;
+	public final MutableStateFlow<Boolean> emptyStateView;
 
 	/**
 	 * Each state flow starts false and its view field is the same flow object.
@@ -37,11 +38,11 @@ public final class MainViewModel extends AppViewModel {
                          CacheRepository cacheRepository,
                          ChapterController store) {
 	super();
-        loadingState = r_2.c(false);
+        loadingState = StateFlowKt.MutableStateFlow(false);
         loadingStateView = loadingState;
-        errorState = r_2.c(false);
+        errorState = StateFlowKt.MutableStateFlow(false);
         errorStateView = errorState;
-        emptyState = r_2.c(false);
+        emptyState = StateFlowKt.MutableStateFlow(false);
         emptyStateView = emptyState;
         this.pageRepository = pageRepository;
         this.settingsRepository = settingsRepository;
@@ -50,13 +51,13 @@ public final class MainViewModel extends AppViewModel {
         // The flow factory is resolved at once through getValue, so construction fails here if it
         // cannot be built; the repositories and store are assigned before this so the factory sees
         // them.
-        i_2 value = (i_2) c.q(new MainFlowFactory(this, 2)).getValue();
+        Flow<?> value = (Flow<?>) LazyKt.lazy(new MainFlowFactory(this, 2)).getValue();
         this.presenter = new MappedFlow(
             value, 21
         );
         // The start coroutine runs last, after every field is set, and lives in the view model
         // scope until the view model is cleared.
-        h0_2.y(ViewModelKt.getViewModelScope(this), null, null, new MainStartCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainStartCoroutine(this, null));
 
 
     }

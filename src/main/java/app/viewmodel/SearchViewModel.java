@@ -1,19 +1,18 @@
 package app.viewmodel;
 
-import base.AppViewModel;
-import flow.collect.r_2;
-import flow.collect.x1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import state.SearchState;
 
 /**
  * Search state starts with an empty query string and the flag set to true.
  */
-public final class SearchViewModel extends AppViewModel {
-	public final x1_2 searchState = r_2.c(new SearchState("", true));
+public final class SearchViewModel extends app.ui.component.BaseViewModel {
+	public final MutableStateFlow<SearchState> searchState = StateFlowKt.MutableStateFlow(new SearchState("", true));
 	/**
 	 * Same object as searchState, so writes through either name are seen by both.
 	 */
-	public final x1_2 searchStateView = searchState;
+	public final MutableStateFlow<SearchState> searchStateView = searchState;
 	public final SearchActions actions = new SearchActions(this);
 
 }

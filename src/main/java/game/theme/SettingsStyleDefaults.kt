@@ -15,7 +15,6 @@ import app.ui.component.BackgroundFactory
 import app.ui.component.BorderStroke
 import app.ui.component.ButtonComponents
 import app.ui.component.ButtonStyle
-import kd.ListFactory
 import ui.theme.ColorPalette
 
 /**
@@ -42,79 +41,79 @@ object SettingsStyleDefaults {
      * the second at the bottom, and the horizontal border gradient runs left to right. Both column
      * counts are 4. The inactive button border is 1.dp like the active one but is painted in the
      * background color. It is invisible, yet the button keeps the same size in both states. The
-     * 8.dp text width and height make a square.
+     * game list spaces its cells 8.dp apart both ways.
      */
     val AppStyle = GameScreenThemeData(
-        statusBarDarkIcons = true,
-        backgroundBrush = BackgroundFactory.fromColor(color = Color.White),
-        basicButtonColumnCount = 4,
+        darkStatusIcons = true,
+        background = BackgroundFactory.fromColor(color = Color.White),
+        passwordCount = 4,
 
-        basicButtonSize = DpSize(34.2f.dp, 32.dp),
-        basicButtonTextStyle = TextStyle(color = Color.Black),
-        basicButtonBorder = BorderStroke(
+        passwordDpSize = DpSize(34.2f.dp, 32.dp),
+        passwordTextStyle = TextStyle(color = Color.Black),
+        passwordFocusBorder = BorderStroke(
             width = 1.dp,
-            brush = SolidColor(color = Color(0xffff8300)),
+            brush = SolidColor(value = Color(0xffff8300)),
             shape = RoundedCornerShape(4.0f.dp),
         ),
-        buttonSelectedBackgroundBrush = BackgroundBrush(
-            brush = SolidColor(color = ColorPalette.selectedBackground),
-            outlineShape = RoundedCornerShape(4.0f.dp)
+        passwordBgBrush = BackgroundBrush(
+            brush = SolidColor(value = ColorPalette.selectedBackground),
+            shape = RoundedCornerShape(4.0f.dp)
         ),
-        buttonSelectedTextStyle = TextStyle(
+        labelTextStyle = TextStyle(
             color = ColorPalette.primaryText,
             fontSize = 14.sp,
         ),
-        refreshIconBackgroundBrush = BackgroundBrush(
+        refreshIconBgBrush = BackgroundBrush(
             brush = Brush.verticalGradient(
-                colors = ListFactory.of(
+                colors = listOf(
                     Color(0xfff47c0c),
                     Color(0xfff62a5b),
                 ),
             ),
-            outlineShape = CircleShape,
+            shape = CircleShape,
         ),
-        pasteIconColor = ColorPalette.iconTint,
-        eyeIconColor = ColorPalette.secondaryIcon,
-        eyeOverlayShape = RoundedCornerShape(size = 10.0f.dp),
-        eyeOverlayTextColor = ColorPalette.selectedBackground,
-        eyeOverlayEyeColor = Color(0xffff8300),
-        eyeOverlayEyeBackgroundColor = Color.Transparent,
-        eyeOverlayBackgroundBrush = BackgroundBrush(
+        lendingIconTint = ColorPalette.iconTint,
+        trailingIconTint = ColorPalette.secondaryIcon,
+        textInputShape = RoundedCornerShape(size = 10.0f.dp),
+        textInputBgColor = ColorPalette.selectedBackground,
+        textInputFocusedBorderColor = Color(0xffff8300),
+        textInputUnfocusedBorderColor = Color.Transparent,
+        walletCardBgBrush = BackgroundBrush(
             brush = Brush.verticalGradient(
-                colors = ListFactory.of(
+                colors = listOf(
                     Color(0xfffff3db),
                     Color(0xfffefdf9),
                 ),
             ),
-            outlineShape = RoundedCornerShape(10.0f.dp),
+            shape = RoundedCornerShape(10.0f.dp),
         ),
-        eyeOverlayTextBackgroundBrush = SolidColor(color = ColorPalette.primaryText),
-        eyeOverlayTitleColor = ColorPalette.primaryText,
-        eyeOverlayColumnCount = 4,
-        eyeOverlayTextWidth = 8.0f.dp,
-        eyeOverlayTextHeight = 8.0f.dp,
-        eyeOverlayShadowColor = ColorPalette.shadow,
-        eyeOverlayButtonTextColor = Color.White,
-        eyeOverlayButtonBackgroundBrush = BackgroundBrush(
-            brush = SolidColor(color = Color(0xfffa388d)),
-            outlineShape = RoundedCornerShape(10.0f.dp),
+        walletCardForegroundBrush = SolidColor(value = ColorPalette.primaryText),
+        walletCardCopyIconTint = ColorPalette.primaryText,
+        gameListSpan = 4,
+        gameListHorizontalSpace = 8.0f.dp,
+        gameListVerticalSpace = 8.0f.dp,
+        scrollToTopBgColor = ColorPalette.shadow,
+        scrollToTopFgColor = Color.White,
+        depositWalletCardBgBrush = BackgroundBrush(
+            brush = SolidColor(value = Color(0xfffa388d)),
+            shape = RoundedCornerShape(10.0f.dp),
         ),
-        eyeOverlayButtonActiveBackgroundBrush = BackgroundBrush(
-            brush = SolidColor(color = Color.Transparent),
-            outlineShape = RoundedCornerShape(10.0f.dp),
+        depositWalletCardBgBorderBrush = BackgroundBrush(
+            brush = SolidColor(value = Color.Transparent),
+            shape = RoundedCornerShape(10.0f.dp),
         ),
 
-        eyeOverlayButtonActiveTextColor = Color.White,
-        eyeOverlayActiveButtonStyle = ButtonStyle(
+        depositWalletCardForegroundColor = Color.White,
+        paymentSelectedButtonStyle = ButtonStyle(
             titleStyle = ButtonComponents.ButtonTextStyle.copy(color = ColorPalette.primaryText),
             background = BackgroundBrush(
-                brush = SolidColor(color = ColorPalette.secondaryBackground),
-                outlineShape = RoundedCornerShape(10.0f.dp),
+                brush = SolidColor(value = ColorPalette.secondaryBackground),
+                shape = RoundedCornerShape(10.0f.dp),
             ),
             border = BorderStroke(
                 width = 1.dp,
                 brush = Brush.horizontalGradient(
-                    colors = ListFactory.of(
+                    colors = listOf(
                         Color(0xffff86bd),
                         Color(0xfffa388d),
                     ),
@@ -122,23 +121,23 @@ object SettingsStyleDefaults {
                 shape = RoundedCornerShape(10.0f.dp),
             ),
         ),
-        eyeOverlayInactiveButtonStyle = ButtonStyle(
+        paymentUnselectedButtonStyle = ButtonStyle(
             titleStyle = ButtonComponents.ButtonTextStyle.copy(color = ColorPalette.primaryText),
             background = BackgroundBrush(
-                brush = SolidColor(color = ColorPalette.secondaryBackground),
-                outlineShape = RoundedCornerShape(10.0f.dp),
+                brush = SolidColor(value = ColorPalette.secondaryBackground),
+                shape = RoundedCornerShape(10.0f.dp),
             ),
             border = BorderStroke(
                 width = 1.dp,
-                brush = SolidColor(color = ColorPalette.secondaryBackground),
+                brush = SolidColor(value = ColorPalette.secondaryBackground),
                 shape = RoundedCornerShape(10.0f.dp),
             ),
         ),
 
-        eyeOverlayButtonColor = ColorPalette.secondaryBackground,
-        eyeOverlayButtonTitleColor = ColorPalette.primaryText,
-        eyeOverlayButtonActiveBorderColor = Color.Black,
-        eyeOverlayButtonInactiveBorderColor = ColorPalette.iconTint,
-        eyeOverlayEyeIconColor = ColorPalette.secondaryBackground,
+        detailSectionBgColor = ColorPalette.secondaryBackground,
+        copyIconTint = ColorPalette.primaryText,
+        gamePlatformNameTextColor = Color.Black,
+        gamePlatformBalanceTextColor = ColorPalette.iconTint,
+        gamePlatformBorderColor = ColorPalette.secondaryBackground,
     )
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.ComposeCompilerApi::class)
+
 package screen.lambda
 
 import androidx.compose.foundation.layout.PaddingValues
@@ -5,7 +7,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.currentComposer
+import app.compose.compose
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -109,12 +113,11 @@ class ScreenContentLambda(
                     val onItemClick = quaternary as LongVideoClickAction
                     // The item content is remembered with this key, so recomposition reuses it
                     // rather than building a new lambda.
-                    val content = rememberComposableLambda(
+                    val content = composableLambda(
+                        composer,
                         -366963329,
                         true,
                         SectionItemContent(onItemClick),
-                        composer,
-                        54,
                     )
                     val layoutSpec = tertiary as SectionLayoutSpec
                     HorizontalScrollableSection(
@@ -153,7 +156,7 @@ class ScreenContentLambda(
                             secondary as ConstrainedLayoutReference,
                             tertiary as ConstrainedLayoutReference,
                             composer,
-                            ConstraintLayoutScope.`$stable`,
+                            0,
                         )
                     }
                     if (isTraceInProgress()) {
@@ -181,16 +184,15 @@ class ScreenContentLambda(
                     val secondAction = tertiary as ScreenAction
                     val thirdAction = quaternary as ScreenAction
                     val contentPadding = primary as PaddingValues
-                    val content = rememberComposableLambda(
+                    val content = composableLambda(
+                        composer,
                         -1395034990,
                         true,
                         DiscoverContent(contentPadding, firstAction, secondAction, thirdAction),
-                        composer,
-                        54,
                     )
                     // The three actions and the padding are passed only into the remembered
                     // content; the container itself gets just the background.
-                    ScreenBackgroundContainer(background, content, composer, 48, 0)
+                    composer.compose { ScreenBackgroundContainer(background) { content(currentComposer, 0) } }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -11,9 +11,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.datastore.preferences.protobuf.d1
+import kotlin.NoWhenBranchMatchedException as d1
 
-import app.cms.Cms
+import cms.CmsItem as Cms
 
 import app.ui.compose.HeaderBar
 

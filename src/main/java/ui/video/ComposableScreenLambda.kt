@@ -1,3 +1,6 @@
+// updateChangedFlags is internal to the Compose runtime.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui.video
 
 import androidx.compose.foundation.layout.PaddingValues
@@ -9,15 +12,16 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.compose.compose
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Shape
 
-import app.cms.Cms
+import cms.CmsItem as Cms
 
 import app.comic.InfoSection
 
-import app.config.ContentItem
+import app.video.ComicItem as ContentItem
 
 import app.ui.actions.ActionBar
 
@@ -64,15 +68,13 @@ class ComposableScreenLambda(
         // the wrong type for its key fails with ClassCastException here.
         when (key) {
             0 -> {
-                CmsScreenHead.content(
+                composer.compose { CmsScreenHead.content(
                     first as Modifier,
                     second as Cms,
                     third as PagerState,
                     fourth as () -> Unit,
                     fifth as () -> Unit,
-                    composer,
-                    i2
-                )
+                ) }
             }
 
             1 -> {

@@ -3,6 +3,8 @@ package ui.video
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 import app.home.MainViewModel
@@ -19,7 +21,10 @@ class LifecycleObserverEffect(
         // The state value must be a LifecycleOwner, otherwise the cast throws when the effect
         // starts.
         val lifecycle = (lifecycleState.value as LifecycleOwner).lifecycle
-        val observer = androidx.navigation.a_2(navController, 1)
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_STOP) navController.onStop()
+            if (event == Lifecycle.Event.ON_START) navController.onStart()
+        }
         lifecycle.addObserver(observer)
         return LifecycleObserverDisposer(lifecycle, observer, 0)
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.isTraceInProgress
@@ -13,10 +14,11 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
-import app.config.ComicViewModel
+import app.videolist.VideoItem as ComicViewModel
 
 import app.compose.wrappers.ScreenAction
 
+import app.compose.compose
 import app.system.SystemUiController
 
 import app.video.VideoViewModel
@@ -55,10 +57,12 @@ class VideoScreenContentLambda(val systemUiController: SystemUiController) :
                 )
             }
             val context: Context = composer.consume(LocalContext)
-            val viewModel: VideoViewModel = koinViewModel()
+            lateinit var viewModel: VideoViewModel
+            lateinit var uiState: State<Any?>
+            composer.compose { viewModel = koinViewModel(); uiState = viewModel.uiState().collectAsState() }
             VideoScreenContent.content(
                 Modifier.padding(paddingValues),
-                viewModel.uiState().collectAsState().value as ComicViewModel,
+                uiState.value as ComicViewModel,
                 viewModel,
                 ScreenAction(7, systemUiController, context),
                 composer,

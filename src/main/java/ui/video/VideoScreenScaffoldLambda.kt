@@ -3,12 +3,14 @@ package ui.video
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 
+import app.compose.compose
 import app.system.SystemUiController
 
 import app.ui.effects.SystemBarsEffect
@@ -47,14 +49,14 @@ class VideoScreenScaffoldLambda : (SystemUiController, Composer, Int) -> Unit {
             val modifier = Modifier.fillMaxSize()
             // Remembered under the same key the content lambda traces with, so the Scaffold gets a
             // stable lambda and its body can skip.
-            val composableLambda = rememberComposableLambda(
-                1644538816, true,
-                VideoScreenContentLambda(systemUiController), composer, 54
+            val composableLambda = composableLambda(
+                composer, 1644538816, true,
+                VideoScreenContentLambda(systemUiController)
             )
-            Scaffold(
+            composer.compose { Scaffold(
                 modifier = modifier,
-                content = composableLambda
-            )
+                content = { composableLambda(it, currentComposer, 0) }
+            ) }
             // Runs after the Scaffold in the same group, alongside the screen content.
             SystemBarsEffect.content(composer, 0)
             if (isTraceInProgress()) {

@@ -16,7 +16,7 @@ import tabs.BottomTab
 import ui.theme.ThemeProvider
 import ui.theme.ThemeVariant
 import ui.video.ContextResultHolder
-import wd.c
+import ui.video.ContextResultHolder as c
 
 @OptIn(InternalComposeApi::class, ComposeCompilerApi::class)
 class CmsNavContent(
@@ -44,7 +44,7 @@ class CmsNavContent(
 
     val footer: c = footer
 
-    val content: (Any?, Any?, Any?) -> Any? = content
+    val content: (Any?, Any?, Any?) -> Any? = content as (Any?, Any?, Any?) -> Any?
 
 
     /**

@@ -2,7 +2,7 @@ package app.nova.dispatch
 
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.q0_2
+import android.net.ConnectivityManager
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
@@ -14,7 +14,7 @@ import app.auth.SignUpViewModel
 import banner.Banner
 import account.businesscoop.BusinessCoopViewModel
 import catalog.CatalogViewModel
-import chapter.ChapterController
+import navigator.ChapterController
 import codec.QueryCodec
 import com.paulkman.nova.VideoListActivity
 import app.comic.ComicReaderViewModel
@@ -26,8 +26,14 @@ import app.config.ComicPageKey
 import config.ImageLoader
 import config.SegmentFilter
 import cover.CoverOrientation
-import d4.h1_2
-import f2.x_2
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.work.Logger
+import androidx.work.WorkManager
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import com.google.accompanist.systemuicontroller.SystemUiController
+import org.koin.core.instance.ResolutionContext
+import org.koin.core.instance.SingleInstanceFactory
 import java.io.File
 import java.util.UUID
 import kotlin.enums.EnumEntries
@@ -101,8 +107,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             // The file is filesDir/datastore/<name>.preferences_pb, built under the application
             // context rather than the captured one. Example: name "settings" gives
             // datastore/settings.preferences_pb.
-            val fileName = (argument as DataStoreDelegate).name + ".preferences_pb"
-            File(ctx.applicationContext.filesDir, "datastore/" + fileName)
+            ctx.applicationContext.preferencesDataStoreFile((argument as DataStoreDelegate).name)
         }
 
         1 -> {
@@ -112,12 +117,9 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         }
 
         2 -> {
-            val factory = captured as bi.c
-            // The factory result is computed once and cached in b. Later calls keep the first
+            // The factory result is computed once and cached. Later calls keep the first
             // value even if they pass a different argument.
-            if (factory.b == null) {
-                factory.b = factory.a(argument as n2.k_2)
-            }
+            (captured as SingleInstanceFactory<*>).get(argument as ResolutionContext)
             Unit
         }
 
@@ -171,7 +173,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             val ctx = captured as Context
             val holder = argument as ActorItem
             val actorId = holder.id
-            val query = e2.j0_2.p(ComicPageKey(holder.id))
+            val query = listOf(ComicPageKey(holder.id))
             val pageState = ComicPageState(actorKeys = query)
             val layout = ListLayout.Grid
             val orientation = CoverOrientation.Landscape
@@ -203,9 +205,8 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         }
 
         7 -> {
-            val controller = captured as b4.b_2
-            val color = (argument as Color).value.toLong()
-            b0.f_2.F(controller, color, false, 6)
+            val controller = captured as SystemUiController
+            controller.setStatusBarColor(argument as Color)
             Unit
         }
 
@@ -253,22 +254,21 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         }
 
         13 -> {
-            val holder = captured as ii.b_2
-            val param = argument as fi.a_2
-            // addFirst puts the newest entry at the front of d.
-            holder.d.addFirst(param)
+            val deque = captured as java.util.Deque<Any?>
+            // addFirst puts the newest entry at the front of the deque.
+            deque.addFirst(argument)
             Unit
         }
 
         14 -> {
-            val logger = e2.y_2.e()
-            val tag = j2.n_2.a
-            logger.a(tag, "NetworkRequestConstraintController unregister callback")
-            val controller = captured as j2.g_2
-            val callback = argument as j2.e
+            val logger = Logger.get()
+            val tag = Logger.tagWithPrefix("NetworkRequestConstraintController")
+            logger.debug(tag, "NetworkRequestConstraintController unregister callback")
+            val controller = captured as ConnectivityManager
+            val callback = argument as ConnectivityManager.NetworkCallback
             // The callback passed in must be the same one that was registered, or there is nothing
             // to unregister.
-            controller.a.unregisterNetworkCallback(callback)
+            controller.unregisterNetworkCallback(callback)
             Unit
         }
 
@@ -304,7 +304,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             vm.selectedCategory.value = item
             // Changing the category also marks it as changed and resets the scroll offset to 0, so
             // the list starts again from the top.
-            vm.categoryChanged.k(true)
+            vm.categoryChanged.value = true
             vm.scrollOffset.value = 0.0f
             Unit
         }
@@ -339,18 +339,12 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         }
 
         21 -> {
-            val controller = captured as k2.c
-            val listener = argument as k2.a_2
-            val tracker = controller.a
-            // The removal and the empty check run under the same lock, so another thread cannot
-            // add a listener between them. tracker.d() runs only when this call removed the last
+            val tracker = captured as ConstraintTracker<Any?>
+            val listener = argument as ConstraintListener<Any?>
+            // The removal and the empty check run under the tracker's lock, so another thread cannot
+            // add a listener between them. Tracking stops only when this call removed the last
             // listener. Removing a listener that was never present triggers nothing.
-            synchronized(tracker.c_2) {
-                val removed = tracker.d.remove(listener)
-                if (removed && tracker.d.isEmpty()) {
-                    tracker.d()
-                }
-            }
+            tracker.removeListener(listener)
             Unit
         }
 
@@ -380,26 +374,23 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             ListenerPagingSource(
                 delegate.catalogRepository,
                 argument as ComicPageState,
-                SwitchLambda(delegate, 23)
+                SwitchLambda(delegate.total, 3)
             )
         }
 
         26 -> {
-            val mgr = captured as x_2
+            val mgr = captured as WorkManager
             val workId = argument as UUID
-            // Both work-manager branches queue their operation on c_2 first and then call f2.j_2.b
-            // with the same three fields. Only the queued operation differs: one is keyed by the
-            // UUID, the other by the tag string.
-            mgr.c_2.o(q0_2(13, mgr, workId))
-            f2.j_2.b(mgr.b, mgr.c_2, mgr.e)
+            // Both work-manager branches cancel in the work database and reschedule; one is keyed
+            // by the UUID, the other by the tag string.
+            mgr.cancelWorkById(workId)
             Unit
         }
 
         27 -> {
-            val mgr = captured as x_2
+            val mgr = captured as WorkManager
             val tag = argument as String
-            mgr.c_2.o(h1_2(mgr.c_2, tag, mgr, 6))
-            f2.j_2.b(mgr.b, mgr.c_2, mgr.e)
+            mgr.cancelAllWorkByTag(tag)
             Unit
         }
 

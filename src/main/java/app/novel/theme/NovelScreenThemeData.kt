@@ -71,7 +71,7 @@ data class NovelScreenThemeData(
     val detailTopFg: Color = ColorPalette.PrimaryText,
     val favoriteOutlineIcon: Int = IconResources.ic_favorite_outline,
     val favoriteFilledIcon: Int = IconResources.ic_favorite_filled,
-    val favoriteActiveTint: Color = IconDefaults.FavoriteTint,
+    val favoriteActiveTint: Color = IconDefaults.activeTint,
     val orderIcon: Int = IconResources.ic_order_positive,
     val reverseOrderIcon: Int = IconResources.ic_order_reverse,
     val orderTextColor: Color = Color.Black,

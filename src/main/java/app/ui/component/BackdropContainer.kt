@@ -21,7 +21,7 @@ import ui.theme.ThemeLocals
 @Composable
 fun BackgroundContainer(
         modifier: Modifier = Modifier,
-        background: BackgroundSpec,
+        background: BackgroundSpec?,
         shape: Shape? = null,
         alignment: Alignment = Alignment.Center,
         content: @Composable BoxScope.() -> Unit
@@ -44,7 +44,7 @@ fun BackgroundContainer(
                 )
 
                 // Any other background kind draws nothing behind the content
-                else -> Box(modifier = modifier, contentAlignment = Alignment.TopStart) { content() }
+                else -> Box(modifier = modifier, contentAlignment = alignment) { content() }
         }
 }
 

@@ -14,6 +14,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,6 +31,9 @@ import androidx.compose.ui.unit.sp
  * recomposes the whole provided subtree rather than only its readers.
  */
 val LocalButtonStyles = staticCompositionLocalOf<ButtonStyles> { error("No ButtonStyles provided") }
+
+/** The shared buttons and their styles. */
+object ButtonComponents {
 
 val DefaultButtonStyle = ButtonStyle(
   background = BackgroundBrush(SolidColor(Color(0xFF9F041B))),
@@ -50,7 +54,7 @@ fun AppThemeButton(
 ) {
   Button(
     onClick = onClick,
-    enabled = true,
+    enabled = enabled,
     modifier = Modifier
       .fillMaxWidth()
       .height(50.dp),
@@ -102,7 +106,7 @@ fun GradientButton(
     ) {
       Text(
         text = title,
-        style = ButtonTextStyle.copy(color = style.textColor ?: Color.White)
+        style = ButtonTextStyle.merge(style.titleStyle)
       )
     }
   }
@@ -185,9 +189,9 @@ fun PositiveButton(
   onClick: () -> Unit,
   content: @Composable () -> Unit
 ) {
-  val modifier2 = modifier.alpha(1f)
+  val modifier2 = modifier.alpha(if (enabled) 1f else 0.5f)
   val style2 = style ?: LocalButtonStyles.current.positive
-  GradientButton(modifier2, style2, true, onClick, content)
+  GradientButton(modifier2, style2, enabled, onClick, content)
 }
 
 @Composable
@@ -208,4 +212,51 @@ inline fun Modifier.thenIf(condition: Boolean, crossinline modifier: Modifier.()
  * after it with then.
  */
 inline fun <T> Modifier.thenIfNotNull(value: T?, crossinline modifier: Modifier.(T) -> Modifier): Modifier =
-  if (value != null) then(modifier(this, value)) else this
+  if (value != null) then(Modifier.modifier(value)) else this
+
+/** The primary button: [style] or the theme's positive style, with [textStyle] over its title style. */
+@Composable
+fun EnabledButton(
+  modifier: Modifier = Modifier,
+  style: ButtonStyle? = null,
+  title: String,
+  textStyle: TextStyle? = null,
+  enabled: Boolean = true,
+  onClick: () -> Unit,
+) = TitledButton(modifier, style ?: LocalButtonStyles.current.positive, title, textStyle, enabled, onClick)
+
+/** The secondary button: like [EnabledButton], with the theme's negative style. */
+@Composable
+fun SecondaryButton(
+  modifier: Modifier = Modifier,
+  style: ButtonStyle? = null,
+  title: String,
+  textStyle: TextStyle? = null,
+  enabled: Boolean = true,
+  onClick: () -> Unit,
+) = TitledButton(modifier, style ?: LocalButtonStyles.current.negative, title, textStyle, enabled, onClick)
+
+/** A button in the shape of [style], painted by [GradientButtonContentLambda] (background, border, icon, title). */
+@Composable
+private fun TitledButton(
+  modifier: Modifier,
+  style: ButtonStyle,
+  title: String,
+  textStyle: TextStyle?,
+  enabled: Boolean,
+  onClick: () -> Unit,
+) {
+  val titled = if (textStyle == null) style else style.copy(titleStyle = style.titleStyle.merge(textStyle))
+  Button(
+    onClick = onClick,
+    modifier = modifier.alpha(if (enabled) 1f else 0.5f),
+    enabled = enabled,
+    elevation = null,
+    shape = titled.shape,
+    colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent, disabledBackgroundColor = Color.Transparent),
+    contentPadding = PaddingValues(0.dp),
+  ) {
+    GradientButtonContentLambda(titled, title)(this, currentComposer, 0)
+  }
+}
+}

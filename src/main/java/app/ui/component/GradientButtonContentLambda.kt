@@ -1,30 +1,27 @@
 package app.ui.component
 
-import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material.IconKt
-import androidx.compose.material.TextKt
-import androidx.compose.runtime.Applier
-import androidx.compose.runtime.ComposablesKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.res.PainterResources_androidKt
-import androidx.compose.ui.unit.Dp
-import app.compose.nodes.HashUtils
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.compose.compose
 import kotlin.jvm.internal.Lambda
-import ui.ResultKt
 
 /**
  * Content of the gradient button: a full-size box painting the background, with an optional icon
@@ -45,11 +42,11 @@ class GradientButtonContentLambda(
             composer.skipToGroupEnd()
             return Unit
         }
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1159883833, i, -1, "com.example.nova.core.ui.component.GradientButton.<anonymous> (Button.kt:114)")
+        if (isTraceInProgress()) {
+            traceEventStart(-1159883833, i, -1, "com.example.nova.core.ui.component.GradientButton.<anonymous> (Button.kt:114)")
         }
         val companion = Modifier.Companion
-        val modifier = SizeKt.`fillMaxSize$default`(companion, 0.0f, 1, null)
+        val modifier = companion.fillMaxSize()
         val backgroundStyle = state
         val isBrush = backgroundStyle.background is BrushBackground
         // The replace group keys the remembered modifier lambda so its slot stays stable across
@@ -68,35 +65,14 @@ class GradientButtonContentLambda(
         composer.endReplaceGroup()
         // The brush modifier is applied only when the background is a BrushBackground; drawable
         // backgrounds are drawn as an image below instead.
-        val modifier2 = ButtonComponents.thenIf(modifier, isBrush, brushModifier)
+        val modifier2 = with(ButtonComponents) { modifier.thenIf(isBrush) { brushModifier(this) as Modifier } }
         val borderTwo = ComposableSingletonLambda.borderTwo
         // The border is added only when the style has a non-null border.
-        val modifier3 = ButtonComponents.thenIfNotNull(modifier2, backgroundStyle.border, borderTwo)
+        val modifier3 = with(ButtonComponents) { modifier2.thenIfNotNull(backgroundStyle.border) { borderTwo(this, it) as Modifier } }
 
-        val boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
-        val currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
-        val currentCompositionLocalMap = composer.currentCompositionLocalMap
-        // The modifier chain must be fully built before materializing, since later changes would
-        // not reach the node.
-        val modifier4 = ComposedModifierKt.materializeModifier(composer, modifier3)
-        val nodeCompanion = ComposeUiNode.Companion
-        val constructor = nodeCompanion.Constructor
-        if (composer.applier !is Applier) {
-            ComposablesKt.invalidApplier()
-        }
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(constructor)
-        } else {
-            composer.useNode()
-        }
-        val constructorImpl = Updater.constructor_impl(composer)
-        val setCompositeKeyHash = HashUtils.setMeasurePolicyAndLocals(nodeCompanion, constructorImpl, boxMeasurePolicy, constructorImpl, currentCompositionLocalMap)
-        if (constructorImpl.inserting || constructorImpl.rememberedValue() != currentCompositeKeyHash) {
-            HashUtils.applyCompositeKeyHash(currentCompositeKeyHash, constructorImpl, currentCompositeKeyHash, setCompositeKeyHash)
-        }
-        Updater.set_impl_2(constructorImpl, modifier4, nodeCompanion.SetModifier)
-        val boxScope: BoxScope = BoxScopeInstance
+        composer.compose { Box(modifier3, contentAlignment = Alignment.Center) {
+        val composer = currentComposer
+        val boxScope: BoxScope = this
 
         // Group around the conditional image so switching between drawable and other backgrounds
         // does not shift later slots.
@@ -106,18 +82,12 @@ class GradientButtonContentLambda(
             val drawableBackground = background
             // matchParentSize makes the image cover the box without affecting the box's measured
             // size.
-            val painterResource = PainterResources_androidKt.painterResource(drawableBackground.resId, composer, 0)
-            ImageKt.Image(
+            val painterResource = painterResource(drawableBackground.resId)
+            Image(
                 painterResource,
                 null,
-                boxScope.matchParentSize(companion),
-                null,
-                drawableBackground.contentScale,
-                0.0f,
-                null,
-                composer,
-                56,
-                104
+                with(boxScope) { companion.matchParentSize() },
+                contentScale = drawableBackground.scale,
             )
         }
         composer.endReplaceGroup()
@@ -125,77 +95,34 @@ class GradientButtonContentLambda(
         val alignment2 = Alignment.CenterVertically
         // The row is centred in the box, so a wide drawable background does not stretch the
         // content.
-        val alignedModifier = boxScope.align(companion, Alignment.Center)
+        val alignedModifier = with(boxScope) { companion.align(Alignment.Center) }
 
-        val rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, alignment2, composer, 48)
-        val currentCompositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
-        val currentCompositionLocalMap2 = composer.currentCompositionLocalMap
-        val modifier5 = ComposedModifierKt.materializeModifier(composer, alignedModifier)
-        val constructor2 = nodeCompanion.Constructor
-        if (composer.applier !is Applier) {
-            ComposablesKt.invalidApplier()
-        }
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(constructor2)
-        } else {
-            composer.useNode()
-        }
-        val constructorImpl2 = Updater.constructor_impl(composer)
-        val setCompositeKeyHash2 = HashUtils.setMeasurePolicyAndLocals(nodeCompanion, constructorImpl2, rowMeasurePolicy, constructorImpl2, currentCompositionLocalMap2)
-        if (constructorImpl2.inserting || constructorImpl2.rememberedValue() != currentCompositeKeyHash2) {
-            HashUtils.applyCompositeKeyHash(currentCompositeKeyHash2, constructorImpl2, currentCompositeKeyHash2, setCompositeKeyHash2)
-        }
-        Updater.set_impl_2(constructorImpl2, modifier5, nodeCompanion.SetModifier)
+        Row(alignedModifier, Arrangement.Start, alignment2) {
 
         // Conditional group for the optional icon; without it the text's slots would move when the
         // icon appears or disappears.
         composer.startReplaceGroup(1873168400)
         val iconStyle = backgroundStyle.icon
         if (iconStyle != null) {
-            val iconPainter = ResultKt.iconPainter(composer, iconStyle)
+            val iconPainter = painterResource(iconStyle)
             // The icon takes the title colour and gets 4 dp end padding before the text, inside a
             // square of iconSize.
-            IconKt.Icon_ww6aTOc_3(
+            Icon(
                 iconPainter,
                 null,
-                SizeKt.size_3ABfNKs(PaddingKt.`padding_qDBjuR0$default`(companion, 0.0f, 0.0f, Dp.constructor_impl(4f), 0.0f, 11, null), backgroundStyle.iconSize),
-                backgroundStyle.titleStyle.getColor_0d7_KjU(),
-                composer,
-                56,
-                0
+                companion.padding(end = 4.dp).size(backgroundStyle.iconSize),
+                backgroundStyle.titleStyle.color,
             )
         }
         composer.endReplaceGroup()
 
         // Text takes all styling from titleStyle; the 65534 mask leaves every other argument at
         // its default.
-        TextKt.Text__4IGK_g(
-            text,
-            null,
-            0L,
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            0,
-            false,
-            0,
-            0,
-            null,
-            backgroundStyle.titleStyle,
-            composer,
-            0,
-            0,
-            65534
-        )
-        // Closes the trace section opened above only if tracing is active.
-        if (androidx.compose.foundation.text.b_2.B(composer)) {
-            ComposerKt.traceEventEnd()
+        Text(text, style = backgroundStyle.titleStyle)
+            }
+        } }
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
         return Unit
     }

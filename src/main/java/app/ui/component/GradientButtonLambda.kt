@@ -1,9 +1,10 @@
 package app.ui.component
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
+import app.compose.compose
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -45,13 +46,10 @@ class GradientButtonLambda private constructor(
     override fun invoke(composer: Any, flags: Any): Any {
         val composer = composer as Composer
         (flags as Number).toInt()
-        // Or-ing 1 into the captured changed flags forces the restarted call to recompose instead
-        // of skipping; the flags passed in are ignored.
-        val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed or 1)
-        // The first constructor restarts StyledButton, the second ContentStyledButton
+        // The first constructor restarts GradientButton, the second PositiveButton
         when (kind) {
-            0 -> ButtonComponents.StyledButton(updateChangedFlags, composer, content, modifier, state, onClick, enabled)
-            else -> ButtonComponents.ContentStyledButton(updateChangedFlags, composer, content, modifier, state, onClick, enabled)
+            0 -> composer.compose { ButtonComponents.GradientButton(modifier, state, enabled, onClick) { content(currentComposer, 0) } }
+            else -> composer.compose { ButtonComponents.PositiveButton(modifier, enabled, state, onClick) { content(currentComposer, 0) } }
         }
         // The restart contract returns no value, so Unit stands in for the Any result.
         return Unit

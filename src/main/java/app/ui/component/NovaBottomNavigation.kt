@@ -7,14 +7,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import app.main.SwitchLambda
-import ui.theme.LocalNavigationStyle
+import ui.theme.LocalBottomNavigationStyle
 
 @Composable
 fun NovaBottomNavigation(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
-    val style = LocalNavigationStyle.current
+    val style = LocalBottomNavigationStyle.current
     // The modifier argument is not applied; the bar always starts from a plain Modifier.
     val backgroundModifier = Modifier
         .background(style.backgroundColor)
@@ -25,8 +25,8 @@ fun NovaBottomNavigation(
     // Coming after navigationBarsPadding, this draws only inside the padded area, while the
     // background also covers the navigation bar inset.
     val boxModifier = backgroundModifier
-        .drawBehind(drawBehindBlock)
-    BackgroundBox(
+        .drawBehind { drawBehindBlock(this) }
+    BackgroundContainer(
         modifier = boxModifier,
         background = style.background,
         content = NovaBottomNavigationContent(style, content),

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
@@ -33,7 +34,7 @@ class PagingGridLambda(
                         columns = columns,
                         horizontalArrangement = horizontalArrangement,
                         verticalArrangement = verticalArrangement,
-                        content = content
+                        content = { item, index -> content(this, item, index, currentComposer, 0) }
                 )
         }
 }

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package app.ui.component
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -22,7 +26,7 @@ class PullRefreshIndicatorLambda(
         val composer = composer as Composer
         (flags as Number).toInt()
         // Or-ing 1 forces recomposition of the restarted call; the incoming flags are not used.
-        val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed or 1)
+        val updateChangedFlags = updateChangedFlags(changed or 1)
         // this.flags is the captured default-argument mask, not the invoke parameter of the same
         // name.
         PullRefreshIndicator(modifier, refreshing, offset, state, this.flags, composer, updateChangedFlags)

@@ -44,7 +44,7 @@ fun ScrollableTabBar(
         color = Color.Transparent,
         contentColor = ColorPalette.tabBarContent,
         edgePadding = 0.dp,
-        indicator = ScrollableTabBarLambda(pagerState, verticalPadding, null, style),
-        tabs = ScrollableTabBarTabs(tabData, pagerState, coroutineScope, null, null, style, null)
+        indicator = ScrollableTabBarLambda(pagerState, verticalPadding.value, brush, style),
+        tabs = ScrollableTabBarTabs(tabData, pagerState, coroutineScope, selectedTextStyle, unselectedTextStyle, style, onTabClick)
     )
 }

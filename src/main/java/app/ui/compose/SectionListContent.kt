@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ads.Advertisement
-import app.auth.ChapterController
+import navigator.ChapterController
 import app.collections.ItemList
 import app.content.ContentDetails
 import app.home.SectionActions
@@ -82,7 +82,7 @@ class SectionListContent(
         if (iconsShown) {
             val icons: List<*> = data.iconUis
             val iconUis: ItemList<*> =
-                ListFactory.toItemList(icons.filter { (it as SectionItem).kind != ItemKind })
+                ListFactory.toItemList(icons.filter { (it as SectionItem).kind != ItemKind.Unknown })
             val iconActions: IconActions = IconActions(sectionActions, 0)
             val padding1: Dp = 16.dp
             val values: PaddingValues = PaddingValues(top = padding1, bottom = padding1)
@@ -250,7 +250,7 @@ class SectionListContent(
                                 Dividers.advertisement(
                                     scope,
                                     modifier2,
-                                    inSectionAds[adCounter % inSectionAds.size] as Advertisement,
+                                    inSectionAds[(rowCounter / 4 - 1) % inSectionAds.size] as Advertisement,
                                 )
                             }
                             for (pair in pairs) {
@@ -266,7 +266,7 @@ class SectionListContent(
                                         ) endModifier else {
                                             itemModifier
                                         },
-                                        inSectionAds[rowCounter % inSectionAds.size] as Advertisement,
+                                        inSectionAds[(next / 4 - 1) % inSectionAds.size] as Advertisement,
                                     )
                                 }
                                 rowCounter = next

@@ -30,7 +30,7 @@ import app.novel.theme.LocalNovelCoverStyle
 import app.novel.theme.LocalNovelScreenThemeData
 import app.novel.theme.NovelCoverStyle
 import app.reader.LocalReaderStyle
-import app.theme.CmsScreenThemeData
+import app.theme.CMSScreenThemeData
 import app.theme.CmsTagType
 import app.theme.LocalCmsScreenThemeData
 import app.ui.component.BackgroundBrush
@@ -41,9 +41,9 @@ import app.ui.component.ImageBackground
 import app.ui.component.LocalButtonStyles
 import app.ui.component.LocalDarkTheme
 import app.ui.component.LocalUpdateBanner
-import app.ui.component.backgroundOf
+import app.ui.component.BackgroundFactory
 import app.ui.component.bordered
-import app.ui.component.buttonTextStyle
+import app.ui.component.ButtonComponents.ButtonTextStyle
 import app.ui.modifier.roundedBackground
 import app.video.LocalVideoScreenThemeData
 import app.video.LocalVideoTagStyle
@@ -71,7 +71,7 @@ import ui.theme.LoadingAnimationData
 import ui.theme.LocalBottomNavigationStyle
 import ui.theme.LocalDialogStyle
 import ui.theme.LocalLoadingTheme
-import ui.theme.LocalSettingsStyle
+import game.theme.SettingsStyleDefaults
 import ui.theme.LocalSnackbarStyle
 import ui.theme.LocalTabBarStyle
 import ui.theme.LocalTextFieldStyles
@@ -109,15 +109,15 @@ internal fun SemanAppThemeContent(darkTheme: Boolean, content: @Composable () ->
             backgroundDrawableRes = R.drawable.img_splash_background,
             emptyDrawableRes = R.drawable.img_empty,
         ),
-        LocalSettingsStyle provides settingsStyle,
+        SettingsStyleDefaults.LocalStyles provides SettingsStyleDefaults.AppStyle,
         // Text sizes ignore the system font scale
         LocalDensity provides Density(LocalDensity.current.density, 1.0f),
         LocalOutlinedStyle provides outlinedStyle,
         LocalAccountScreenThemeData provides appAccountScreenThemeData(),
         LocalCmsScreenThemeData provides appCmsScreenThemeData(),
         LocalTabBarStyle provides DefaultTabBarStyle.copy(
-            selectedLabelStyle = TextStyle(brush = SolidColor(highlightColor), fontSize = 10.sp),
-            unselectedLabelStyle = TextStyle(brush = SolidColor(ThemeColors.textSecondary), fontSize = 10.sp),
+            selectedTextStyle = TextStyle(brush = SolidColor(highlightColor), fontSize = 10.sp),
+            unselectedTextStyle = TextStyle(brush = SolidColor(ThemeColors.textSecondary), fontSize = 10.sp),
         ),
         LocalSearchScreenThemeData provides appSearchScreenThemeData(),
         LocalVideoTagStyle provides videoTagStyle,
@@ -165,8 +165,8 @@ private fun appVideoScreenThemeData() = VideoScreenThemeData(
     tagSpacing = 6.dp,
     tagRunSpacing = 6.dp,
     tagShape = RoundedCornerShape(4.dp),
-    primaryButtonStyle = buttonStyles.primary,
-    secondaryButtonStyle = buttonStyles.secondary,
+    primaryButtonStyle = buttonStyles.positive,
+    secondaryButtonStyle = buttonStyles.negative,
     descriptionTextStyle = MaterialTheme.typography.body1.copy(color = ThemeColors.textPrimary),
     likeAnimationRes = R.raw.animation_video_like,
     favoriteAnimationRes = R.raw.animation_favorite,
@@ -194,7 +194,7 @@ private fun appAccountScreenThemeData() = DefaultAccountScreenThemeData.copy(
     appCenterIconRes = R.drawable.img_account_app_center,
     businessCoopIconRes = R.drawable.img_account_business_coop,
     headerTextColor = Color.Black,
-    vipButtonStyle = buttonStyles.primary.copy(
+    vipButtonStyle = buttonStyles.positive.copy(
         background = BackgroundBrush(Brush.horizontalGradient(GradientColors.colors), RoundedCornerShape(99.dp)),
     ),
     nicknameTextStyle = TextStyle(color = ThemeColors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.W700),
@@ -211,48 +211,48 @@ private fun appAccountScreenThemeData() = DefaultAccountScreenThemeData.copy(
  * composition. Changing those styles changes how the CMS tabs look.
  */
 @Composable
-private fun appCmsScreenThemeData(): CmsScreenThemeData {
+private fun appCmsScreenThemeData(): CMSScreenThemeData {
     // This reads the button styles from the enclosing composition, not the `buttonStyles` supplied
     // to `LocalButtonStyles` in the same `CompositionLocalProvider` call, because that value is
     // only visible inside its content. If an outer theme provides different buttons, the CMS tabs
     // follow that theme while other screens use `buttonStyles`.
     val currentButtonStyles = LocalButtonStyles.current
-    return CmsScreenThemeData(
-        logoRes = R.drawable.img_cms_logo,
-        logoHeight = 34.dp,
-        filterIconRes = R.drawable.ic_filter,
-        searchIconRes = R.drawable.ic_search,
-        accentColor = AppColors.surface,
-        filterBackground = SolidColor(ThemeColors.chipBackground),
-        filterShape = RoundedCornerShape(99.dp),
-        iconTint = ThemeColors.textSecondary,
-        selectedTabTextColor = Color.White,
-        tagType = CmsTagType.Type2,
-        searchBarBackground = SolidColor(ThemeColors.inputBackground),
-        tabPadding = PaddingValues(top = 8.dp, end = 8.dp, bottom = 8.dp),
-        selectedTabStyle = currentButtonStyles.primary.copy(),
-        unselectedTabStyle = currentButtonStyles.secondary.copy(),
+    return CMSScreenThemeData(
+        topBannerLogo = R.drawable.img_cms_logo,
+        topBannerLogoSize = 34.dp,
+        filterIcon = R.drawable.ic_filter,
+        searchIcon = R.drawable.ic_search,
+        searchIconTint = AppColors.surface,
+        searchFieldBackground = SolidColor(ThemeColors.chipBackground),
+        searchFieldShape = RoundedCornerShape(99.dp),
+        searchInputHintColor = ThemeColors.textSecondary,
+        topBannerButtonTint = Color.White,
+        topBannerType = CmsTagType.Type2,
+        topBannerBackground = SolidColor(ThemeColors.inputBackground),
+        sectionTitlePadding = PaddingValues(top = 8.dp, end = 8.dp, bottom = 8.dp),
+        moreButtonStyle = currentButtonStyles.positive.copy(),
+        refreshButtonStyle = currentButtonStyles.negative.copy(),
     )
 }
 
 /**
- * The search bar uses the same padding and 99.dp pill shape as the CMS tab row. The back button is
- * hidden, so this screen must be left by some other route.
+ * The search bar uses the same padding and 99.dp pill shape as the CMS tab row, under light status
+ * bar icons.
  */
 @Composable
 private fun appSearchScreenThemeData() = SearchScreenThemeData(
-    searchBarBackground = backgroundOf(SolidColor(ThemeColors.inputBackground)),
-    searchBarPadding = PaddingValues(top = 8.dp, end = 8.dp, bottom = 8.dp),
-    inputTextStyle = buttonTextStyle.copy(color = ThemeColors.textTertiary),
-    hintTextStyle = defaultSearchHintTextStyle().copy(color = ThemeColors.textSecondary),
-    dividerBrush = SolidColor(ThemeColors.textTertiary.copy(alpha = 0.2f)),
-    accentColor = AppColors.surface,
-    searchBarShape = RoundedCornerShape(99.dp),
-    showBackButton = false,
-    historyTitleStyle = MaterialTheme.typography.body1.copy(color = highlightColor),
-    historyItemStyle = MaterialTheme.typography.body1.copy(color = ThemeColors.textEmphasis),
-    deleteIconRes = R.drawable.ic_delete,
-    deleteIconTint = ThemeColors.textMuted,
+    topAppBarBackground = BackgroundFactory.fromBrush(SolidColor(ThemeColors.inputBackground)),
+    topAppBarContentPadding = PaddingValues(top = 8.dp, end = 8.dp, bottom = 8.dp),
+    searchInputTextStyle = ButtonTextStyle.copy(color = ThemeColors.textTertiary),
+    searchInputHintStyle = defaultSearchHintTextStyle().copy(color = ThemeColors.textSecondary),
+    searchTextInputBackground = SolidColor(ThemeColors.textTertiary.copy(alpha = 0.2f)),
+    searchIconTint = AppColors.surface,
+    searchTextInputShape = RoundedCornerShape(99.dp),
+    darkStatusBarIcon = false,
+    selectedTabTextStyle = MaterialTheme.typography.body1.copy(color = highlightColor),
+    unselectedTabTextStyle = MaterialTheme.typography.body1.copy(color = ThemeColors.textEmphasis),
+    historyClearIcon = R.drawable.ic_delete,
+    historyClearIconTint = ThemeColors.textMuted,
 )
 
 /**
@@ -275,17 +275,17 @@ private fun appComicScreenThemeData() = DefaultComicScreenThemeData.copy(
     tagTextColor = Color.Black,
     tagShape = RoundedCornerShape(99.dp),
     bgBrush = appBackgroundBrush,
-    selectedTabStyle = ButtonStyle(
-        textStyle = buttonTextStyle.copy(color = Color.Black),
+    chapterActiveButtonStyle = ButtonStyle(
+        titleStyle = ButtonTextStyle.copy(color = Color.Black),
         background = BackgroundBrush(SolidColor(Color.Transparent), RoundedCornerShape(5.dp)),
         border = BorderStroke(1.dp, SolidColor(AppColors.surface), RoundedCornerShape(5.dp)),
     ),
-    unselectedTabStyle = ButtonStyle(
-        textStyle = buttonTextStyle.copy(color = ThemeColors.textPrimary),
+    chapterInactiveButtonStyle = ButtonStyle(
+        titleStyle = ButtonTextStyle.copy(color = ThemeColors.textPrimary),
         background = BackgroundBrush(SolidColor(Color.Transparent), RoundedCornerShape(5.dp)),
         border = BorderStroke(1.dp, SolidColor(ThemeColors.borderMuted), RoundedCornerShape(5.dp)),
     ),
-    descriptionColor = Color.Black,
+    summaryTextColor = Color.Black,
 )
 
 @Composable
@@ -304,15 +304,15 @@ private fun appNovelScreenThemeData() = DefaultNovelScreenThemeData.copy(
     tagTextColor = Color.Black,
     tagShape = RoundedCornerShape(99.dp),
     bgBrush = appBackgroundBrush,
-    selectedTabStyle = ButtonStyle(
-        textStyle = buttonTextStyle.copy(color = Color.Black),
+    chapterActiveButtonStyle = ButtonStyle(
+        titleStyle = ButtonTextStyle.copy(color = Color.Black),
         background = BackgroundBrush(SolidColor(Color.Transparent), RoundedCornerShape(5.dp)),
         border = BorderStroke(1.dp, SolidColor(AppColors.surface), RoundedCornerShape(5.dp)),
     ),
-    unselectedTabStyle = ButtonStyle(
-        textStyle = buttonTextStyle.copy(color = ThemeColors.textPrimary),
+    chapterInactiveButtonStyle = ButtonStyle(
+        titleStyle = ButtonTextStyle.copy(color = ThemeColors.textPrimary),
         background = BackgroundBrush(SolidColor(Color.Transparent), RoundedCornerShape(5.dp)),
         border = BorderStroke(1.dp, SolidColor(ThemeColors.borderMuted), RoundedCornerShape(5.dp)),
     ),
-    descriptionColor = Color.Black,
+    summaryTextColor = Color.Black,
 )

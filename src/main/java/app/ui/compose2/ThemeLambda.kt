@@ -29,8 +29,8 @@ internal class ThemeLambda(
       // Innermost step: button styles are provided before the app theme content receives the
       // caller's content.
       0 -> ButtonComponents.ProvideButtonStyles(
-        buttonStyles = buttonStyles,
-        content = SemanAppThemeContent(darkTheme, content),
+        styles = buttonStyles,
+        content = { SemanAppThemeContent(darkTheme, content) },
       )
       // Middle step: the overlay hosts the heart badge, which loops back here with tag 0.
       1 -> Overlay(HeartIconLambda(darkTheme, content))

@@ -1,0 +1,86 @@
+@file:OptIn(ComposeCompilerApi::class)
+
+package account
+
+import account.businesscoop.BusinessCoopItem
+import account.businesscoop.MyVideosDestination
+import account.businesscoop.SignUpScreen
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposeCompilerApi
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NavBackStackEntry
+import app.compose.compose
+import app.idcard.IdCardPage
+import kotlinx.serialization.Serializable
+import tabs.TabType
+
+/** The list of the user's accounts and contacts (the business cooperation list). */
+@Serializable
+data object AccountListRoute
+
+/** The sign-up page. */
+@Serializable
+data object AccountPageRoute
+
+/** The ID-card page: scan a saved ID card to get its account back. */
+@Serializable
+data object IdCardRoute
+
+/** The user's own ID card. */
+@Serializable
+data object CardDetailRoute
+
+/** The account settings: ID card, account recovery, official site. */
+@Serializable
+data object CardSettingsRoute
+
+/** A content tab of [type]. */
+@Serializable
+data class TabRoute(val type: TabType)
+
+/** The business cooperation page under the screen's theme. */
+@Serializable
+data object ThemedRoute
+
+private val listBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    { account.businesscoop.BusinessCoopScaffold(BusinessCoopDefaults.item) }
+private val pageBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { SignUpScreen() }
+private val myVideosBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { MyVideosDestination(it) }
+
+/** Destinations of the account routes, as the navigation graph takes them. */
+object AccountScreens {
+    val listContent: ComposableLambda = composableLambdaInstance(-1187303518, true, listBody)
+    val pageContent: ComposableLambda = composableLambdaInstance(1462075315, true, pageBody)
+    val myVideosContent: ComposableLambda = composableLambdaInstance(-703470861, true, myVideosBody)
+}
+
+/** The business cooperation list's default item, also in the lowered form the navigation code passes on. */
+object BusinessCoopDefaults {
+    val item: @Composable (String) -> Unit = { BusinessCoopItem(it) }
+
+    @Suppress("UNCHECKED_CAST")
+    val defaultContent = item as (Any?, Any?, Any?) -> Any?
+}
+
+/**
+ * The ID-card destination in lowered form: with [dialogOnly] it shows the user's card through
+ * [showIdCard], otherwise the scan page that finds an account by its card.
+ */
+class IdCardContent(
+    private val dialogOnly: Boolean,
+    private val showIdCard: @Composable (String, String, () -> Unit) -> Unit,
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) =
+        composer.compose { IdCardPage(dialogOnly, showIdCard) }
+}
+
+/** The user's own ID card page. */
+@Composable
+fun CardDetailScreen(route: CardDetailRoute) = app.idcard.IdCardScreen()
+
+/** The account settings page. */
+@Composable
+fun CardSettingsScreen(route: CardSettingsRoute) = app.idcard.AccountSettingsScreen()

@@ -1,0 +1,4 @@
+package analytics
+
+/** The account view model's analytics collaborator. */
+class Analytics

@@ -1,0 +1,4 @@
+package app.ads
+
+/** A banner advertisement between rows of a video grid. */
+typealias Banner = Advertisement

@@ -1,0 +1,6 @@
+package app.cms
+
+import app.state.Success
+
+/** The fetched CMS tabs (MainViewModel.cmsState). */
+typealias CmsContent = Success<List<*>>

@@ -1,0 +1,96 @@
+package app.di
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import app.comic.domain.BookmarkRepository
+import app.comic.domain.ComicRepository
+import app.comic.domain.DownloadRepository
+import app.comic.domain.HistoryRepository
+import app.comic.domain.ImageRepository
+import app.comic.domain.ProgressRepository
+import app.comic.domain.SourceRepository
+import app.coroutines.AppDispatchers
+import app.network.NetworkCallbackHolder
+import app.nova.dispatch.DataStoreDelegate
+import app.repository.ComicReadPositionDao
+import app.repository.LocalDatabase
+import app.speed.data.NetworkClient
+import app.speed.data.PriorityCache
+import app.speed.data.SpeedSource
+import cameradata.CameraConfig
+import cameradata.CameraRepository
+import configuration.AppConfig
+import data.BusinessRepository
+import debug.DebugMode
+import analytics.Analytics
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import repository.CacheRepository
+import repository.CmsRepository
+import repository.PageRepository
+import repository.PreferenceStore
+import repository.RegisterRepository
+import repository.SessionRepository
+import repository.SettingsRepository
+import repository.UserRepository
+import repository.VideoRepository
+import settings.SettingsStore
+
+/** The app's client for its server (its address: the "nova.server" setting) and the device's connection. */
+val networkModule = module {
+    single {
+        val store = get<PreferenceStore>()
+        NetworkClient(token = { store.get(SessionRepository.TOKEN) })
+    }
+    single { NetworkCallbackHolder(androidContext().getSystemService(ConnectivityManager::class.java)!!) }
+    single { SpeedSource(get()) }
+}
+
+/** The device's SQLite database and what is kept in it. */
+val databaseModule = module {
+    single { LocalDatabase(androidContext()) }
+    single { ComicReadPositionDao(get()) }
+    single { HistoryRepository(get()) }
+    single { CacheRepository(get()) }
+}
+
+/** The app's DataStore preferences, the file "settings". */
+private val Context.settings by DataStoreDelegate("settings")
+
+/** The DataStore preferences file "settings", and what is kept in it. */
+val preferencesModule = module {
+    single<DataStore<Preferences>> { androidContext().settings }
+    single { PreferenceStore(get()) }
+    single { SessionRepository(get(), lazy { get<UserRepository>() }) }
+    single { SettingsRepository(get()) }
+    single { app.speed.data.Preferences(get()) }
+    single { PriorityCache(get()) }
+    single { DebugMode(get()) }
+}
+
+/** The repositories the view models read and write the app's data through. */
+val repositoryModule = module {
+    single { UserRepository(get(), get(), get()) }
+    single { RegisterRepository(get(), get()) }
+    single { PageRepository(get()) }
+    single { VideoRepository(get()) }
+    single { CmsRepository(get()) }
+    single { ComicRepository(get(), get()) }
+    single { BookmarkRepository(get()) }
+    single { ImageRepository(get()) }
+    single { ProgressRepository() }
+    single { DownloadRepository() }
+    single { SourceRepository() }
+    single { SettingsStore(get()) }
+    single { AppConfig(get()) }
+    single { BusinessRepository(get()) }
+    single { CameraRepository(get()) }
+    single { CameraConfig() }
+    single { Analytics() }
+}
+
+val dispatchersModule = module {
+    single { AppDispatchers }
+}

@@ -1,0 +1,5 @@
+package app.discover.theme
+
+import androidx.compose.runtime.compositionLocalOf
+
+val LocalDiscoverTheme = compositionLocalOf { DiscoverThemeDataFactory.defaultInstance() }

@@ -1,0 +1,23 @@
+package app.feature.video
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import app.ui.callbacks.ContextCallback
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/** The video screen's view model. */
+typealias VideoViewModel = app.video.VideoViewModel
+
+/** What the video screen sends its view model about a video. */
+enum class VideoAction { AddLike }
+
+/** Where the hearts of double-tap likes fly from, one per tap. */
+class LikeAnimationState {
+    val likeOffsets = mutableStateOf<List<Offset>>(emptyList())
+}
+
+/** Runs the confirmed action on the video [videoId]; its message goes to [callback] (BrushBackground kind 6). */
+@Suppress("UNUSED_PARAMETER")
+fun VideoConfirmJob(viewModel: VideoViewModel, videoId: String, callback: ContextCallback, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { callback(viewModel.confirm(videoId)) }

@@ -1,0 +1,20 @@
+package app.home
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The work of each resume of the main activity (EdgeToEdgeActivity.onResume): the preview CDN
+ * check, and once the start-up finished, the app version and CMS update checks.
+ */
+class ResumeBlock(
+    private val viewModel: MainViewModel,
+    private val onCdnError: (Throwable) -> Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        PreviewCdnHealthCheck(viewModel) { onCdnError(it) }.run()
+        if (viewModel._loadingState.value == LoadingState.Done) {
+            viewModel.CheckAppVersionState()
+            CmsUpdateCheck(false, viewModel).run()
+        }
+    }
+}

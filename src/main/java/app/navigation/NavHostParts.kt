@@ -1,0 +1,37 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.toRoute
+import account.CardDetailRoute
+import account.CardDetailScreen
+import account.CardSettingsRoute
+import account.CardSettingsScreen
+import app.idcard.ShowIdCardDialog
+
+/** The head of a CMS page (its header bar and tabs). */
+typealias CmsHeadContent = BottomNavContent
+
+/** Discover results (kind 0) or the business-coop page (kind 1) under a theme. */
+typealias ThemedContent = NavScreenLambda
+
+/** A "more"-style callback without arguments. */
+typealias ComposableFactory0 = () -> Unit
+
+/** The bottom tabs that take the Scaffold's padding: 0 the account page, 1 the game page. */
+fun PaddedScreenContent(padding: PaddingValues, variant: Int) = NavScreenLambda2(padding, variant)
+
+private val cardDetailBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    { CardDetailScreen(it.toRoute<CardDetailRoute>()) }
+private val cardSettingsBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    { CardSettingsScreen(it.toRoute<CardSettingsRoute>()) }
+
+object NavHostScreens {
+    /** The ID-card dialog the ID-card page opens: the user's id and QR code. */
+    val showIdCard: @Composable (String, String, () -> Unit) -> Unit = { uid, code, onDismiss -> ShowIdCardDialog(uid, code, onDismiss) }
+    val cardDetail = composableLambdaInstance(-1163860395, true, cardDetailBody)
+    val cardSettings = composableLambdaInstance(1840186706, true, cardSettingsBody)
+}

@@ -1,0 +1,46 @@
+package app.repository
+
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import app.comic.model.ReadPosition
+
+/** Where the reader left each comic (one row per comic), in the device's database. */
+class ComicReadPositionDao(private val database: LocalDatabase) {
+
+    fun get(comicId: String): ReadPosition? = query("item_id = ?", arrayOf(comicId)).firstOrNull()
+
+    /** Inserts the position, or replaces the one the comic had. */
+    fun save(position: ReadPosition) {
+        val values = ContentValues().apply {
+            put("kind", KIND)
+            put("item_id", position.comicId)
+            put("chapter_id", position.chapterId)
+            put("position", position.index)
+            put("scroll_offset", position.offset)
+            put("updated_at", position.updatedAt)
+        }
+        database.writableDatabase.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
+    fun clear(comicId: String) {
+        database.writableDatabase.delete(TABLE, "kind = ? AND item_id = ?", arrayOf(KIND, comicId))
+    }
+
+    /** Every saved position, newest first. */
+    fun all(): List<ReadPosition> = query(null, emptyArray())
+
+    private fun query(where: String?, args: Array<String>): List<ReadPosition> =
+        database.readableDatabase.query(
+            TABLE, COLUMNS, "kind = ?" + (where?.let { " AND $it" } ?: ""), arrayOf(KIND, *args),
+            null, null, "updated_at DESC",
+        ).use { cursor -> generateSequence { if (cursor.moveToNext()) cursor.read() else null }.toList() }
+
+    private fun Cursor.read() = ReadPosition(getString(0), getString(1), getInt(2), getInt(3), getLong(4))
+
+    private companion object {
+        const val TABLE = "read_position"
+        const val KIND = "comics"
+        val COLUMNS = arrayOf("item_id", "chapter_id", "position", "scroll_offset", "updated_at")
+    }
+}

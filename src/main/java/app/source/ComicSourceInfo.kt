@@ -1,0 +1,4 @@
+package app.source
+
+/** Where a comic comes from: its publisher's [name] and web address. */
+data class ComicSourceInfo(val name: String, val url: String)

@@ -1,0 +1,4 @@
+package cmspage
+
+/** A CMS page destination. */
+typealias CmsPageContent = app.navigation.screens.CmsNavContent

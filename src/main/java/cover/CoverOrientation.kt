@@ -1,0 +1,4 @@
+package cover
+
+/** How a video list draws its covers (the "video-cover-orientation" extra). */
+enum class CoverOrientation { Portrait, Landscape }

@@ -1,0 +1,6 @@
+package emitter
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/** A collector the account screens hand values to. */
+interface FlowEmitter : FlowCollector<Any?>

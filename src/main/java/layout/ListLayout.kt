@@ -1,0 +1,4 @@
+package layout
+
+/** How a video list lays out its items (the "layout" extra). */
+enum class ListLayout { List, Grid }

@@ -1,0 +1,4 @@
+package nav
+
+typealias EventSink = navigator.ChapterController
+typealias NavEventSink = navigator.ChapterController

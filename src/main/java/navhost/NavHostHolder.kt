@@ -1,0 +1,3 @@
+package navhost
+
+typealias NavHostHolder = services.AppServices

@@ -1,0 +1,4 @@
+package promo
+
+/** The link of a promotion, opened in the browser. */
+data class PromoLink(val url: String)

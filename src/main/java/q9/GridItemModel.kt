@@ -1,0 +1,4 @@
+package q9
+
+/** An item of a preview grid. */
+interface GridItemModel

@@ -1,0 +1,4 @@
+package routes
+
+/** Where the CMS head's end button goes: the panel page. */
+typealias PrimaryRoute = panel.PanelRoute

@@ -1,0 +1,23 @@
+package ui.video
+
+import android.content.Context
+import app.auth.IntentUtils
+import app.auth.showToast
+import app.video.ComicItem
+import com.paulkman.nova.VideoActivity
+import com.paulkman.nova.VideoListActivity
+import query.ComicPageState
+
+/**
+ * One-argument callbacks that need a Context, by kind: 6 opens the video screen for a video card
+ * (an [ComicItem]), 7 the video list of a query, 14 opens a link, 25 shows an error message.
+ */
+class ContextResultHolder(private val context: Context, private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        6 -> (p1 as ComicItem).let { VideoActivity.start(context, it.id, it.cover ?: "") }
+        7 -> VideoListActivity.start(context, p1 as ComicPageState, null, false)
+        14 -> IntentUtils.openUrl(context, p1 as String)
+        25 -> context.showToast(p1 as String)
+        else -> throw IllegalArgumentException("ContextResultHolder kind $kind")
+    }
+}
