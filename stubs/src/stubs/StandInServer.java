@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
 import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,7 +109,8 @@ public final class StandInServer {
         int status = 200;
         Object body;
         try {
-            String path = ex.getRequestURI().getPath();
+            // Each server line of the config ("/line/<name>/...") leads to the same routes.
+            String path = ex.getRequestURI().getPath().replaceFirst("^/line/[^/]+", "");
             if (path.startsWith("/img/")) {
                 image(ex, path);
                 return;
@@ -122,14 +124,14 @@ public final class StandInServer {
             body = route(ex.getRequestMethod(), path.substring(5).split("/"), q, in, user);
         } catch (Failure f) {
             status = f.status;
-            body = "{\"error\":" + JSONObject.quote(f.getMessage()) + "}";
+            body = error(f.getMessage());
         } catch (JSONException | NumberFormatException e) {
             status = 400;
-            body = "{\"error\":" + JSONObject.quote(e.getMessage()) + "}";
+            body = error(e.getMessage());
         }
         // Paths of files the server holds become addresses on this server, as the client reached it.
-        String host = "http:\\/\\/" + ex.getRequestHeaders().getFirst("Host") + "\\/";
-        byte[] out = body.toString().replaceAll("\"\\\\/(img|media|apk|web|play)\\\\/", "\"" + host + "$1\\\\/")
+        String address = Matcher.quoteReplacement("\"http://" + ex.getRequestHeaders().getFirst("Host") + "/");
+        byte[] out = body.toString().replaceAll("\"\\\\/(img|media|apk|web|play|line)\\\\/", address + "$1/")
                 .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
@@ -138,12 +140,18 @@ public final class StandInServer {
         }
     }
 
+    /** An error answer: the app shows a "prompt" kind to the user (the others: notice, action, handled). */
+    private static String error(String message) {
+        return "{\"error\":{\"kind\":\"prompt\",\"message\":" + JSONObject.quote(message) + "}}";
+    }
+
     private Object route(String method, String[] p, Map<String, String> q, JSONObject in, JSONObject user) throws JSONException {
         String head = p[0];
         boolean get = method.equals("GET");
         if (get && p.length == 1 && head.equals("ping")) {
-            return new JSONObject().put("time", System.currentTimeMillis()).put("line", q.getOrDefault("line", ""));
+            return new JSONObject().put("time", System.currentTimeMillis());
         }
+        if (get && p.length == 1 && head.equals("config")) return config(q.getOrDefault("themes", ""));
         if (get && p.length == 1 && objects.containsKey(head) && !head.equals("cms")) return objects.get(head);
         JSONObject cms = objects.get("cms");
         if (get && p.length == 1 && head.equals("nav")) return new JSONObject().put("items", cms.getJSONArray("nav"));
@@ -152,16 +160,37 @@ public final class StandInServer {
         if (get && p.length == 2 && head.equals("filters") && lists.containsKey(p[1])) return filters(lists.get(p[1]));
         if (head.equals("register") && method.equals("POST")) return register(in);
         if (head.equals("login") && method.equals("POST")) return login(in);
+        if (head.equals("login-by-card") && method.equals("POST")) return loginByCard(in.optString("code"));
         if (head.equals("me") || head.equals("bookmarks")) {
             if (user == null) throw new Failure(401, "sign in first");
             if (head.equals("me")) return profile(user);
             return bookmarks(method, q, in, user);
         }
         if (!get || !lists.containsKey(head)) throw new Failure(404, "no such route");
+        if (p.length == 1 && q.containsKey("section")) {
+            // A section's full list: its filter and sort, under what the request adds.
+            Map<String, String> merged = sectionQuery(definition(q.remove("section")));
+            merged.putAll(q);
+            q = merged;
+        }
         if (p.length == 1) return page(filter(lists.get(head), q), q);
         JSONObject item = find(head, p[1]);
         if (p.length == 4 && p[2].equals("chapters")) return chapter(head, item, p[3]);
         return item;
+    }
+
+    /** The config without its theme table, plus theme.<name>.<key> for each theme asked for. */
+    private JSONObject config(String themes) throws JSONException {
+        JSONObject out = new JSONObject(objects.get("config").toString());
+        JSONObject table = (JSONObject) out.remove("themes");
+        for (String name : themes.split(",")) {
+            JSONObject theme = table.optJSONObject(name);
+            for (java.util.Iterator<String> k = theme == null ? null : theme.keys(); k != null && k.hasNext(); ) {
+                String key = k.next();
+                out.put("theme." + name + "." + key, theme.get(key));
+            }
+        }
+        return out;
     }
 
     /** Keeps the items whose fields match every filter parameter (comma = any of) and contain q. */
@@ -227,25 +256,9 @@ public final class StandInServer {
      * batches wrap round the list, so "換一換" always has more.
      */
     private JSONObject section(String id, int page) throws JSONException {
-        JSONObject feeds = objects.get("cms").getJSONObject("feeds");
-        for (java.util.Iterator<String> t = feeds.keys(); t.hasNext(); ) {
-            JSONArray sections = feeds.getJSONObject(t.next()).getJSONArray("sections");
-            for (int i = 0; i < sections.length(); i++) {
-                JSONObject s = sections.getJSONObject(i);
-                if (s.getString("id").equals(id)) return fill(s, page);
-            }
-        }
-        throw new Failure(404, "no section " + id);
-    }
-
-    private JSONObject fill(JSONObject s, int page) throws JSONException {
-        Map<String, String> q = new HashMap<>();
+        JSONObject s = definition(id);
+        Map<String, String> q = sectionQuery(s);
         JSONObject f = s.optJSONObject("filter");
-        for (java.util.Iterator<String> k = f == null ? null : f.keys(); k != null && k.hasNext(); ) {
-            String key = k.next();
-            q.put(key, f.getString(key));
-        }
-        q.put("sort", s.getString("sort"));
         List<JSONObject> pool = filter(lists.get(s.getString("kind")), q);
         String type = s.getString("kind").equals("shorts") ? "videos" : s.getString("kind");
         JSONArray items = new JSONArray();
@@ -259,6 +272,30 @@ public final class StandInServer {
         return new JSONObject().put("id", s.get("id")).put("title", s.get("title")).put("ui", s.get("ui"))
                 .put("content", content).put("footerStart", s.opt("footerStart")).put("footerEnd", s.opt("footerEnd"))
                 .put("tagIds", f == null ? "" : f.optString("tags")).put("sortBy", s.get("sort"));
+    }
+
+    /** A feed section as cms.json defines it. */
+    private JSONObject definition(String id) throws JSONException {
+        JSONObject feeds = objects.get("cms").getJSONObject("feeds");
+        for (java.util.Iterator<String> t = feeds.keys(); t.hasNext(); ) {
+            JSONArray sections = feeds.getJSONObject(t.next()).getJSONArray("sections");
+            for (int i = 0; i < sections.length(); i++) {
+                if (sections.getJSONObject(i).getString("id").equals(id)) return sections.getJSONObject(i);
+            }
+        }
+        throw new Failure(404, "no section " + id);
+    }
+
+    /** The filter and sort parameters of a section's list. */
+    private static Map<String, String> sectionQuery(JSONObject s) throws JSONException {
+        Map<String, String> q = new HashMap<>();
+        JSONObject f = s.optJSONObject("filter");
+        for (java.util.Iterator<String> k = f == null ? null : f.keys(); k != null && k.hasNext(); ) {
+            String key = k.next();
+            q.put(key, f.getString(key));
+        }
+        q.put("sort", s.getString("sort"));
+        return q;
     }
 
     /** The distinct values of a list's filter fields, in the order met. */
@@ -316,6 +353,12 @@ public final class StandInServer {
             throw new Failure(401, "wrong account or password");
         }
         return session(user);
+    }
+
+    /** Signs in the account whose ID card carries the scanned code. */
+    private JSONObject loginByCard(String code) throws JSONException {
+        for (JSONObject user : accounts.values()) if (user.getString("qrCode").equals(code)) return session(user);
+        throw new Failure(404, "no account has this ID card");
     }
 
     private JSONObject session(JSONObject user) throws JSONException {

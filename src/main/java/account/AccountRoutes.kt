@@ -77,6 +77,11 @@ class IdCardContent(
         composer.compose { IdCardPage(dialogOnly, showIdCard) }
 }
 
+/** A tab route's list: the my-videos screen of its type; [onClick] (a context callback) opens a clicked video. */
+@Composable
+fun TabScreen(route: TabRoute, onClick: (Any?) -> Any?) =
+    account.businesscoop.MyVideosPage(route.type, onClick as ui.video.ContextResultHolder)
+
 /** The user's own ID card page. */
 @Composable
 fun CardDetailScreen(route: CardDetailRoute) = app.idcard.IdCardScreen()

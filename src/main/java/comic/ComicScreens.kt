@@ -29,7 +29,7 @@ import androidx.navigation.navArgument
 import androidx.paging.compose.LazyPagingItems
 import app.comic.ComicReaderViewModel
 import app.comic.ReadComicScreen
-import app.comic.comicListScreen
+import app.comic.ComicListScreen
 import app.detail.ComicDetailScreen
 import app.util.showToast
 import coil.compose.AsyncImage
@@ -69,12 +69,12 @@ data class ComicListArgs(
     /** The list screen's top bar, with this list's title. */
     val topBar: @Composable () -> Unit get() = { ComicTopBar(title) }
 
-    /** The stand-in server's list parameters for these filters (paymentType 0 means any). */
+    /** The server's list parameters for these filters (paymentType 0 means any). */
     fun params(): Map<String, String> = buildMap {
         if (tagIds.isNotEmpty()) put("tags", tagIds)
         if (categoryIds.isNotEmpty()) put("category", categoryIds)
         if (regionIds.isNotEmpty()) put("region", regionIds)
-        if (paymentType != 0) put("paymentType", paymentType.toString())
+        if (paymentType != 0) put("paymentType", (paymentType - 1).toString()) // route 1 free, 2 VIP, 3 paid
         serial?.let { put("finished", (!it).toString()) }
         when (sortBy) {
             "on_shelf_at" -> put("sort", "updatedAt")
@@ -102,7 +102,7 @@ object ComicScreens {
     val detail: ComposableLambda = screen(1) { entry ->
         ComicDetailScreen(entry.arguments?.getString("comicId").orEmpty())
     }
-    val list: ComposableLambda = screen(2) { entry -> comicListScreen(ComicListArgs.from(entry.arguments)) }
+    val list: ComposableLambda = screen(2) { entry -> ComicListScreen(ComicListArgs.from(entry.arguments)) }
     val reader: ComposableLambda = screen(3) { entry ->
         val args = entry.arguments
         ReadComicScreen(
@@ -170,6 +170,7 @@ class ReaderLoadTask(val viewModel: ComicReaderViewModel, val onError: ReaderCon
             throw error
         } catch (error: Exception) {
             viewModel.logger.error("load ${error}")
+            viewModel.uiState.value = viewModel.uiState.value.copy(loading = false)
             onError(error)
         }
     }

@@ -10,4 +10,6 @@ data class SiteInfo(
     val logo: String = "",
     val contact: String = "",
     val notice: String = "",
-)
+) {
+    fun host(): String = domain
+}

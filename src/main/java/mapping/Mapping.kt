@@ -3,5 +3,5 @@ package mapping
 import app.config.ComicViewModel
 import app.video.ComicItem
 
-/** The video card's data of a listed video. */
-fun ComicViewModel.getEntry(): ComicItem = ComicItem(id = id, title = title, cover = cover)
+/** The video card's data of a listed video: the item itself. */
+fun ComicViewModel.getEntry(): ComicItem = this

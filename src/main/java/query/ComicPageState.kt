@@ -14,4 +14,12 @@ data class ComicPageState(
     val sectionId: String? = null,
     val tagIds: List<String> = emptyList(),
     val sortBy: String? = null,
-)
+) {
+    /** The server list parameters of this query: actors, tags, section and sort, unset ones left out. */
+    fun toQuery(): Map<String, Any?> = listOfNotNull(
+        actorKeys.mapNotNull { it.value }.takeIf { it.isNotEmpty() }?.let { "actors" to it.joinToString(",") },
+        tagIds.takeIf { it.isNotEmpty() }?.let { "tags" to it.joinToString(",") },
+        sectionId?.let { "section" to it },
+        sortBy?.let { "sort" to it },
+    ).toMap()
+}

@@ -1,6 +1,7 @@
 package repository
 
 import android.content.ContentValues
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import app.repository.LocalDatabase
 import kotlinx.coroutines.Dispatchers
@@ -10,8 +11,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-/** The keywords the user has searched, newest first, kept in the device's database. */
-class CacheRepository(private val database: LocalDatabase) {
+/** The keywords the user has searched, newest first, kept in the device's database; and the app's file cache. */
+class CacheRepository(private val database: LocalDatabase, private val context: Context) {
     private val changes = MutableStateFlow(0)
 
     /** The search history, again after each change. */
@@ -31,6 +32,12 @@ class CacheRepository(private val database: LocalDatabase) {
     suspend fun delete(keyword: String) = edit { delete("search_history", "keyword = ?", arrayOf(keyword)) }
 
     suspend fun clear() = edit { delete("search_history", null, null) }
+
+    /** Drops the files the last run cached (images, downloads), so a cold start reads fresh data. */
+    suspend fun clearColdStartCache() = withContext(Dispatchers.IO) {
+        context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+        Unit
+    }
 
     private suspend fun edit(block: SQLiteDatabase.() -> Unit) = withContext(Dispatchers.IO) {
         database.writableDatabase.block()

@@ -1,11 +1,11 @@
 package repository
 
-import kotlinx.serialization.json.decodeFromJsonElement
+import androidx.paging.PagingData
 import app.data.DataSource
 import app.data.ServerJson
 import app.speed.data.NetworkClient
 import kotlinx.coroutines.flow.Flow
-import androidx.paging.PagingData
+import kotlinx.serialization.json.decodeFromJsonElement
 
 /**
  * The server's lists (videos, comics, novels, games, shorts, uploaders, actors, producers, apps,

@@ -16,10 +16,11 @@ class SessionRepository(private val store: PreferenceStore, private val users: L
     val token: Flow<String?> = store.observe(TOKEN)
     val accountId: Flow<String?> = store.observe(ACCOUNT_ID)
 
-    /** True until the user has closed the login notice once. */
+    /** True until the login notice was closed once. */
     val shouldShowNotice: Flow<Boolean> = store.observe(NOTICE_CLOSED, false).map { !it }
 
-    suspend fun closeNotice() = store.set(NOTICE_CLOSED, true)
+    /** Whether the login notice is still to show (false once the user closed it). */
+    suspend fun set(show: Boolean) = store.set(NOTICE_CLOSED, !show)
 
     suspend fun save(token: String, accountId: String) {
         store.set(TOKEN, token)

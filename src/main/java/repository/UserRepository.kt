@@ -1,10 +1,10 @@
 package repository
 
 import androidx.paging.PagingSource
-import kotlinx.serialization.json.decodeFromJsonElement
 import app.comic.domain.HistoryRepository
 import app.data.DataSource
 import app.data.ServerJson
+import app.error.ServerError
 import app.speed.data.NetworkClient
 import config.AccountType
 import data.UserProfile
@@ -13,7 +13,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.put
+import java.util.UUID
 
 /**
  * The user's account on the server (sign in and out, the profile) and the user's collections: the
@@ -29,6 +31,26 @@ class UserRepository(
         signIn(client.post("/api/login", credentials(account, password)))
 
     suspend fun logout() = dataSource.clear()
+
+    /** Signs in the account whose ID card carries [code] (a scanned QR code); fails when none does. */
+    suspend fun signInWithIdCard(code: String): UserProfile =
+        signIn(client.post("/api/login-by-card", buildJsonObject { put("code", code) }))
+
+    /**
+     * Signs in with the session kept from an earlier run, or, when there is none or the server no longer
+     * knows it, as a new guest account.
+     */
+    suspend fun signIn(): UserProfile {
+        if (dataSource.token.first() != null) {
+            try {
+                return getProfile()
+            } catch (e: ServerError) {
+                dataSource.clear()
+            }
+        }
+        val guest = "guest-" + UUID.randomUUID().toString().take(8)
+        return signIn(client.post("/api/register", credentials(guest, UUID.randomUUID().toString())))
+    }
 
     suspend fun getProfile(): UserProfile = ServerJson.decodeFromJsonElement(client.get("/api/me"))
 

@@ -1,6 +1,5 @@
 package settings
 
-import kotlinx.serialization.json.decodeFromJsonElement
 import app.data.ServerJson
 import app.speed.data.NetworkClient
 import data.SiteInfo
@@ -10,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.decodeFromJsonElement
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** The site info the server gives (official domain, contact, notice), kept as state. */
@@ -22,13 +22,13 @@ class SettingsStore(private val client: NetworkClient) {
     fun getErrorMessage(): StateFlow<SiteInfo> {
         if (siteInfo.value.domain.isEmpty() && loading.compareAndSet(false, true)) {
             scope.launch {
-                runCatching { refresh() }
+                runCatching { fetch() }
                 loading.set(false)
             }
         }
         return siteInfo
     }
 
-    suspend fun refresh(): SiteInfo =
+    suspend fun fetch(): SiteInfo =
         ServerJson.decodeFromJsonElement<SiteInfo>(client.get("/api/site")).also { siteInfo.value = it }
 }

@@ -7,7 +7,7 @@ import app.ui.component.Background
 import app.ui.component.ButtonStyle
 
 /**
- * Backgrounds, icon resource IDs and the menu card modifier may be null; tints, the VIP button style
+ * Backgrounds, icon resource IDs and the decorator may be null; tints, the sign-in button style
  * and text styles must always be given.
  */
 data class AccountScreenThemeData(

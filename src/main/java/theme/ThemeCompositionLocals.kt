@@ -11,12 +11,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.navigation.TabThemeProvider
+import auththeme.AuthScreenThemeDataProvider
 import app.ui.component.Background
 import app.ui.component.BackgroundBrush
 import app.ui.component.ButtonStyle
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ui.theme.TabThemeData
-import ui.theme.TextFieldStyles
 
 typealias ThemeColors = ui.theme.ThemeColors
 
@@ -51,16 +51,14 @@ val LocalAccountScreenThemeData = compositionLocalOf { DefaultAccountScreenTheme
 /** The ID card dialog's theme (background image and save button). */
 val LocalSettingThemeExtend = compositionLocalOf { ThemeLocals.settingScreenThemeData }
 
+/** The same local, under the name the app theme root provides the ID card's theme. */
+val LocalCardStyle = LocalSettingThemeExtend
+
 /** The "my videos" screen's theme: background and list padding. */
 val LocalSurface = compositionLocalOf { MyVideosScreenThemeData() }
 
-/** Background of the cards on the account and setting screens. */
-val LocalCardStyle = compositionLocalOf<Background> { BackgroundBrush(SolidColor(Color.White), RoundedCornerShape(10.dp)) }
-
-/** The fields of the sign-in and sign-up forms. */
-val LocalLoginFormStyle = compositionLocalOf {
-    TextFieldStyles(TextStyle(color = Color.Black), TextStyle(color = Color.Gray), Color.White, RoundedCornerShape(4.dp), Color.Black)
-}
+/** The sign-in and sign-up forms' theme, under the name the app theme root provides it. */
+val LocalLoginFormStyle = AuthScreenThemeDataProvider
 
 /** Text of a password input. */
 val LocalPasswordStyle = compositionLocalOf { TextStyle(color = Color.Black, fontSize = 14.sp) }

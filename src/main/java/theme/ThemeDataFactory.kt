@@ -17,7 +17,7 @@ class ThemeDataFactory(arity: Int, val kind: Int) : Lambda<Any?>(arity),
      */
     override fun invoke(): Any? =
         when (kind) {
-            0 -> DefaultAccountScreenThemeData
+            0 -> AccountThemeLocal.accountScreenThemeData
             1 -> BusinessCoopScreenThemeData()
             2 -> MyVideosScreenThemeData()
             else -> ThemeLocals.settingScreenThemeData

@@ -34,7 +34,7 @@ fun VideoCard(modifier: Modifier, entry: ComicItem, content: (Any?) -> Any?, rat
             modifier = Modifier.fillMaxWidth().aspectRatio(ratio).clip(RoundedCornerShape(4.dp)),
         )
         Text(entry.title, Modifier.padding(vertical = 4.dp), fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
-        entry.label?.let { Text(it, fontSize = 11.sp, maxLines = 1) }
+        entry.label?.takeIf(String::isNotEmpty)?.let { Text(it, fontSize = 11.sp, maxLines = 1) }
     }
 }
 

@@ -14,7 +14,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -31,8 +33,9 @@ import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.compose.collectAsLazyPagingItems
+import app.ads.Advertisement
 import app.compose.compose
-import app.data.DataSource
+import app.compose.wrappers.BrushBackground
 import app.nova.dispatch.DispatchLambda
 import app.ui.component.BaseViewModel
 import app.videolist.VideoItem
@@ -44,12 +47,15 @@ import layout.ListLayout
 import navigator.ChapterController
 import org.koin.androidx.compose.koinViewModel
 import query.ComicPageState
+import repository.CmsRepository
+import repository.VideoRepository
 
 /**
  * The videos of [query] a page at a time, two covers a row for [ListLayout.Grid] and one for
- * [ListLayout.List]; a tap hands the [VideoItem] to [onItemClick]. With [refreshOnResume] the list
- * loads again each time the screen comes back (lowered form; [actorId] and [showAdvertisement] are
- * the extras' values, which this list doesn't draw).
+ * [ListLayout.List]; a tap hands the [VideoItem] to [onItemClick]. With [showAdvertisement] the
+ * loaded videos come in chunks of eight with an advertisement after each (BrushBackground kind 0).
+ * With [refreshOnResume] the list loads again each time the screen comes back (lowered form;
+ * [actorId] is the extra's value, which the query already carries).
  */
 fun VideoList(
     query: ComicPageState,
@@ -66,6 +72,9 @@ fun VideoList(
 ) = composer.compose {
     val viewModel = koinViewModel<VideoListViewModel>()
     val items = viewModel.pages(if (sortByRandom) query.copy(sortBy = "random") else query).collectAsLazyPagingItems()
+    val banners by produceState(emptyList<Advertisement>(), showAdvertisement) {
+        if (showAdvertisement) value = runCatching { viewModel.advertisements() }.getOrDefault(emptyList())
+    }
     if (refreshOnResume) {
         val resumed = remember { mutableStateOf(false) }
         LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
@@ -79,8 +88,12 @@ fun VideoList(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(items.itemCount) { index ->
-            items[index]?.let { video -> VideoListCard(video, orientation) { onItemClick(video) } }
+        if (banners.isNotEmpty()) {
+            BrushBackground(banners, items.itemSnapshotList.items, items, onItemClick, 0)(this)
+        } else {
+            items(items.itemCount) { index ->
+                items[index]?.let { video -> VideoListCard(video, orientation) { onItemClick(video) } }
+            }
         }
     }
 }
@@ -103,7 +116,11 @@ fun VideoListCard(video: VideoItem, orientation: CoverOrientation, onClick: () -
 }
 
 /** The list screen's data: the pages of its query from [repository], and the title of the bar over it ("t"). */
-class VideoListViewModel(handle: androidx.lifecycle.SavedStateHandle, val repository: DataSource<VideoItem>) : BaseViewModel() {
+class VideoListViewModel(
+    handle: androidx.lifecycle.SavedStateHandle,
+    val repository: VideoRepository,
+    private val cms: CmsRepository,
+) : BaseViewModel() {
     val playerState = mutableStateOf(handle.get<String>("t"))
     private var query: ComicPageState? = null
     private var pages: Flow<PagingData<VideoItem>>? = null
@@ -118,6 +135,9 @@ class VideoListViewModel(handle: androidx.lifecycle.SavedStateHandle, val reposi
         }
         return pages!!
     }
+
+    /** The advertisements shown between a list's rows. */
+    suspend fun advertisements() = cms.getAdvertisements("cms-in-section")
 }
 
 object VideoListNavigation {

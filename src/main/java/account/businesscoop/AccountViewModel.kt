@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import navigator.ChapterController
+import chapter.ChapterController
 import comic.ComicRepository
 import config.AccountType
 import navigation.Navigator

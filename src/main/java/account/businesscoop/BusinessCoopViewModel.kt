@@ -3,7 +3,6 @@ package account.businesscoop
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import app.auth.UiStateHolder
 import app.qrcode.QrCode
 import app.state.Failure
 import app.state.Loading
@@ -27,7 +26,7 @@ class BusinessCoopViewModel(
     private val navigator: Navigator,
     private val config: AppConfig,
     private val debugMode: DebugMode
-) : BaseViewModel(), UiStateHolder {
+) : BaseViewModel() {
 
     private val isReadOnly = false
 
@@ -64,7 +63,6 @@ class BusinessCoopViewModel(
     // user's code or Failure; [selectedItem] is the same state, [message] the user's uid.
     val selectedItem: MutableState<Any?> get() = coopState
     val message: Flow<String?> get() = onCoopSelected
-    override val linkState get() = errorState
 
     /** Loads the user's ID-card code again. */
     fun retry() {

@@ -32,7 +32,7 @@ import app.ui.component.BackgroundContainer
 import app.compose.compose
 import app.util.toStableList
 import org.koin.androidx.compose.koinViewModel
-import theme.LocalAccountScreenThemeData
+import theme.AccountThemeLocal
 
 /**
  * Root profile screen: a pull-to-refresh bound to the view model's refreshing flag, drawn over the
@@ -57,7 +57,7 @@ fun MyProfileScreen(paddingValues: PaddingValues){
     LaunchedEffect(myProfileViewModel) {
     }
 
-    BackgroundContainer(background = LocalAccountScreenThemeData.current.background) {
+    BackgroundContainer(background = AccountThemeLocal.current.background) {
         MyProfileContent(paddingValues, pullRefreshState, myProfileViewModel, refreshFlag)
     }
 }
@@ -118,7 +118,7 @@ fun MoreServiceItem(
             modifier = Modifier
                 .padding(top = 8.dp),
             style = MaterialTheme.typography.body1.copy(
-                color = LocalAccountScreenThemeData.current.moreServiceTextStyle.color,
+                color = AccountThemeLocal.current.moreServiceTextStyle.color,
                 fontWeight = FontWeight.W400
             )
         )

@@ -7,7 +7,7 @@ import account.IdCardRoute
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.lifecycle.viewModelScope
 import app.advertisement.AdvertisementPosition
-import app.ui.advertisement.Ad
+import app.ads.Advertisement
 import app.ui.component.BaseViewModel
 import data.AdvertisementRepository
 import data.UserProfile
@@ -19,11 +19,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import navigation.Navigator
 
+/** The profile tab's view model; the Java coroutine classes name it [CameraStateViewModel]. */
+typealias MyProfileViewModel = CameraStateViewModel
+
 /**
  * The profile tab: the signed-in user's profile and the "Personal" advertisements, loaded when it
  * is made and again on each pull (which keeps the spinner up for a second after both loads).
  */
-class MyProfileViewModel(
+class CameraStateViewModel(
     val chapterController: Navigator,
     private val userRepository: UserRepository,
     private val advertisementRepository: AdvertisementRepository,
@@ -32,8 +35,8 @@ class MyProfileViewModel(
     val showRefreshFlag = MutableStateFlow(false)
     val refreshing: StateFlow<Boolean> = showRefreshFlag
 
-    private val advertisements = MutableStateFlow<List<Ad>>(emptyList())
-    val advertisementFlow: Flow<List<Ad>> = advertisements
+    private val advertisements = MutableStateFlow<List<Advertisement>>(emptyList())
+    val advertisementFlow: Flow<List<Advertisement>> = advertisements
 
     private val userProfile = MutableStateFlow<UserProfile?>(null)
     val profile: StateFlow<UserProfile?> = userProfile

@@ -14,7 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.collectAsLazyPagingItems
 import comic.ComicGrid
 import components.PagingGrid
-import container.BackgroundContainer
+import app.ui.component.BackgroundContainer
 import container.LocalContainerStyle
 import handlers.ItemClickAdapter
 import handlers.ItemClickHandler
@@ -35,7 +35,7 @@ fun MyVideosScreen(
     // MyVideosContent takes tab2 before tab1, so this argument order differs from this function's
     // parameter order.
     BackgroundContainer(
-        LocalSurface.current.background,
+        background = LocalSurface.current.background,
         content =
             MyVideosContent(
                 type,

@@ -98,12 +98,16 @@ fun ShortVideoContentResultItem(
     }
 }
 
-/** The my-videos destination: its list type comes from the route; clicks open the item's page. */
+/** The my-videos destination: its list type comes from the route. */
 @Composable
-fun MyVideosDestination(entry: NavBackStackEntry) {
+fun MyVideosDestination(entry: NavBackStackEntry) =
+    MyVideosPage(entry.toRoute<MyVideosRoute>().type, ContextResultHolder(LocalContext.current, 6))
+
+/** The my-videos screen of [type]: a video opens through [openVideo], other items their page. */
+@Composable
+fun MyVideosPage(type: ContentType, openVideo: ContextResultHolder) {
     val navigator = koinInject<Navigator>()
-    val context = LocalContext.current
     val open = ItemClickHandler { navigator.navigate(it) }
-    val shorts = ItemClickHandler { navigator.navigate(ShortPlayerRoute((it as ShortVideo).id)) }
-    MyVideosScreen(entry.toRoute<MyVideosRoute>().type, open, ContextResultHolder(context, 6), shorts, open)
+    val shorts = ItemClickHandler { navigator.navigate(ShortPlayerRoute((it as ShortVideo).id, false)) }
+    MyVideosScreen(type, open, openVideo, shorts, open)
 }

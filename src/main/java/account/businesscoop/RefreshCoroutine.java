@@ -17,10 +17,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
  */
 public final class RefreshCoroutine extends SuspendLambda implements Function2 {
 
-    public final MyProfileViewModel viewModel;
+    public final CameraStateViewModel viewModel;
 
 
-    public RefreshCoroutine(MyProfileViewModel viewModel, Continuation continuation) {
+    public RefreshCoroutine(CameraStateViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }

@@ -27,11 +27,11 @@ import authform.AuthTextField
 import authform.SignInPrompt
 import theme.AuthScreenThemeData
 import auththeme.AuthScreenThemeDataProvider
-import components.BackgroundContainer
+import app.ui.component.BackgroundContainer
 import app.ui.component.ButtonComponents
 import app.ui.component.SearchTopAppBar
 import components.Toast
-import loading.LoadingIndicator
+import components.LoadingIndicator
 import theme.LocalAppTheme
 
 internal class SignUpContent(

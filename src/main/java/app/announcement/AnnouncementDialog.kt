@@ -36,7 +36,7 @@ import app.ui.text.LazyStateFactory
 import ui.theme.AppColors
 import org.koin.androidx.compose.koinViewModel
 
-val LocalAnnouncementIcon = staticCompositionLocalOf<ReaderContextHolder> {
+val LocalAnnouncementIcon = staticCompositionLocalOf<AnnouncementHeaderData> {
     error("No announcement icon provided")
 }
 
@@ -63,7 +63,7 @@ fun AnnouncementDialog(
             val scrollState = rememberScrollState()
             // The header image shows only when the provided holder has an icon; reading this local
             // with no provider above it throws.
-            LocalAnnouncementIcon.current.iconRes?.let {
+            LocalAnnouncementIcon.current.headerImageRes?.let {
                 Image(
                     painter = painterResource(id = it),
                     contentDescription = null,
@@ -104,7 +104,7 @@ fun AnnouncementDialog(
                         ButtonComponents.SecondaryButton(
                             modifier = Modifier.weight(1f),
                             title = secondaryBtnTxt,
-                            onAction = {
+                            onClick = {
                                 onAction(announcement.actionUrl.orEmpty().takeIf { it.isNotEmpty() })
                             },
                         )
@@ -112,7 +112,7 @@ fun AnnouncementDialog(
                         ButtonComponents.EnabledButton(
                             modifier = Modifier.weight(1f),
                             title = primaryBtnTxt,
-                            onAction = {
+                            onClick = {
                                 onAction(announcement.detailUrl.orEmpty().takeIf { it.isNotEmpty() })
                             },
                         )
@@ -121,7 +121,7 @@ fun AnnouncementDialog(
                     ButtonComponents.EnabledButton(
                         modifier = Modifier.fillMaxWidth(),
                         title = primaryBtnTxt.ifEmpty { secondaryBtnTxt },
-                        onAction = {
+                        onClick = {
                             // Each button text goes with its own link
                             val url = if (primaryBtnTxt.isNotEmpty()) announcement.detailUrl else announcement.actionUrl
                             onAction(url.orEmpty().takeIf { it.isNotEmpty() })
@@ -133,7 +133,7 @@ fun AnnouncementDialog(
                     ButtonComponents.EnabledButton(
                         modifier = Modifier.fillMaxWidth(),
                         title = "我知道了",
-                        onAction = remember(onAction) { { onAction(null) } },
+                        onClick = remember(onAction) { { onAction(null) } },
                     )
                 }
             }

@@ -9,7 +9,7 @@ import android.os.Process
 import android.widget.Toast
 import kotlinx.coroutines.flow.StateFlow
 import nova.app.R
-import settings.SiteInfo
+import data.SiteInfo
 import kotlin.system.exitProcess
 
 /** A form's field errors. */
@@ -17,8 +17,12 @@ interface IFormUiState {
     enum class InputError { ERROR, EMPTY, NOT_MATCH }
 }
 
-/** A password field's error: empty, breaking the rule, or not matching its first entry. */
-typealias PasswordStyle = IFormUiState.InputError
+/** A sign-up field's error: empty, breaking the rule, or not matching the first password; [error] as the form shows it. */
+enum class PasswordStyle(val error: IFormUiState.InputError) {
+    Empty(IFormUiState.InputError.EMPTY),
+    Invalid(IFormUiState.InputError.ERROR),
+    NotMatch(IFormUiState.InputError.NOT_MATCH),
+}
 
 /** The pages of the account forms. */
 enum class AuthPage { SignUp }

@@ -2,6 +2,7 @@ package app.auth
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.viewModelScope
@@ -56,18 +57,18 @@ class SignUpViewModel(
         return when {
             // An empty password returns at once, leaving the confirm error cleared even if the
             // confirmation is also empty.
-            rawPwd.isEmpty() -> { errPassword.value = PasswordStyle.EMPTY; false }
-            rawConfirm.isEmpty() -> { errConfirm.value = PasswordStyle.EMPTY; false }
+            rawPwd.isEmpty() -> { errPassword.value = PasswordStyle.Empty; false }
+            rawConfirm.isEmpty() -> { errConfirm.value = PasswordStyle.Empty; false }
             else -> {
                 // Length is checked only after both fields are non-empty; 8 and 20 characters
                 // pass, 7 or 21 set Invalid.
                 if (rawPwd.length !in 8..20) {
-                    errPassword.value = PasswordStyle.ERROR
+                    errPassword.value = PasswordStyle.Invalid
                 }
                 // A too-short password that matches its confirmation still fails, and a valid one
                 // that differs sets only the confirm error.
                 if (rawPwd != rawConfirm) {
-                    errConfirm.value = PasswordStyle.NOT_MATCH
+                    errConfirm.value = PasswordStyle.NotMatch
                 }
                 // Both error states were cleared at the start, so this is true only when neither
                 // check above set an error.
@@ -100,11 +101,11 @@ class SignUpViewModel(
     // The account form: the account is [username], its error [errUsername]; the passwords' errors
     // are [errPassword] and [errConfirm], set by [validateInputs].
     val accountInput: Flow<String> = snapshotFlow { username.value }
-    val accountError: State<PasswordStyle?> = errUsername
+    val accountError: State<IFormUiState.InputError?> = derivedStateOf { errUsername.value?.error }
     val passwordInput = mutableStateOf("")
     val passwordAgainInput = mutableStateOf("")
-    val passwordError: State<PasswordStyle?> = errPassword
-    val passwordAgainError: State<PasswordStyle?> = errConfirm
+    val passwordError: State<IFormUiState.InputError?> = derivedStateOf { errPassword.value?.error }
+    val passwordAgainError: State<IFormUiState.InputError?> = derivedStateOf { errConfirm.value?.error }
     val toastMessage = mutableStateOf<String?>(null)
     private val signedUp = MutableStateFlow(false)
     val isSignUpSuccess: Flow<Boolean> = signedUp
@@ -121,8 +122,8 @@ class SignUpViewModel(
     suspend fun submit() {
         val account = username.value
         errUsername.value = when {
-            account.isEmpty() -> PasswordStyle.EMPTY
-            !validator.isValidAccount(account) -> PasswordStyle.ERROR
+            account.isEmpty() -> PasswordStyle.Empty
+            !validator.isValidAccount(account) -> PasswordStyle.Invalid
             else -> null
         }
         val passwordsValid = validateInputs(passwordInput.value, passwordAgainInput.value)

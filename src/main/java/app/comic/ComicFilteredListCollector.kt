@@ -6,7 +6,7 @@ import app.comic.listing.ComicFilteredKeyFunction
 import kotlinx.coroutines.flow.FlowCollector
 
 class ComicFilteredListCollector(
-    val viewModel: ComicReaderViewModel,
+    val viewModel: ComicReaderState,
     val comic: ChapterItem
 ) : suspend (FlowCollector<ChapterState>) -> Unit {
     /**

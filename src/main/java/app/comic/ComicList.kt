@@ -95,7 +95,7 @@ private class ComicPagingSource(val repository: ComicRepository, val params: Map
 /** The comic list route's screen. */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-internal fun comicListScreen(args: ComicListArgs) {
+internal fun ComicListScreen(args: ComicListArgs) {
     val viewModel = koinViewModel<ComicListViewModel>(key = args.toString()) { parametersOf(args) }
     val navigator = koinInject<ChapterController>()
     val uiState = viewModel.refreshState.collectAsState()
@@ -140,7 +140,7 @@ internal fun ComicListBody(
         }
         filters?.let { options ->
             FilterRow("標籤", listOf("" to "全部") + options.tags.map { it to it }, filter.tagIds) { update(filter.copy(tagIds = it)) }
-            FilterRow("分類", listOf("" to category.ifEmpty { "全部" }) + options.categories.map { it to it }, filter.categoryIds) {
+            FilterRow("分類", listOf("" to "全部") + options.categories.map { it to it }, filter.categoryIds) {
                 update(filter.copy(categoryIds = it))
             }
             FilterRow("地區", listOf("" to "全部") + options.regions.map { it to it }, filter.regionIds) { update(filter.copy(regionIds = it)) }
@@ -150,7 +150,7 @@ internal fun ComicListBody(
                 Arrangement.spacedBy(8.dp), PaddingValues(8.dp)) { onItemClick(it.id) }
             val error = (uiState.value as? RequestFinished)?.error
             if (error != null) Text("載入失敗：${error.message}", Modifier.align(Alignment.Center))
-            else if (uiState.value is RequestFinished && comics.itemCount == 0) Text("沒有符合的漫畫", Modifier.align(Alignment.Center))
+            else if (uiState.value is RequestFinished && comics.itemCount == 0) Text("沒有符合「${category.ifEmpty { title }}」的漫畫", Modifier.align(Alignment.Center))
             PullRefreshIndicator(uiState.value is RequestRunning, pullRefreshState, Modifier.align(Alignment.TopCenter))
         }
     }

@@ -118,7 +118,8 @@ fun ReadComicScreen(comicId: String, chapterId: String?, recover: Boolean) {
     LaunchedEffect(viewModel) {
         viewModel.startChapterId = chapterId
         viewModel.recoverLastReadPosition = recover
-        if (uiState.value.items.isEmpty()) DispatchLambda(viewModel, context, 28)()
+        // Back on a loaded reader, an old event must not move the list again.
+        if (uiState.value.items.isEmpty()) DispatchLambda(viewModel, context, 28)() else viewModel.events.resetReplayCache()
         launch(block = ReaderScrollCollector(listState, rows, viewModel))
         launch {
             snapshotFlow { lastPrependTime.longValue }

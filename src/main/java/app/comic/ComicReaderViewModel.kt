@@ -1,6 +1,6 @@
 package app.comic
 
-import app.ui.component.BaseViewModel
+import app.base.BaseViewModel
 import app.comic.domain.BookmarkRepository
 import app.comic.domain.ComicRepository
 import app.comic.domain.DownloadRepository

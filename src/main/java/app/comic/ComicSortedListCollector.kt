@@ -6,7 +6,7 @@ import app.comic.listing.ComicSortedKeyFunction
 import kotlinx.coroutines.flow.FlowCollector
 
 class ComicSortedListCollector(
-    val viewModel: ComicReaderViewModel,
+    val viewModel: ComicReaderState,
     val comic: ChapterItem
 ) : suspend (FlowCollector<ChapterState>) -> Unit {
     /**

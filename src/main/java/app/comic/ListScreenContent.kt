@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import comic.ComicListArgs
+import app.comic.navigation.ComicListArgs
 import app.novel.NovelListBody
 import app.novel.NovelListViewModel
 import app.novel.navigation.NovelListArgs

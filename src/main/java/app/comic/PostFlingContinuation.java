@@ -1,7 +1,7 @@
 package app.comic;
 
 /**
- * Continuation frame for ComicReaderViewModel.fetch; label holds the resume point and result the value
+ * Continuation frame for ComicReaderState.fetch; label holds the resume point and result the value
  * delivered on resume.
  */
 public final class PostFlingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

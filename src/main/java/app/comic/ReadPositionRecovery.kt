@@ -42,7 +42,7 @@ internal fun recoverReadPosition(
             logger.debug("recoverReadPosition: index =  ${event.position.index}, offset = ${event.position.offset}")
             listState.scrollToItem(event.position.index, event.position.offset)
         }
-        ReadListEvent.Reset -> TODO()
-        ReadListEvent.Clear -> TODO()
+        ReadListEvent.Reset -> listState.scrollToItem(0)
+        ReadListEvent.Clear -> lastPrependTime.longValue = 0L
     }
 }

@@ -32,6 +32,7 @@ import navigator.ChapterController
 import app.network.NetworkCallback
 import app.network.NetworkCallbackHolder
 import app.page.ComicListAction
+import app.page.ComicListViewModel
 import app.page.ComicPageContent
 import app.page.ComicPageInfo
 import app.page.ComicPageModel
@@ -45,7 +46,7 @@ import app.shelf.ReadingLogAction
 import app.shelf.ReadingLogViewModel
 import app.source.ComicSourceInfo
 import app.viewer.ComicPageOptions
-import video.ComicPageState
+import app.viewer.ComicPageState
 import kotlin.reflect.KClass
 import coil.decode.ImageSource
 import coil.request.Options
@@ -54,6 +55,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
+import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
@@ -88,7 +90,7 @@ class ReaderAction(
                 return item?.id?.let { ChapterLabel(it) }
             }
             1 -> {
-                (first as CoroutineScope).launch(block = ComicReaderAction(second as ComicReaderViewModel, null))
+                (first as CoroutineScope).launch(block = ComicReaderAction(second as ComicReaderState, null))
             }
             // Runs the callback only for a RequestFinished state; a null or any other state does
             // nothing.
@@ -138,6 +140,9 @@ class ReaderAction(
                 val viewModel = first as ApkUpdateViewModel
                 viewModel.viewModelScope.launch(AppDispatchers.background, block = ComicApkUpdateAction(viewModel, apkUrls, null))
             }
+            11 -> {
+                return uh.a_2.d(first as uh.a_2, second as kotlin.jvm.internal.g_2)
+            }
             12 -> {
                 // Holds the decoder handed out during decoding, so the finally block can close it
                 // even when decoding throws.
@@ -168,7 +173,12 @@ class ReaderAction(
                 return drawable
             }
             13 -> {
-                return (second as SealedClassSerializer<*>).descriptor
+                return buildSerialDescriptor(
+                    first as String,
+                    PolymorphicKind.SEALED,
+                    *emptyArray<SerialDescriptor>(),
+                    builder = { (second as SealedClassSerializer<*>).descriptor.let { d -> repeat(d.elementsCount) { i -> element(d.getElementName(i), d.getElementDescriptor(i)) } } }
+                )
             }
             14 -> {
                 val context = second as Context
@@ -265,7 +275,8 @@ class ReaderAction(
                     first as String,
                     SerialKind.ENUM,
                     *emptyArray<SerialDescriptor>(),
-                ) { enumHolder.forEach { element(it.name, buildSerialDescriptor("${first}.${it.name}", StructureKind.OBJECT)) } }
+                    builder = { enumHolder.forEach { element(it.name, buildSerialDescriptor("${first}.${it.name}", StructureKind.OBJECT)) } }
+                )
             }
         }
         // Branches that only cause side effects fall through and return Unit.

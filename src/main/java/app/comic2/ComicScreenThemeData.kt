@@ -35,13 +35,15 @@ data class ComicScreenThemeData(
     ),
     val summaryBgColor: Color = Color.Black,
     val summaryTextColor: Color = ThemeColors.summaryText,
+    /** Colour of the description text of a comic's detail page. */
+    val descriptionColor: Color = ThemeColors.primaryText,
     val summaryExpandTextColor: Color = Color.White,
     val tagTextColor: Color = Color.White,
     val tagBackgroundBrush: Brush? = null,
     val tagShape: RoundedCornerShape = RoundedCornerShape(5.dp),
     val bgBrush: Brush = SolidColor(Color(0xFFFC413E)),
     val chapterActiveButtonStyle: ButtonStyle = ButtonStyle(
-        titleStyle = ButtonComponents.ButtonTextStyle.copy(color = Color(0xFFFC413E)),
+        titleStyle = ButtonComponents.buttonTextStyle.copy(color = Color(0xFFFC413E)),
         background = BackgroundBrush(
             brush = SolidColor(ThemeColors.buttonBackground),
             shape = RoundedCornerShape(5.dp)
@@ -49,7 +51,7 @@ data class ComicScreenThemeData(
         border = BorderStroke(1.dp, SolidColor(Color(0xFFFC413E)), RoundedCornerShape(5.dp))
     ),
     val chapterInactiveButtonStyle: ButtonStyle = ButtonStyle(
-        titleStyle = ButtonComponents.ButtonTextStyle.copy(color = ThemeColors.primaryText),
+        titleStyle = ButtonComponents.buttonTextStyle.copy(color = ThemeColors.primaryText),
         background = BackgroundBrush(
             brush = SolidColor(ThemeColors.buttonBackground),
             shape = RoundedCornerShape(5.dp)

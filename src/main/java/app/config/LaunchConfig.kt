@@ -6,12 +6,15 @@ package app.config
  * [detailUrl] and [actionUrl].
  */
 data class AnnouncementData(
-    @JvmField val title: String,
+    val title: String,
     val body: String? = null,
     val buttonText: String? = null,
     val actionUrl: String? = null,
     val detailUrl: String? = null,
-)
+) {
+    /** The text under the name the Java side reads (FindFirstMatch). */
+    @JvmField val text = title
+}
 
 /** A remote on/off setting read at one moment. */
 data class ConfigFlag(val value: Boolean)

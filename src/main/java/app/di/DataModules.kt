@@ -1,5 +1,6 @@
 package app.di
 
+import analytics.Analytics
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.datastore.core.DataStore
@@ -14,8 +15,15 @@ import app.comic.domain.SourceRepository
 import app.coroutines.AppDispatchers
 import app.network.NetworkCallbackHolder
 import app.nova.dispatch.DataStoreDelegate
+import app.repository.AdsRepository
+import app.repository.AnnouncementRepository
+import app.repository.AppConfigRepository
+import app.repository.AppVersionRepository
+import app.repository.CdnHealthChecker
 import app.repository.ComicReadPositionDao
+import app.repository.LandingPageRepository
 import app.repository.LocalDatabase
+import app.repository.RemoteConfigRepository
 import app.speed.data.NetworkClient
 import app.speed.data.PriorityCache
 import app.speed.data.SpeedSource
@@ -23,8 +31,8 @@ import cameradata.CameraConfig
 import cameradata.CameraRepository
 import configuration.AppConfig
 import data.BusinessRepository
+import data.MyListsRepository
 import debug.DebugMode
-import analytics.Analytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import repository.CacheRepository
@@ -45,7 +53,7 @@ val networkModule = module {
         NetworkClient(token = { store.get(SessionRepository.TOKEN) })
     }
     single { NetworkCallbackHolder(androidContext().getSystemService(ConnectivityManager::class.java)!!) }
-    single { SpeedSource(get()) }
+    single { SpeedSource(get(), get()) }
 }
 
 /** The device's SQLite database and what is kept in it. */
@@ -53,7 +61,7 @@ val databaseModule = module {
     single { LocalDatabase(androidContext()) }
     single { ComicReadPositionDao(get()) }
     single { HistoryRepository(get()) }
-    single { CacheRepository(get()) }
+    single { CacheRepository(get(), androidContext()) }
 }
 
 /** The app's DataStore preferences, the file "settings". */
@@ -76,7 +84,15 @@ val repositoryModule = module {
     single { RegisterRepository(get(), get()) }
     single { PageRepository(get()) }
     single { VideoRepository(get()) }
-    single { CmsRepository(get()) }
+    single { CmsRepository(get(), get()) }
+    single { AdsRepository(get()) }
+    single { AnnouncementRepository(get()) }
+    single { AppConfigRepository(get()) }
+    single { RemoteConfigRepository(get()) }
+    single { AppVersionRepository(get(), get()) }
+    single { LandingPageRepository(get()) }
+    single { CdnHealthChecker(get(), get()) }
+    single { MyListsRepository(get()) }
     single { ComicRepository(get(), get()) }
     single { BookmarkRepository(get()) }
     single { ImageRepository(get()) }

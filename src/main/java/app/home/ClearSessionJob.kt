@@ -1,5 +1,6 @@
 package app.home
 
+import com.paulkman.nova.feature.main.ui.LaunchState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -5,15 +5,14 @@ import android.os.Bundle;
 import androidx.core.view.WindowCompat;
 import androidx.lifecycle.ViewModelKt;
 
-import app.common.ActivityCallback;
 import app.main.SwitchLambda;
 
-public abstract class EdgeToEdgeActivity extends androidx.appcompat.app.m_2 {
+public abstract class EdgeToEdgeActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * The view model is created lazily on first access, with no thread synchronisation (mode
      * NONE).
      */
-    public final jd.e viewModel$delegate = sf.c.p(jd.f_2.NONE, new SwitchLambda(this, 19));
+    public final kotlin.Lazy viewModel$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, () -> MainViewModelKt.resolveMainViewModel(this));
 
     public final MainViewModel getViewModel() {
         return (MainViewModel) this.viewModel$delegate.getValue();
@@ -30,10 +29,10 @@ public abstract class EdgeToEdgeActivity extends androidx.appcompat.app.m_2 {
     public final void onResume() {
         super.onResume();
         final MainViewModel viewModel = getViewModel();
-        ActivityCallback callback = new ActivityCallback(this, 27);
+        SwitchLambda callback = new SwitchLambda(this, 27);
         viewModel.getClass();
         // Runs on every resume, so the launched work repeats each time the activity returns to the
         // foreground.
-        me.h0_2.y(ViewModelKt.getViewModelScope(viewModel), f8.e.c, null, new ResumeBlock(viewModel, callback, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ResumeBlock(viewModel, callback));
     }
 }

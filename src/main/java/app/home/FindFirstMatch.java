@@ -9,12 +9,12 @@ import app.config.AnnouncementData;
 /**
  * Combine-style transform: returns the first item whose text is in the key set, or null.
  */
-public final class FindFirstMatch extends pd.i_2 implements wd.g_2 {
+public final class FindFirstMatch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4 {
     public Set keys;
     public List items;
     public boolean enabled;
 
-    public FindFirstMatch(int i, nd.d_2 continuation) {
+    public FindFirstMatch(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
@@ -26,18 +26,18 @@ public final class FindFirstMatch extends pd.i_2 implements wd.g_2 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         boolean zBooleanValue = ((Boolean) obj2).booleanValue();
         Set set = (Set) obj3;
-        nd.d_2 continuation = (nd.d_2) obj4;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj4;
         FindFirstMatch findFirstMatch = new FindFirstMatch(4, continuation);
         findFirstMatch.items = (List) obj;
         findFirstMatch.enabled = zBooleanValue;
         findFirstMatch.keys = set;
-        return findFirstMatch.invokeSuspend(jd.y_2.a);
+        return findFirstMatch.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        od.a_2 coroutineSingletons = od.a_2.COROUTINE_SUSPENDED;
-        ui.h_2.x(obj);
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(obj);
         List list = (List) this.items;
         Set set = this.keys;
         AnnouncementData announcementData = null;

@@ -21,7 +21,7 @@ import app.state.Loading
 import app.state.Success
 import app.ui.dialog.ReminderDialog
 import app.ui.error.ErrorContent
-import app.ui.loading.LoadingIndicator
+import components.LoadingIndicator
 import app.ui.update.UpdateDialog
 
 /**

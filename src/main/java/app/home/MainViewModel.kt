@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import app.ads.Advertisement
-import app.colors.ThemeColors
+import app.advertisement.AdvertisementPosition
 import app.config.AnnouncementData
 import app.config.LoginNotice
 import app.config.SelectionItem
@@ -17,23 +17,30 @@ import app.repository.AdsRepository
 import app.repository.AnnouncementRepository
 import app.repository.AppConfigRepository
 import app.repository.AppVersionRepository
-import app.repository.CacheRepository
 import app.repository.CdnHealthChecker
-import app.repository.CmsRepository
 import app.repository.LandingPageRepository
 import app.repository.RemoteConfigRepository
-import app.repository.SiteRepository
 import app.speed.coroutine.SpeedSelector
 import app.speed.data.NetworkClient
 import app.state.LoadState
+import app.state.Success
 import app.ui.component.BaseViewModel
 import com.paulkman.nova.feature.main.ui.LaunchState
-import data.UserRepository
+import ca.NavItem
+import debug.DebugMode
+import k8.LaunchReady
+import repository.CacheRepository
+import repository.CmsRepository
+import repository.UserRepository
+import settings.SettingsStore
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -59,7 +66,7 @@ class MainViewModel(
     val appConfigLoader: AppConfigRepository,
     val remoteConfig: RemoteConfigRepository,
     val remoteConfigRepo: AppVersionRepository,
-    private val siteRepository: SiteRepository,
+    private val siteRepository: SettingsStore,
     private val cacheRepository: CacheRepository,
     private val adsRepository: AdsRepository,
     val cmsRepository: CmsRepository,
@@ -67,6 +74,7 @@ class MainViewModel(
     val landingPageRepo: LandingPageRepository,
     val cdnHealthChecker: CdnHealthChecker,
     val userRepository: UserRepository,
+    val featureFlags: DebugMode,
     val networkCallbackHolder: NetworkCallbackHolder,
     /** The API client; its `source` is the server line in use. */
     val dispatcher: NetworkClient,
@@ -74,13 +82,13 @@ class MainViewModel(
     val domainUseCase: SpeedSelector,
 ) : BaseViewModel() {
     val randomRoute get() = domainUseCase
-    val featureFlags get() = remoteConfig
     val cmsRefresher get() = cmsRepository
     val cmsPoller get() = cmsRepository
     val cmsSync get() = announcementRepository
     val flagSetter get() = userRepository.dataSource
 
     val launchState = MutableStateFlow<LaunchState>(LaunchState.None)
+    val _launchState get() = launchState
     val _loadingState = MutableStateFlow<LoadingState?>(null)
     val _stepState = MutableStateFlow<LoadingStep?>(null)
 
@@ -144,6 +152,18 @@ class MainViewModel(
     val selections = MutableStateFlow<Set<SelectionItem>?>(emptySet())
     val counter = MutableStateFlow(INITIAL_COUNT)
 
+    /** Links the activity opens in the browser (an update's download). */
+    val links = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    /** The popup ads of the last refresh (app.ads.AdsDialog). */
+    val popupAds = adsRepository.ads(AdCategory.Popup).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** The main screen's state: LaunchReady with the bottom tabs once the CMS tabs are fetched. */
+    val uiState = cmsState.map { state -> (state as? Success<List<*>>)?.let { LaunchReady(it.data.filterIsInstance<NavItem>()) } }
+
+    private val screenStarted = MutableStateFlow(false)
+    private var pollJob: Job? = null
+
     private val launchAnimationEnded = MutableStateFlow(false)
 
     /** The launch overlay stays until its animation ended and the start-up let the app in. */
@@ -186,11 +206,14 @@ class MainViewModel(
         CheckAppVersionState()
     }
 
-    suspend fun loadRemoteConfig(themes: List<ThemeColors> = emptyList()) {
-        remoteConfig.load(themes.map { it.name })
+/** Loads the remote config, with the settings of the ad [positions] the shown page has (Personal on /account). */
+    suspend fun loadRemoteConfig(positions: List<AdvertisementPosition> = emptyList()) {
+        remoteConfig.load(positions.map { it.name })
     }
 
-    suspend fun fetchSiteInfo() = siteRepository.fetch()
+    suspend fun fetchSiteInfo() {
+        siteRepository.fetch()
+    }
 
     suspend fun clearColdStartCache() = cacheRepository.clearColdStartCache()
 
@@ -274,8 +297,39 @@ class MainViewModel(
         }
     }
 
+    fun logger() = logger
+
+    /** Starts polling the CMS tabs (MainScreen, once); the poll runs while the screen is started. */
+    fun onLaunch() {
+        if (pollJob != null) return
+        pollJob = viewModelScope.launch {
+            screenStarted.collectLatest { started ->
+                while (started) {
+                    delay(CMS_POLL_MILLIS)
+                    runCatching { CmsPoll(this@MainViewModel).run() }.onFailure { logger.error("CMS輪詢失敗:${it.localizedMessage}") }
+                }
+            }
+        }
+    }
+
+    fun onStart() {
+        screenStarted.value = true
+    }
+
+    fun onStop() {
+        screenStarted.value = false
+    }
+
     companion object {
         const val INITIAL_COUNT = 0
+        private const val CMS_POLL_MILLIS = 30 * 60 * 1000L
+
+        // The Java continuation frames (LoadStateContinuation, ...) re-enter these as statics.
+        @JvmStatic suspend fun loadRemoteConfig(vm: MainViewModel) = vm.loadRemoteConfig()
+        @JvmStatic suspend fun clearColdStartCache(vm: MainViewModel) = vm.clearColdStartCache()
+        @JvmStatic suspend fun refreshPopupAds(vm: MainViewModel, category: AdCategory?) = vm.refreshPopupAds(category)
+        @JvmStatic suspend fun fetchSiteInfo(vm: MainViewModel) = vm.fetchSiteInfo()
+        @JvmStatic suspend fun checkAdsReady(vm: MainViewModel) = vm.checkAdsReady()
     }
 }
 
@@ -319,3 +373,6 @@ sealed interface DialogState {
     data class Success(val value: Any?) : DialogState
     data class Error(val error: Throwable) : DialogState
 }
+
+/** The main screen's view model is this one (ui.video.MainScreen). */
+typealias LaunchViewModel = MainViewModel

@@ -1,6 +1,7 @@
 package app.home
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
 
 class ObserveStartupLambda(
     private val viewModel: MainViewModel,

@@ -1,5 +1,7 @@
 package app.home
 
+import androidx.paging.Pager
+
 /**
  * Suspends until comicPager completes, mirroring each emitted pager, including null, into
  * comicPagerState.

@@ -3,7 +3,7 @@ package app.home
 /**
  * 重新整理廣告
  */
-internal suspend fun MainViewModel.RefreshAdCategories(categories: List<AdCategory>) {
+internal suspend fun MainViewModel.RefreshAdCategories(categories: Collection<AdCategory>) {
     try {
         // A refresh already in progress makes this call return without doing anything.
         if (dialogState.value is DialogState.Loading)

@@ -1,6 +1,7 @@
 package app.home
 
 import android.support.v4.media.session.b_2
+import com.paulkman.nova.feature.main.ui.LaunchState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

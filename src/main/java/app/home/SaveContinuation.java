@@ -4,13 +4,13 @@ package app.home;
  * Continuation frame for MainViewModel.refreshPopupAds; label holds the resume point and result
  * the resumed value.
  */
-public final class SaveContinuation extends pd.c {
+public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final MainViewModel viewModel;
     public MainViewModel owner;
     public Object result;
 
-    public SaveContinuation(MainViewModel mainViewModel, nd.d_2 continuation) {
+    public SaveContinuation(MainViewModel mainViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = mainViewModel;
     }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import app.config.LoginNotice
 import app.state.Success
+import com.paulkman.nova.feature.main.ui.LaunchState
 
 class StartupSequenceLambda(
     private val viewModel: MainViewModel,
@@ -30,7 +31,7 @@ class StartupSequenceLambda(
         siteInfoJob.await()
         adsJob.await()
         readyJob.await()
-        loadJob.await()
+        loadJob.await().join()
         startupJob.await()
 
         // Only the first emitted value is checked, so a later change does not show the notice.
@@ -55,7 +56,7 @@ class StartupSequenceLambda(
 
         // Finish the launch unless a splash ad waits for the user
         if (!hasSplashAd) {
-            viewModel.launchState.value = LaunchState.Done
+            viewModel.launchState.value = LaunchState.Ready
         } else {
             viewModel.logger.debug("Has splash advertisement, waiting for user to click enter button")
         }

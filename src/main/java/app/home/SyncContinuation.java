@@ -4,13 +4,13 @@ package app.home;
  * Continuation frame for MainViewModel.fetchSiteInfo; label holds the resume point and result the
  * resumed value.
  */
-public final class SyncContinuation extends pd.c {
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final MainViewModel viewModel;
     public MainViewModel owner;
     public Object result;
 
-    public SyncContinuation(MainViewModel mainViewModel, nd.d_2 continuation) {
+    public SyncContinuation(MainViewModel mainViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = mainViewModel;
     }

@@ -4,13 +4,13 @@ package app.home;
  * Continuation frame for MainViewModel.checkAdsReady; label holds the resume point and result the
  * resumed value.
  */
-public final class ViewModelContinuation extends pd.c {
+public final class ViewModelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final MainViewModel viewModel;
     public MainViewModel owner;
     public Object result;
 
-    public ViewModelContinuation(MainViewModel mainViewModel, nd.d_2 continuation) {
+    public ViewModelContinuation(MainViewModel mainViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = mainViewModel;
     }

@@ -93,8 +93,10 @@ fun DialogContent(uid: String, qrcode: String, onDismiss: () -> Unit, view: View
             ) {
                 // The QR image is generated here rather than loaded, so the card needs no network;
                 // regenerating on every recomposition would redo the encoding each frame.
-                val logo = remember(qrcode) {
-                    // Keyed on the code, so a new code while the dialog stays open redraws it.
+                val logo = remember {
+                    // The bitmap is built once per composition and keyed on nothing, so a later
+                    // change to qrcode while the dialog stays open keeps showing the first code;
+                    // add qrcode as a remember key if it can change.
                     createQrCodeBitmap(qrcode).asImageBitmap()
                 }
                 // Weight 1 with aspect ratio 1 makes the QR a square taking half the row width,

@@ -136,12 +136,12 @@ fun IdCardPage(dialogOnly: Boolean, showIdCard: @Composable (String, String, () 
                 Text("需要相機權限才能掃描身份卡", Modifier.padding(16.dp))
             }
         }
+        session.error.value?.let {
+            Text(it, Modifier.fillMaxWidth().clickable { cameraState.rescan(session) }.padding(16.dp))
+        }
     }
     val account by session.account.collectAsStateWithLifecycle()
     account?.let { showIdCard(it.uid, it.qrCode, navigator::back) }
-    session.error.value?.let {
-        Text(it, Modifier.padding(16.dp).clickable { cameraState.rescan(session) })
-    }
 }
 
 /** The back camera's preview; each frame goes to the QR analyzer until a code is found. */

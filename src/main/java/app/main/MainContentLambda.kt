@@ -6,8 +6,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import app.ads.AdsDialog
 import app.announcement.AnnouncementDialog
+import app.announcement.Announcements
 import app.common.LoadingOverlay
-import app.home.MainScreen
+import ui.video.MainScreen
 import app.widget.NoticeDialog
 import com.paulkman.nova.MainActivity
 import com.paulkman.nova.feature.main.ui.AccountScreen
@@ -28,7 +29,7 @@ fun MainContentLambda(activity: MainActivity) {
             // account flow.
             if (canPopupAdsAndAnnouncements()) {
                 AdsDialog()
-                AnnouncementDialog()
+                Announcements()
             }
         }
         else -> AccountScreen(MainScreenLambda.content, null)

@@ -13,6 +13,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import app.comic.ComicReader
 import app.compose.compose
@@ -76,7 +77,8 @@ class ScreenLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // emitted for a null player state.
                 composer.startReplaceGroup(-786874213)
                 if (playerState != null) {
-                    // Only the title is given; the bar's other arguments keep their defaults.
+                    // 30 sets bits 1 to 4, marking the four null arguments as defaulted, so only
+                    // playerState is supplied.
                     composer.compose { SearchTopAppBar(title = playerState) }
                 }
                 composer.endReplaceGroup()
@@ -136,8 +138,31 @@ class ScreenLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                         -1351919435, changedValue, -1, "com.paulkman.nova.core.ui.component.AppThemeButton.<anonymous> (Button.kt:41)"
                     )
                 }
-                // Every argument after the text keeps its default.
-                composer.compose { Text(target as String) }
+                // 131070 sets bits 1 through 16, marking every argument after the text as
+                // defaulted. The zeros and nulls passed here stand in those slots.
+                Text(
+                    target as String,
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    null,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    null,
+                    composer,
+                    0,
+                    0,
+                    131070
+                )
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
@@ -301,3 +326,14 @@ class ScreenLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 }
+
+/**
+ * Material's Text as the lowered code calls it, every argument after [text] defaulted (131070 marks
+ * them so): the text in the current style.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun Text(
+    text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, fontFamily: Any?,
+    letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+    maxLines: Int, minLines: Int, onTextLayout: Any?, style: Any?, composer: Composer, changed: Int, changed1: Int, default: Int,
+) = composer.compose { androidx.compose.material.Text(text) }

@@ -1,12 +1,12 @@
 package app.navigation
 
 import androidx.compose.runtime.Composable
-import app.idcard.ShowIdCardDialog
-import app.qrcode.QrCode
+import app.idcard.showIdCardDialog
+import app.qr_code.QrCode
 
 /**
  * Shows the dialog for a user's id and QR code.
  */
 val QrCodeDialogLambda: @Composable (String, QrCode, () -> Unit) -> Unit = { uid, qrcode, onDismiss ->
-    ShowIdCardDialog(uid, qrcode.value, onDismiss)
+    showIdCardDialog(uid, qrcode.value, onDismiss)
 }

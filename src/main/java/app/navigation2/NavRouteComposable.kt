@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
-import components.ScreenContainer
+import app.screen.ScreenContainer
 import org.koin.compose.koinInject
 import searchmodel.SearchViewModel
 import searchscreen.SearchScreen

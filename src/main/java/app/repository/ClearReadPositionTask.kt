@@ -1,7 +1,7 @@
 package app.repository
 
-import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Deletes the saved read position of [comicId] (run through withContext on the IO dispatcher). The

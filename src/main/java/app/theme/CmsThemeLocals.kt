@@ -17,3 +17,9 @@ val LocalCmsScreenThemeData = compositionLocalOf { defaultCMSScreenThemeData() }
 fun ThemedSurface(content: @Composable () -> Unit) {
     BackgroundContainer(Modifier.fillMaxSize(), ThemeLocals.LocalScreenThemeData.current.background) { content() }
 }
+
+typealias CmsScreenThemeData = CMSScreenThemeData
+
+/** The same locals, under the names the screens read them. */
+val CmsThemeLocal get() = LocalCmsScreenThemeData
+val LocalTabThemeData get() = ui.theme.LocalTabBarStyle

@@ -41,7 +41,7 @@ object SettingsStyleDefaults {
      * the second at the bottom, and the horizontal border gradient runs left to right. Both column
      * counts are 4. The inactive button border is 1.dp like the active one but is painted in the
      * background color. It is invisible, yet the button keeps the same size in both states. The
-     * game list spaces its cells 8.dp apart both ways.
+     * 8.dp text width and height make a square.
      */
     val AppStyle = GameScreenThemeData(
         darkStatusIcons = true,

@@ -17,7 +17,7 @@ data class AppBarThemeData(
     val backIcon: Int = Drawables.nova_core_ui_ic_arrow_left_16x16,
     val backIconSize: Dp = 16.dp,
     val leadingIconTint: Color? = null,
-    val background: Background = BackgroundFactory.fromBrush(
+    val background: Background = BackgroundFactory(
       SolidColor(Color.Transparent)
     ),
 )

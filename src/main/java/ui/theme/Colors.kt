@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
  * reading screens (light text on black), lower-case ones to the light screens.
  */
 object ColorPalette {
+    @get:JvmName("getPrimaryTextOnDark")
     val PrimaryText = Color(0xFFEEEEEE)
     val SecondaryText = Color(0xFF999999)
     val ControlBackground = Color(0xFF2E2E2E)
@@ -17,6 +18,7 @@ object ColorPalette {
     val iconTint = Color(0xFF666666)
     val secondaryIcon = Color(0xFFB3B3B3)
     val leadingIconTint = Color(0xFF999999)
+    val lendingIconTint get() = leadingIconTint
     val trailingIconTint = Color(0xFF999999)
     val inputBackground = Color(0xFFF2F2F2)
     val panelBackground = Color(0xFF1F1F1F)
@@ -61,5 +63,6 @@ object GradientColors {
 object IconDefaults {
     /** Tint of an active (filled) favourite icon. */
     val activeTint = Color(0xFFFC413E)
+    val FavoriteTint get() = activeTint
     val likeTint = Color(0xFFFF4D7E)
 }

@@ -11,12 +11,15 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import game.theme.SettingsStyleDefaults
 
 enum class ThemeVariant { Light, Dark }
 
 object ThemeProvider {
     /** The variant of the surrounding screen; light unless a screen provides another. */
     val LocalThemeVariant = compositionLocalOf { ThemeVariant.Light }
+
+    val localVariant get() = LocalThemeVariant
 
     fun isDark(variant: ThemeVariant): Boolean = variant == ThemeVariant.Dark
 }
@@ -40,6 +43,11 @@ val DefaultTabBarStyle = TabThemeData(
 
 val LocalTabBarStyle = compositionLocalOf { DefaultTabBarStyle }
 
+/** The same local, under the names the navigation reads it. */
+object TabThemeLocals {
+    val localTabTheme get() = LocalTabBarStyle
+}
+
 val LocalBottomNavigationStyle = compositionLocalOf {
     BottomNavigationStyleData(
         backgroundColor = Color.Black,
@@ -49,6 +57,11 @@ val LocalBottomNavigationStyle = compositionLocalOf {
         borderColor = null,
     )
 }
+
+val LocalNavigationStyle get() = LocalBottomNavigationStyle
+
+/** The game screens' theme local, under the name the theme root provides it. */
+val LocalSettingsStyle get() = SettingsStyleDefaults.LocalStyles
 
 /** Dialog surface: background, corners and the title and body text. */
 data class DialogStyle(

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlin.NoWhenBranchMatchedException as d1
 
-import cms.CmsItem as Cms
+import app.cms.Cms
 
 import app.ui.compose.HeaderBar
 

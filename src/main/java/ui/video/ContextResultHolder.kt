@@ -9,15 +9,15 @@ import com.paulkman.nova.VideoListActivity
 import query.ComicPageState
 
 /**
- * One-argument callbacks that need a Context, by kind: 6 opens the video screen for a video card
- * (an [ComicItem]), 7 the video list of a query, 14 opens a link, 25 shows an error message.
+ * One-argument callbacks that need a Context, by kind: 6 and 11 open the video screen for a video
+ * card (a [ComicItem]), 7 the video list of a query, 14 opens a link, 16 and 25 show an error message.
  */
 class ContextResultHolder(private val context: Context, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        6 -> (p1 as ComicItem).let { VideoActivity.start(context, it.id, it.cover ?: "") }
+        6, 11 -> (p1 as ComicItem).let { VideoActivity.start(context, it.id, it.cover ?: "") }
         7 -> VideoListActivity.start(context, p1 as ComicPageState, null, false)
         14 -> IntentUtils.openUrl(context, p1 as String)
-        25 -> context.showToast(p1 as String)
+        16, 25 -> context.showToast(p1 as String)
         else -> throw IllegalArgumentException("ContextResultHolder kind $kind")
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
+import app.compose.compose
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -122,4 +123,11 @@ fun bottomNavIcons(nav: NavItem): NavIcons = when (nav) {
         NavIcon(R.drawable.ic_bottom_nav_sexy_active),
         NavIcon(R.drawable.ic_bottom_nav_sexy_inactive),
     )
+}
+
+/** The entry lowered code calls (ComposeDispatcher's restart lambda). */
+object MainScreenSupport {
+    @JvmStatic
+    fun MainScreen(modifier: Modifier, composer: androidx.compose.runtime.Composer?, changed: Int) =
+        composer!!.compose { ui.video.MainScreen(modifier) }
 }

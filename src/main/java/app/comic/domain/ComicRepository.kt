@@ -1,7 +1,6 @@
 package app.comic.domain
 
 import androidx.paging.PagingSource
-import kotlinx.serialization.json.decodeFromJsonElement
 import app.data.DataSource
 import app.data.Page
 import app.data.ServerJson
@@ -10,6 +9,7 @@ import config.AccountType
 import data.Comic
 import data.ComicChapter
 import data.ComicFilters
+import kotlinx.serialization.json.decodeFromJsonElement
 import repository.UserRepository
 
 /** The server's comics: filtered pages, one comic with its chapters, a chapter's pages, the filters. */

@@ -8,3 +8,9 @@ class DownloadRepository
 
 /** Where a comic's pages come from. */
 class SourceRepository
+
+/** The server's lists, under the name the reader uses. */
+typealias PageRepository = repository.PageRepository
+
+/** The app's settings, under the name the reader uses. */
+typealias SettingsRepository = repository.SettingsRepository

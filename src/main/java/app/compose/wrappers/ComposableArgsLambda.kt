@@ -156,7 +156,7 @@ class ComposableArgsLambda(
                 )
             }
             4 -> {
-                val source = fourthArg as DataSource
+                val source = fourthArg as DataSource<*>
                 val factory = thirdArg as ComposableFactory0
                 ScreenSections.SectionList(
                     firstArg as Modifier,

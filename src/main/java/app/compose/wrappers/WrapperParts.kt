@@ -76,3 +76,6 @@ fun BannerItem(banner: Banner) {
 class ContentTypeLambda(private val items: List<*>, val kind: Int) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = items[index]?.javaClass
 }
+
+/** What a text dialog's button (and its dismissal) does. */
+typealias MultiActionLambda = () -> Unit

@@ -117,9 +117,12 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         }
 
         2 -> {
-            // The factory result is computed once and cached. Later calls keep the first
+            val factory = captured as SingleInstanceFactory<*>
+            // The factory result is computed once and cached in b. Later calls keep the first
             // value even if they pass a different argument.
-            (captured as SingleInstanceFactory<*>).get(argument as ResolutionContext)
+            if (!factory.isCreated(argument as ResolutionContext)) {
+                factory.get(argument)
+            }
             Unit
         }
 
@@ -341,8 +344,8 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         21 -> {
             val tracker = captured as ConstraintTracker<Any?>
             val listener = argument as ConstraintListener<Any?>
-            // The removal and the empty check run under the tracker's lock, so another thread cannot
-            // add a listener between them. Tracking stops only when this call removed the last
+            // The removal and the empty check run under the same lock, so another thread cannot
+            // add a listener between them. tracker.d() runs only when this call removed the last
             // listener. Removing a listener that was never present triggers nothing.
             tracker.removeListener(listener)
             Unit

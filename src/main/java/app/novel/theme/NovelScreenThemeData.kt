@@ -38,6 +38,8 @@ data class NovelScreenThemeData(
     ),
     val summaryBgColor: Color = Color.Black,
     val summaryTextColor: Color = ColorPalette.SecondaryText,
+    /** Colour of the description text of a novel's detail page. */
+    val descriptionColor: Color = ColorPalette.PrimaryText,
     val summaryExpandTextColor: Color = Color.White,
     val tagTextColor: Color = Color.White,
     val tagBackgroundBrush: Brush? = null,
@@ -71,7 +73,7 @@ data class NovelScreenThemeData(
     val detailTopFg: Color = ColorPalette.PrimaryText,
     val favoriteOutlineIcon: Int = IconResources.ic_favorite_outline,
     val favoriteFilledIcon: Int = IconResources.ic_favorite_filled,
-    val favoriteActiveTint: Color = IconDefaults.activeTint,
+    val favoriteActiveTint: Color = IconDefaults.FavoriteTint,
     val orderIcon: Int = IconResources.ic_order_positive,
     val reverseOrderIcon: Int = IconResources.ic_order_reverse,
     val orderTextColor: Color = Color.Black,

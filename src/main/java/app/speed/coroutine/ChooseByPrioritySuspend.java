@@ -42,7 +42,7 @@ public final class ChooseByPrioritySuspend extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ui.h_2.x(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             // The stored result must be a SpeedResult; another type fails this cast.
             SpeedResult speedResult = (SpeedResult) this.speedResult;
             SpeedSelector.Companion.getLogger().debug("chooseByPriority speed result: {}", speedResult);

@@ -42,7 +42,7 @@ public final class ChooseFastestSuspend extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ui.h_2.x(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             // The stored result must be a SpeedResult; another type fails this cast.
             SpeedResult speedResult = (SpeedResult) this.speedResult;
             SpeedSelector.Companion.getLogger().debug("chooseFastest speed result: {}", speedResult);

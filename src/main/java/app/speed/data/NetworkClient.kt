@@ -1,8 +1,12 @@
 package app.speed.data
 
+import app.error.ServerError
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -14,12 +18,22 @@ import java.net.URLEncoder
 /**
  * The app's client for its own server: JSON over HTTP. The server's address is a setting, the system
  * property [BASE_URL_PROPERTY] (runs and tests point it at the stand-in), else [DEFAULT_BASE_URL] on
- * this machine. Requests carry the signed-in session's [token] when there is one.
+ * this machine; [use] moves the client to another line of the server. Requests carry the signed-in
+ * session's [token] when there is one; an error the server answers with is thrown as a [ServerError].
  */
 class NetworkClient(
     val baseUrl: String = System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL,
     private val token: suspend () -> String? = { null },
 ) {
+    private val line = MutableStateFlow(baseUrl)
+
+    /** The server line (base address) requests go to now. */
+    val source: StateFlow<String> = line
+
+    fun use(line: String) {
+        this.line.value = line
+    }
+
     suspend fun get(path: String, query: Map<String, Any?> = emptyMap()): JsonObject = call("GET", path, query, null)
 
     suspend fun post(path: String, body: JsonObject): JsonObject = call("POST", path, emptyMap(), body)
@@ -30,17 +44,17 @@ class NetworkClient(
     suspend fun bytes(url: String): ByteArray = withContext(Dispatchers.IO) {
         val connection = open(resolve(url), "GET", null, null)
         try {
-            if (connection.responseCode >= 400) throw ApiException(connection.responseCode, "HTTP ${connection.responseCode}")
+            if (connection.responseCode >= 400) throw IOException("HTTP ${connection.responseCode} for $url")
             connection.inputStream.use { it.readBytes() }
         } finally {
             connection.disconnect()
         }
     }
 
-    /** The round trip of one request through [line] of the server, in milliseconds. */
-    suspend fun ping(line: String = ""): Long {
+    /** The round trip of one request to the server [line], in milliseconds; throws when it fails. */
+    suspend fun ping(line: String): Long {
         val start = System.nanoTime()
-        get("/api/ping", mapOf("line" to line))
+        get(line.trimEnd('/') + "/api/ping")
         return (System.nanoTime() - start) / 1_000_000
     }
 
@@ -56,7 +70,7 @@ class NetworkClient(
                 val text = (if (code < 400) connection.inputStream else connection.errorStream)
                     ?.use { it.readBytes().decodeToString() }.orEmpty()
                 val json = if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
-                if (code >= 400) throw ApiException(code, json["error"]?.jsonPrimitive?.content ?: "HTTP $code")
+                if (code >= 400) throw serverError(code, json["error"])
                 json
             } finally {
                 connection.disconnect()
@@ -64,7 +78,14 @@ class NetworkClient(
         }
     }
 
-    private fun resolve(path: String) = if (path.startsWith("http")) path else baseUrl.trimEnd('/') + path
+    private fun serverError(code: Int, error: JsonElement?): ServerError {
+        val detail = error as? JsonObject
+        val kind = detail?.get("kind")?.jsonPrimitive?.content?.replaceFirstChar { it.uppercase() }
+        val message = detail?.get("message")?.jsonPrimitive?.content ?: "HTTP $code"
+        return ServerError(ServerError.Kind.entries.firstOrNull { it.name == kind } ?: ServerError.Kind.Prompt, message)
+    }
+
+    private fun resolve(path: String) = if (path.startsWith("http")) path else line.value.trimEnd('/') + path
 
     private fun open(url: String, method: String, auth: String?, body: String?) =
         (URL(url).openConnection() as HttpURLConnection).apply {
@@ -84,6 +105,3 @@ class NetworkClient(
         const val DEFAULT_BASE_URL = "http://127.0.0.1:8910"
     }
 }
-
-/** The server refused a request with HTTP [code]; the message is the server's. */
-class ApiException(val code: Int, message: String) : IOException(message)

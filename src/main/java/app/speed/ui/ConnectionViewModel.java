@@ -14,7 +14,7 @@ import app.ui.component.BaseViewModel;
 
 import kotlin.Lazy;
 
-import me.h0_2;
+import kotlinx.coroutines.BuildersKt;
 
 public final class ConnectionViewModel extends BaseViewModel {
     public final Preferences prefs;
@@ -33,9 +33,9 @@ public final class ConnectionViewModel extends BaseViewModel {
         this.logger = logger;
         this.connectionState = connectionState;
         // The lazy is only created here, so whatever it wraps runs on first read of its value.
-        this.lazyState = sf.c.q(new MyProfileViewModel(this, 22));
+        this.lazyState = kotlin.LazyKt.lazy(new MyProfileViewModel(this, 22));
         // Launched in the view model scope, so the loop is cancelled when the view model is
         // cleared.
-        h0_2.y(ViewModelKt.getViewModelScope(this), null, null, new ConnectionLoop(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConnectionLoop(this));
     }
 }

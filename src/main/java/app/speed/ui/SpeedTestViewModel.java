@@ -14,21 +14,21 @@ import app.ui.component.BaseViewModel;
 
 import kotlin.Lazy;
 
-import me.h0_2;
+import kotlinx.coroutines.BuildersKt;
 
-import flow.collect.b1_2;
-import flow.collect.i_2;
-import flow.collect.r_2;
-import flow.collect.x1_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class SpeedTestViewModel extends BaseViewModel {
     public final NetworkClient speedRepo;
     public final SpeedSource speedSource;
     public final PriorityCache priorityCache;
-    public final x1_2 resultsState;
-    public final x1_2 results;
-    public final x1_2 progressState;
-    public final b1_2 combiner;
+    public final MutableStateFlow resultsState;
+    public final MutableStateFlow results;
+    public final MutableStateFlow progressState;
+    public final Flow combiner;
 
     /**
      * The constructor wires the state flows and starts the test loop, so all fields must be
@@ -39,23 +39,23 @@ public final class SpeedTestViewModel extends BaseViewModel {
         this.speedSource = networkClassifier;
         this.priorityCache = configStore;
         // Starts as null, meaning no result yet; readers must handle that value.
-        x1_2 flowStateOf = r_2.c(null);
+        MutableStateFlow flowStateOf = StateFlowKt.MutableStateFlow(null);
         this.resultsState = flowStateOf;
         // The public results field and resultsState are the same object, so writes to resultsState
         // show in results.
-        x1_2 flowState = flowStateOf;
+        MutableStateFlow flowState = flowStateOf;
         this.results = flowState;
-        Lazy lazy = sf.c.q(new MyProfileViewModel(this, 23));
-        x1_2 flowStateOf2 = r_2.c(null);
+        Lazy lazy = kotlin.LazyKt.lazy(new MyProfileViewModel(this, 23));
+        MutableStateFlow flowStateOf2 = StateFlowKt.MutableStateFlow(null);
         this.progressState = flowStateOf2;
         // Reading the lazy here forces it at construction, so its work is not deferred to a first
         // reader.
-        i_2 flowOf = (i_2) lazy.getValue();
+        Flow flowOf = (Flow) lazy.getValue();
         MyProfileUpdateLambda lifecycleStage = new MyProfileUpdateLambda(this, null, 10);
         // The combiner joins the progress state with the lazy flow, and must be built after both
         // exist.
-        this.combiner = new b1_2(flowStateOf2, flowOf, lifecycleStage, 0);
+        this.combiner = FlowKt.combine(flowStateOf2, flowOf, lifecycleStage);
         // Launched last, after every field is set, since the loop receives this view model.
-        h0_2.y(ViewModelKt.getViewModelScope(this), null, null, new SpeedTestLoop(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SpeedTestLoop(this));
     }
 }

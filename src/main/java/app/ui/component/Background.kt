@@ -27,11 +27,15 @@ data class BackgroundBrush(override val brush: Brush, val shape: Shape = Rectang
 typealias BrushBackground = BackgroundBrush
 
 /** A drawable resource that fills the surface, scaled by [scale]. */
-data class DrawableBackground(val resId: Int, val scale: ContentScale = ContentScale.Crop) : Background
+data class DrawableBackground(val resId: Int, val scale: ContentScale = ContentScale.Crop) : Background {
+    val contentScale: ContentScale get() = scale
+}
 
 typealias ImageBackground = DrawableBackground
 
 object BackgroundFactory {
+    operator fun invoke(brush: Brush): Background = fromBrush(brush)
+
     fun fromColor(color: Color): Background = BackgroundBrush(SolidColor(color))
 
     fun fromBrush(brush: Brush): Background = BackgroundBrush(brush)
@@ -39,6 +43,9 @@ object BackgroundFactory {
 
 /** A border of [width] painted with [brush] along [shape]. */
 data class BorderStroke(val width: Dp, val brush: Brush, val shape: Shape)
+
+/** [BackgroundFactory.fromBrush] under the name the theme root calls. */
+fun backgroundOf(brush: Brush): Background = BackgroundFactory.fromBrush(brush)
 
 typealias BorderStyle = BorderStroke
 

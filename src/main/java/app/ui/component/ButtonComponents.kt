@@ -46,6 +46,9 @@ val ButtonTextStyle = TextStyle(
   fontWeight = FontWeight.W400
 )
 
+@get:JvmName("getButtonTextStyleAlias")
+val buttonTextStyle get() = ButtonTextStyle
+
 @Composable
 fun AppThemeButton(
   title: String,

@@ -11,14 +11,21 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.compose.compose
 import kotlin.jvm.internal.Lambda
@@ -70,6 +77,12 @@ class GradientButtonContentLambda(
         // The border is added only when the style has a non-null border.
         val modifier3 = with(ButtonComponents) { modifier2.thenIfNotNull(backgroundStyle.border) { borderTwo(this, it) as Modifier } }
 
+        val currentCompositionLocalMap = composer.currentCompositionLocalMap
+        // The modifier chain must be fully built before materializing, since later changes would
+        // not reach the node.
+        if (composer.applier !is Applier) {
+            error("Invalid applier")
+        }
         composer.compose { Box(modifier3, contentAlignment = Alignment.Center) {
         val composer = currentComposer
         val boxScope: BoxScope = this
@@ -87,7 +100,10 @@ class GradientButtonContentLambda(
                 painterResource,
                 null,
                 with(boxScope) { companion.matchParentSize() },
-                contentScale = drawableBackground.scale,
+                Alignment.Center,
+                drawableBackground.contentScale,
+                DefaultAlpha,
+                null,
             )
         }
         composer.endReplaceGroup()
@@ -97,6 +113,10 @@ class GradientButtonContentLambda(
         // content.
         val alignedModifier = with(boxScope) { companion.align(Alignment.Center) }
 
+        val currentCompositionLocalMap2 = composer.currentCompositionLocalMap
+        if (composer.applier !is Applier) {
+            error("Invalid applier")
+        }
         Row(alignedModifier, Arrangement.Start, alignment2) {
 
         // Conditional group for the optional icon; without it the text's slots would move when the
@@ -118,9 +138,28 @@ class GradientButtonContentLambda(
 
         // Text takes all styling from titleStyle; the 65534 mask leaves every other argument at
         // its default.
-        Text(text, style = backgroundStyle.titleStyle)
+        Text(
+            text,
+            Modifier,
+            Color.Unspecified,
+            TextUnit.Unspecified,
+            null,
+            null,
+            null,
+            TextUnit.Unspecified,
+            null,
+            null,
+            TextUnit.Unspecified,
+            TextOverflow.Clip,
+            true,
+            Int.MAX_VALUE,
+            1,
+            null,
+            backgroundStyle.titleStyle,
+        )
             }
         } }
+        // Closes the trace section opened above only if tracing is active.
         if (isTraceInProgress()) {
             traceEventEnd()
         }

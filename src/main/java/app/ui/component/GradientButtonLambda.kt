@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.component
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import app.compose.compose
@@ -46,7 +49,10 @@ class GradientButtonLambda private constructor(
     override fun invoke(composer: Any, flags: Any): Any {
         val composer = composer as Composer
         (flags as Number).toInt()
-        // The first constructor restarts GradientButton, the second PositiveButton
+        // Or-ing 1 into the captured changed flags forces the restarted call to recompose instead
+        // of skipping; the flags passed in are ignored.
+        val updateChangedFlags = updateChangedFlags(changed or 1)
+        // The first constructor restarts StyledButton, the second ContentStyledButton
         when (kind) {
             0 -> composer.compose { ButtonComponents.GradientButton(modifier, state, enabled, onClick) { content(currentComposer, 0) } }
             else -> composer.compose { ButtonComponents.PositiveButton(modifier, enabled, state, onClick) { content(currentComposer, 0) } }

@@ -2,7 +2,6 @@ package app.ui.component
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.ComposableLambdaKt
 import app.compose.wrappers.ContentTypeLambda
 import kotlin.jvm.internal.Lambda
 
@@ -24,11 +23,8 @@ class LazyListContentLambda(
             count = items.size,
             key = null,
             contentType = ContentTypeLambda(items, 18),
-            itemContent = ComposableLambdaKt.composableLambdaInstance(
-                -1091073711, true
-                ,
+            itemContent =
                 LazyListItemLambda(items, context, itemContent, 0)
-            )
         )
         // The scope call only registers the items; they are composed lazily later.
         return Unit

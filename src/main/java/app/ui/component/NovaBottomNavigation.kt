@@ -7,14 +7,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import app.main.SwitchLambda
-import ui.theme.LocalBottomNavigationStyle
+import ui.theme.LocalNavigationStyle
 
 @Composable
 fun NovaBottomNavigation(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
-    val style = LocalBottomNavigationStyle.current
+    val style = LocalNavigationStyle.current
     // The modifier argument is not applied; the bar always starts from a plain Modifier.
     val backgroundModifier = Modifier
         .background(style.backgroundColor)
@@ -26,7 +26,7 @@ fun NovaBottomNavigation(
     // background also covers the navigation bar inset.
     val boxModifier = backgroundModifier
         .drawBehind { drawBehindBlock(this) }
-    BackgroundContainer(
+    BackgroundBox(
         modifier = boxModifier,
         background = style.background,
         content = NovaBottomNavigationContent(style, content),

@@ -225,7 +225,7 @@ private fun CardList(modifier: Modifier, items: List<*>, ratio: Float, onClick: 
                 AsyncImage(item.cover, null, Modifier.width(96.dp).aspectRatio(ratio).clip(RoundedCornerShape(4.dp)), contentScale = ContentScale.Crop)
                 Column(Modifier.padding(start = 8.dp)) {
                     Text(item.title, fontSize = 14.sp, maxLines = 2)
-                    item.label?.let { Text(it, fontSize = 12.sp) }
+                    item.label?.takeIf(String::isNotEmpty)?.let { Text(it, fontSize = 12.sp) }
                 }
             }
         }

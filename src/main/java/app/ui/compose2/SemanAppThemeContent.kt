@@ -30,7 +30,7 @@ import app.novel.theme.LocalNovelCoverStyle
 import app.novel.theme.LocalNovelScreenThemeData
 import app.novel.theme.NovelCoverStyle
 import app.reader.LocalReaderStyle
-import app.theme.CMSScreenThemeData
+import app.theme.CmsScreenThemeData
 import app.theme.CmsTagType
 import app.theme.LocalCmsScreenThemeData
 import app.ui.component.BackgroundBrush
@@ -41,9 +41,9 @@ import app.ui.component.ImageBackground
 import app.ui.component.LocalButtonStyles
 import app.ui.component.LocalDarkTheme
 import app.ui.component.LocalUpdateBanner
-import app.ui.component.BackgroundFactory
+import app.ui.component.backgroundOf
 import app.ui.component.bordered
-import app.ui.component.ButtonComponents.ButtonTextStyle
+import app.ui.component.buttonTextStyle
 import app.ui.modifier.roundedBackground
 import app.video.LocalVideoScreenThemeData
 import app.video.LocalVideoTagStyle
@@ -71,7 +71,7 @@ import ui.theme.LoadingAnimationData
 import ui.theme.LocalBottomNavigationStyle
 import ui.theme.LocalDialogStyle
 import ui.theme.LocalLoadingTheme
-import game.theme.SettingsStyleDefaults
+import ui.theme.LocalSettingsStyle
 import ui.theme.LocalSnackbarStyle
 import ui.theme.LocalTabBarStyle
 import ui.theme.LocalTextFieldStyles
@@ -79,6 +79,7 @@ import ui.theme.LocalTypography
 import ui.theme.LocalVideoPlayerIcons
 import ui.theme.SnackbarStyle
 import ui.theme.ThemeColors
+import ui.theme.ThemeLocals
 
 /**
  * Wraps `content` with the app's theme values for each feature's composition local. Any screen
@@ -109,7 +110,7 @@ internal fun SemanAppThemeContent(darkTheme: Boolean, content: @Composable () ->
             backgroundDrawableRes = R.drawable.img_splash_background,
             emptyDrawableRes = R.drawable.img_empty,
         ),
-        SettingsStyleDefaults.LocalStyles provides SettingsStyleDefaults.AppStyle,
+        LocalSettingsStyle provides settingsStyle,
         // Text sizes ignore the system font scale
         LocalDensity provides Density(LocalDensity.current.density, 1.0f),
         LocalOutlinedStyle provides outlinedStyle,
@@ -148,6 +149,7 @@ internal fun SemanAppThemeContent(darkTheme: Boolean, content: @Composable () ->
         ),
         LocalDialogStyle provides DialogStyle(),
         LocalSnackbarStyle provides SnackbarStyle(),
+        ThemeLocals.LocalScreenThemeData provides screenTheme,
     ) {
         content()
     }
@@ -165,8 +167,8 @@ private fun appVideoScreenThemeData() = VideoScreenThemeData(
     tagSpacing = 6.dp,
     tagRunSpacing = 6.dp,
     tagShape = RoundedCornerShape(4.dp),
-    primaryButtonStyle = buttonStyles.positive,
-    secondaryButtonStyle = buttonStyles.negative,
+    primaryButtonStyle = buttonStyles.primary,
+    secondaryButtonStyle = buttonStyles.secondary,
     descriptionTextStyle = MaterialTheme.typography.body1.copy(color = ThemeColors.textPrimary),
     likeAnimationRes = R.raw.animation_video_like,
     favoriteAnimationRes = R.raw.animation_favorite,
@@ -194,7 +196,7 @@ private fun appAccountScreenThemeData() = DefaultAccountScreenThemeData.copy(
     appCenterIconRes = R.drawable.img_account_app_center,
     businessCoopIconRes = R.drawable.img_account_business_coop,
     headerTextColor = Color.Black,
-    vipButtonStyle = buttonStyles.positive.copy(
+    vipButtonStyle = buttonStyles.primary.copy(
         background = BackgroundBrush(Brush.horizontalGradient(GradientColors.colors), RoundedCornerShape(99.dp)),
     ),
     nicknameTextStyle = TextStyle(color = ThemeColors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.W700),
@@ -211,13 +213,13 @@ private fun appAccountScreenThemeData() = DefaultAccountScreenThemeData.copy(
  * composition. Changing those styles changes how the CMS tabs look.
  */
 @Composable
-private fun appCmsScreenThemeData(): CMSScreenThemeData {
+private fun appCmsScreenThemeData(): CmsScreenThemeData {
     // This reads the button styles from the enclosing composition, not the `buttonStyles` supplied
     // to `LocalButtonStyles` in the same `CompositionLocalProvider` call, because that value is
     // only visible inside its content. If an outer theme provides different buttons, the CMS tabs
     // follow that theme while other screens use `buttonStyles`.
     val currentButtonStyles = LocalButtonStyles.current
-    return CMSScreenThemeData(
+    return CmsScreenThemeData(
         topBannerLogo = R.drawable.img_cms_logo,
         topBannerLogoSize = 34.dp,
         filterIcon = R.drawable.ic_filter,
@@ -230,20 +232,20 @@ private fun appCmsScreenThemeData(): CMSScreenThemeData {
         topBannerType = CmsTagType.Type2,
         topBannerBackground = SolidColor(ThemeColors.inputBackground),
         sectionTitlePadding = PaddingValues(top = 8.dp, end = 8.dp, bottom = 8.dp),
-        moreButtonStyle = currentButtonStyles.positive.copy(),
-        refreshButtonStyle = currentButtonStyles.negative.copy(),
+        moreButtonStyle = currentButtonStyles.primary.copy(),
+        refreshButtonStyle = currentButtonStyles.secondary.copy(),
     )
 }
 
 /**
- * The search bar uses the same padding and 99.dp pill shape as the CMS tab row, under light status
- * bar icons.
+ * The search bar uses the same padding and 99.dp pill shape as the CMS tab row. The back button is
+ * hidden, so this screen must be left by some other route.
  */
 @Composable
 private fun appSearchScreenThemeData() = SearchScreenThemeData(
-    topAppBarBackground = BackgroundFactory.fromBrush(SolidColor(ThemeColors.inputBackground)),
+    topAppBarBackground = backgroundOf(SolidColor(ThemeColors.inputBackground)),
     topAppBarContentPadding = PaddingValues(top = 8.dp, end = 8.dp, bottom = 8.dp),
-    searchInputTextStyle = ButtonTextStyle.copy(color = ThemeColors.textTertiary),
+    searchInputTextStyle = buttonTextStyle.copy(color = ThemeColors.textTertiary),
     searchInputHintStyle = defaultSearchHintTextStyle().copy(color = ThemeColors.textSecondary),
     searchTextInputBackground = SolidColor(ThemeColors.textTertiary.copy(alpha = 0.2f)),
     searchIconTint = AppColors.surface,
@@ -276,16 +278,16 @@ private fun appComicScreenThemeData() = DefaultComicScreenThemeData.copy(
     tagShape = RoundedCornerShape(99.dp),
     bgBrush = appBackgroundBrush,
     chapterActiveButtonStyle = ButtonStyle(
-        titleStyle = ButtonTextStyle.copy(color = Color.Black),
+        titleStyle = buttonTextStyle.copy(color = Color.Black),
         background = BackgroundBrush(SolidColor(Color.Transparent), RoundedCornerShape(5.dp)),
         border = BorderStroke(1.dp, SolidColor(AppColors.surface), RoundedCornerShape(5.dp)),
     ),
     chapterInactiveButtonStyle = ButtonStyle(
-        titleStyle = ButtonTextStyle.copy(color = ThemeColors.textPrimary),
+        titleStyle = buttonTextStyle.copy(color = ThemeColors.textPrimary),
         background = BackgroundBrush(SolidColor(Color.Transparent), RoundedCornerShape(5.dp)),
         border = BorderStroke(1.dp, SolidColor(ThemeColors.borderMuted), RoundedCornerShape(5.dp)),
     ),
-    summaryTextColor = Color.Black,
+    descriptionColor = Color.Black,
 )
 
 @Composable
@@ -305,14 +307,14 @@ private fun appNovelScreenThemeData() = DefaultNovelScreenThemeData.copy(
     tagShape = RoundedCornerShape(99.dp),
     bgBrush = appBackgroundBrush,
     chapterActiveButtonStyle = ButtonStyle(
-        titleStyle = ButtonTextStyle.copy(color = Color.Black),
+        titleStyle = buttonTextStyle.copy(color = Color.Black),
         background = BackgroundBrush(SolidColor(Color.Transparent), RoundedCornerShape(5.dp)),
         border = BorderStroke(1.dp, SolidColor(AppColors.surface), RoundedCornerShape(5.dp)),
     ),
     chapterInactiveButtonStyle = ButtonStyle(
-        titleStyle = ButtonTextStyle.copy(color = ThemeColors.textPrimary),
+        titleStyle = buttonTextStyle.copy(color = ThemeColors.textPrimary),
         background = BackgroundBrush(SolidColor(Color.Transparent), RoundedCornerShape(5.dp)),
         border = BorderStroke(1.dp, SolidColor(ThemeColors.borderMuted), RoundedCornerShape(5.dp)),
     ),
-    summaryTextColor = Color.Black,
+    descriptionColor = Color.Black,
 )

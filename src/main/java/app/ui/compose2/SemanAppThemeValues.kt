@@ -16,10 +16,14 @@ import app.ui.component.ButtonComponents.ButtonTextStyle
 import app.ui.component.ButtonStyle
 import app.ui.component.ButtonStyles
 import app.ui.component.ImageBackground
+import game.theme.SettingsStyleDefaults
 import nova.app.R
+import theme.AuthScreenThemeData
+import theme.SettingScreenThemeData
 import ui.theme.AppColors
 import ui.theme.BottomNavigationStyleData
 import ui.theme.GradientColors
+import ui.theme.ScreenThemeData
 import ui.theme.TextFieldStyles
 import ui.theme.ThemeColors
 import ui.theme.VideoPlayerStyleDefault
@@ -45,6 +49,8 @@ internal val buttonStyles = ButtonStyles(
 
 internal val secondaryButtonStyle = buttonStyles.negative
 
+internal val settingsStyle = SettingsStyleDefaults.AppStyle
+
 internal val textFieldStyles = TextFieldStyles(
     textStyle = TextStyle(color = ThemeColors.textPrimary, fontSize = 14.sp),
     hintStyle = TextStyle(color = ThemeColors.textSecondary, fontSize = 14.sp),
@@ -53,13 +59,34 @@ internal val textFieldStyles = TextFieldStyles(
     cursorColor = accentColor,
 )
 
-internal val loginFormStyle = textFieldStyles
+internal val loginFormStyle = AuthScreenThemeData(
+    background = BackgroundBrush(appBackgroundBrush),
+    textInputShape = RoundedCornerShape(10.dp),
+    buttonStyle = buttonStyles.positive,
+    placeholderColor = ThemeColors.textSecondary,
+    footerEmphasisTextColor = accentColor,
+    footerTextColor = ThemeColors.textSecondary,
+    darkStatusIcons = true,
+    accountIconResId = R.drawable.ic_auth_account,
+    passwordIconResId = R.drawable.ic_auth_password,
+    passwordAgainIconResId = R.drawable.ic_auth_password_again,
+    showPasswordIconResId = R.drawable.ic_auth_show_password,
+    hidePasswordIconResId = R.drawable.ic_auth_hide_password,
+)
 
 internal val passwordStyle = TextStyle(color = ThemeColors.textPrimary, fontSize = 14.sp, letterSpacing = 2.sp)
 
-internal val cardStyle = BackgroundBrush(SolidColor(Color.White), RoundedCornerShape(10.dp))
+internal val cardStyle = SettingScreenThemeData(
+    darkStatusIcons = true,
+    idCardBackground = R.drawable.img_id_card_background,
+    saveIdCardButtonStyle = buttonStyles.positive,
+    bodyTextColor = ThemeColors.textPrimary,
+)
 
-internal val videoPlayerIcons = VideoPlayerStyleDefault.Default().copy(sliderForeground = accentColor)
+/** The screens' background, behind ScreenBackgroundContainer and ThemedSurface. */
+internal val screenTheme = ScreenThemeData(background = BackgroundBrush(appBackgroundBrush))
+
+internal val videoPlayerIcons = VideoPlayerStyleDefault.Default().copy(sliderForeground = accentColor, favoriteAnimation = R.raw.animation_favorite)
 
 internal val noNetworkState = R.drawable.img_empty
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import app.compose.compose
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
-/** Dark system bars with light icons while the video screen shows; the previous colours come back after. */
+/** Black system bars with light icons while the video screen shows; after it, transparent bars with the earlier icon shade. */
 object SystemBarsEffect {
     fun content(composer: Composer, changed: Int) = composer.compose {
         val controller = rememberSystemUiController()

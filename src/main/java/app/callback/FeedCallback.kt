@@ -1,0 +1,6 @@
+package app.callback
+
+import app.video.ComicItem
+
+/** What a feed does with a tapped item. */
+typealias FeedCallback = (ComicItem) -> Unit

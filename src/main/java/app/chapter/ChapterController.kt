@@ -1,0 +1,3 @@
+package app.chapter
+
+typealias ChapterController = navigator.ChapterController

@@ -1,0 +1,4 @@
+package app.concurrent
+
+/** The app's dispatchers under the name the video screens use. */
+typealias AppDispatchers = app.coroutines.AppDispatchers

@@ -1,0 +1,4 @@
+package app.data
+
+/** The site info store under the name the comic reader uses. */
+typealias SettingsStore = settings.SettingsStore

@@ -1,0 +1,3 @@
+package app.qr_code
+
+typealias QrCode = app.qrcode.QrCode

@@ -1,0 +1,4 @@
+package comic
+
+/** The comic repository under the name the account screens use. */
+typealias ComicRepository = app.comic.domain.ComicRepository
