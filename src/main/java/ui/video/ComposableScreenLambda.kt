@@ -17,7 +17,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Shape
 
-import cms.CmsItem as Cms
+import app.cms.Cms
 
 import app.comic.InfoSection
 
