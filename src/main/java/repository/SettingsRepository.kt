@@ -1,4 +1,4 @@
 package repository
 
-/** The app's own settings (kept in [PreferenceStore]). */
-class SettingsRepository(private val store: PreferenceStore)
+/** The app's own settings. */
+class SettingsRepository

@@ -72,7 +72,7 @@ val preferencesModule = module {
     single<DataStore<Preferences>> { androidContext().settings }
     single { PreferenceStore(get()) }
     single { SessionRepository(get(), lazy { get<UserRepository>() }) }
-    single { SettingsRepository(get()) }
+    single { SettingsRepository() }
     single { app.speed.data.Preferences(get()) }
     single { PriorityCache(get()) }
     single { DebugMode(get()) }

@@ -77,5 +77,10 @@ class ContentTypeLambda(private val items: List<*>, val kind: Int) : (Int) -> An
     override fun invoke(index: Int): Any? = items[index]?.javaClass
 }
 
-/** What a text dialog's button (and its dismissal) does. */
-typealias MultiActionLambda = () -> Unit
+/** A dialog's answer: true when confirmed, false when dismissed. */
+typealias MultiActionLambda = (Boolean) -> Unit
+
+/** Hands each value a flow emits to [onValue]. */
+class ComposeCollector(private val onValue: (Any?) -> Unit) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = onValue(value)
+}
