@@ -2,6 +2,9 @@ package app.ui.component
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.compose.wrappers.ContentTypeLambda
 import kotlin.jvm.internal.Lambda
 
@@ -23,8 +26,11 @@ class LazyListContentLambda(
             count = items.size,
             key = null,
             contentType = ContentTypeLambda(items, 18),
-            itemContent =
+            itemContent = composableLambdaInstance(
+                -1091073711, true
+                ,
                 LazyListItemLambda(items, context, itemContent, 0)
+            ) as @Composable LazyItemScope.(Int) -> Unit
         )
         // The scope call only registers the items; they are composed lazily later.
         return Unit

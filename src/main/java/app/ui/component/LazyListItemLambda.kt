@@ -3,26 +3,26 @@ package app.ui.component
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.compose.compose
 
 /**
- * A lazy list's row at an index: the label [itemContent] gives its item, a string resource id
- * ([Int]) resolved through [context], anything else as its text.
+ * Lowered item content of a lazy list (scope, index, Composer, flags): the label [itemContent]
+ * gives the item, a string resource id resolved through [context], anything else as its text.
  */
 class LazyListItemLambda(
     private val items: List<*>,
     private val context: Context,
     private val itemContent: (Any) -> Any,
     private val kind: Int,
-) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
-        val label = items[index]?.let(itemContent)
+) : (Any?, Any?, Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
+        val label = items[index as Int]?.let(itemContent)
         val text = if (label is Int) context.getString(label) else label?.toString().orEmpty()
-        Text(text, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp))
+        (composer as Composer).compose { Text(text, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp)) }
+        return Unit
     }
 }
