@@ -7,7 +7,7 @@ import app.shelf.ReadingLogViewModel
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
-/** The comic screens' view models; the repositories come from the data modules. */
+/** The comic and novel screens' view models; the repositories come from the data modules. */
 val comicModule = module {
     viewModel { p -> ComicReaderViewModel(p.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { p -> ComicListViewModel(p.get(), get()) }
@@ -15,4 +15,7 @@ val comicModule = module {
     viewModel { ComicBookmarkViewModel(get()) }
     viewModel { ReadingLogViewModel(get()) }
     single { ComicEventQueue() }
+    viewModel { p -> app.novel.NovelListViewModel(p.get(), get()) }
+    viewModel { reader.ReaderViewModel(get(), get()) }
+    single { app.novel.model.NovelReadPositionDao(get()) }
 }

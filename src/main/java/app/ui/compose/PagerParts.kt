@@ -122,5 +122,5 @@ class SectionItemContent(private val onItemClick: LongVideoClickAction) : (Any?,
     }
 }
 
-/** The discover screen's actions (one class with the video screen's). */
-typealias ScreenAction = app.compose.wrappers.ScreenAction
+/** The discover screen's navigations. */
+typealias ScreenAction = app.actions.ViewModelAction

@@ -1,0 +1,4 @@
+package chapters
+
+/** A chapter of the reader's chapter list. */
+typealias Chapter = data.NovelChapter

@@ -1,0 +1,4 @@
+package navscope
+
+/** The scope a destination's content runs in. */
+typealias NavEntryScope = androidx.compose.animation.AnimatedContentScope
