@@ -140,9 +140,6 @@ class ReaderAction(
                 val viewModel = first as ApkUpdateViewModel
                 viewModel.viewModelScope.launch(AppDispatchers.background, block = ComicApkUpdateAction(viewModel, apkUrls, null))
             }
-            11 -> {
-                return uh.a_2.d(first as uh.a_2, second as kotlin.jvm.internal.g_2)
-            }
             12 -> {
                 // Holds the decoder handed out during decoding, so the finally block can close it
                 // even when decoding throws.

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 
 /** Shows [content]; while [secure] is true the window is kept out of screenshots and recents. */
 @Composable
-fun ScreenContainer(secure: Boolean, content: @Composable () -> Unit) {
+fun ScreenContainer(secure: Boolean = false, content: @Composable () -> Unit) {
     val context = LocalContext.current
     DisposableEffect(context, secure) {
         var c = context
