@@ -15,7 +15,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 /**
  * Coroutine body that starts ClearFlagCoroutine with false in the view model's scope.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CameraStateViewModel viewModel;
 

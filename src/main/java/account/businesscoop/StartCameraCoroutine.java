@@ -19,7 +19,7 @@ import ui.video.ContextResultHolder;
  * Coroutine body that builds a ContextResultHolder and starts CameraHolderCoroutine in the view
  * model's scope.
  */
-public final class StartCameraCoroutine extends SuspendLambda implements Function2 {
+public final class StartCameraCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CameraViewModel viewModel;
     public final Context context;

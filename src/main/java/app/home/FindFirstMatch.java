@@ -9,7 +9,7 @@ import app.config.AnnouncementData;
 /**
  * Combine-style transform: returns the first item whose text is in the key set, or null.
  */
-public final class FindFirstMatch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4 {
+public final class FindFirstMatch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
     public Set keys;
     public List items;
     public boolean enabled;

@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.lifecycle.ViewModelKt;
 
-public final class ViewModelLaunchBlock extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ViewModelLaunchBlock extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
 
     public ViewModelLaunchBlock(MainViewModel mainViewModel, kotlin.coroutines.Continuation continuation) {

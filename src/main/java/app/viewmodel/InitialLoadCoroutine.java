@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Two-argument suspend lambda, hence the arity 2 given to the superclass.
  */
-public final class InitialLoadCoroutine extends SuspendLambda implements Function2 {
+public final class InitialLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ContentViewModel viewModel;
 	public final Context appContext;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend step that logs a speed result and rethrows the error carried by a failure; any other
  * result completes with Unit.
  */
-public final class ChooseByPrioritySuspend extends SuspendLambda implements Function2 {
+public final class ChooseByPrioritySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object speedResult;
 
     public ChooseByPrioritySuspend(int i, Continuation continuation) {

@@ -15,6 +15,7 @@ fun SemanAppTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) {
 }
 
 /** [SemanAppTheme] in the lowered form the activities call; [darkTheme] is false when bit 0 of [default] is set. */
+@JvmName("SemanAppThemeLowered")
 fun SemanAppTheme(darkTheme: Boolean, content: (Composer, Int) -> Any?, composer: Composer, changed: Int, default: Int) {
     val dark = if (default and 1 != 0) false else darkTheme
     composer.compose { SemanAppTheme(dark) { content(currentComposer, 0) } }
