@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -30,7 +31,8 @@ import stubs.StandInServer
  * The README's start command: runs the app in its host, Robolectric. Starts the server's stand-in,
  * creates App and the activity `-Dstart=main|video|list` asks for with the extras of
  * `-Dstart.extras="key=value;key=value"` (true/false become booleans), lets it settle
- * (`-Dstart.seconds`, default 8), writes a PNG of the screen to `build/app/target/start.png` and prints the
+ * (`-Dstart.seconds`, default 8), taps the texts of `-Dstart.tap="text;text"` in turn (each then settles
+ * again), writes a PNG of the screen to `build/app/target/start.png` and prints the
  * text on it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +54,12 @@ class StartApp {
         }
         try {
             ActivityScenario.launch<Activity>(intent).use { scenario ->
-                settle(System.getProperty("start.seconds", "8").toLong())
+                val seconds = System.getProperty("start.seconds", "8").toLong()
+                settle(seconds)
+                System.getProperty("start.tap", "").split(';').filter { it.isNotEmpty() }.forEach { label ->
+                    scenario.onActivity { activity -> tap(composeRoots(activity.window.decorView), label) }
+                    settle(seconds)
+                }
                 scenario.onActivity { activity ->
                     val view = activity.window.decorView
                     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -75,6 +82,16 @@ class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
+    }
+
+    /** Runs the click action of the first node showing [label], or of its nearest clickable parent. */
+    private fun tap(roots: List<ViewRootForTest>, label: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { label in texts(it).take(1) } ?: node.children.firstNotNullOfOrNull { find(it) }
+        var node = roots.firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: error("no text \"$label\" on the screen")
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$label\" is not clickable")
+        node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {

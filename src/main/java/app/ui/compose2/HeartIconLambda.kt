@@ -23,7 +23,7 @@ internal class HeartIconLambda(
       color = Color.White,
       shape = RoundedCornerShape(10.dp),
       iconRes = R.drawable.ic_heart_outlined,
-      content = ThemeLambda(darkTheme, content, 0),
+      content = { ThemeLambda(darkTheme, content, 0)() },
     )
   }
 }

@@ -33,7 +33,7 @@ internal class ThemeLambda(
         content = { SemanAppThemeContent(darkTheme, content) },
       )
       // Middle step: the overlay hosts the heart badge, which loops back here with tag 0.
-      1 -> Overlay(HeartIconLambda(darkTheme, content))
+      1 -> Overlay { HeartIconLambda(darkTheme, content)() }
       else -> MaterialTheme(
         colors = lightColors(primary = accentColor),
         typography = Typography(
@@ -107,7 +107,7 @@ internal class ThemeLambda(
             color = if (ThemeProvider.isDark(ThemeProvider.LocalThemeVariant.current)) ColorPalette.textOnDark else Color.White
           )
         ),
-        content = ThemeLambda(darkTheme, content, 1),
+        content = { ThemeLambda(darkTheme, content, 1)() },
       )
     }
   }
