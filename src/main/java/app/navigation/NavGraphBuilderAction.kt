@@ -1,5 +1,6 @@
 package app.navigation
 
+import app.compose.uncheckedCast
 import account.AccountListRoute
 import account.AccountPageRoute
 import account.AccountScreens
@@ -387,4 +388,4 @@ class NavGraphBuilderAction private constructor(
 // Exposes a prebuilt composable lambda as navigation destination content.
 @Suppress("UNCHECKED_CAST")
 private fun ComposableLambda.asContent() =
-    this as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+    uncheckedCast<@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit>(this)

@@ -7,6 +7,7 @@ import androidx.compose.runtime.ComposeCompilerApi
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.ComposableLambda
+import app.compose.uncheckedCast
 import androidx.compose.runtime.internal.composableLambda
 import androidx.navigation.NavBackStackEntry
 import apptheme.AppTheme
@@ -44,7 +45,7 @@ class CmsNavContent(
 
     val footer: c = footer
 
-    val content: (Any?, Any?, Any?) -> Any? = content as (Any?, Any?, Any?) -> Any?
+    val content: (Any?, Any?, Any?) -> Any? = uncheckedCast(content)
 
 
     /**

@@ -1,5 +1,6 @@
 package app.ui.component
 
+import app.compose.uncheckedCast
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
@@ -30,7 +31,7 @@ class LazyListContentLambda(
                 -1091073711, true
                 ,
                 LazyListItemLambda(items, context, itemContent, 0)
-            ) as @Composable LazyItemScope.(Int) -> Unit
+            ).let { uncheckedCast<@Composable LazyItemScope.(Int) -> Unit>(it) }
         )
         // The scope call only registers the items; they are composed lazily later.
         return Unit

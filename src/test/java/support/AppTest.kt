@@ -1,0 +1,46 @@
+package support
+
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.Host
+import stubs.StandInServer
+
+/** A test of the app as it runs: the server's stand-in up, Koin stopped after each test. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class AppTest {
+    lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = Host.startServer()
+    }
+
+    @After
+    fun stopAll() {
+        server.stop()
+        stopKoin()
+    }
+
+    fun <A : Activity> launch(activity: Class<A>, vararg extras: Pair<String, Any?>): ActivityScenario<A> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), activity)
+        extras.forEach { (k, v) ->
+            when (v) {
+                is Boolean -> intent.putExtra(k, v)
+                is java.io.Serializable -> intent.putExtra(k, v)
+                else -> intent.putExtra(k, v?.toString())
+            }
+        }
+        return ActivityScenario.launch<A>(intent).also { Host.settle(1.0) }
+    }
+}
