@@ -44,9 +44,12 @@ import video.VideoCard
 /** The discover results' route under the name the graph registers. */
 typealias FeedRoute = discover.DiscoverResultRoute
 
-/** A destination's content in the form the graph registers (a composable lambda under [key]). */
+/**
+ * A destination's content in the form the graph registers (a composable lambda under [key]); a lambda the
+ * compiler made one already is kept as it is (one nested in another would be taken for two arguments).
+ */
 fun destination(key: Int, content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit): ComposableLambda =
-    composableLambdaInstance(key, true, content)
+    content as? ComposableLambda ?: composableLambdaInstance(key, true, content)
 
 /** The server's [kind] list, filtered and sorted by [query], paged. */
 @Composable
