@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposeCompilerApi
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import app.compose.compose
 import app.idcard.IdCardPage
@@ -50,11 +49,11 @@ private val listBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Un
 private val pageBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { SignUpScreen() }
 private val myVideosBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { MyVideosDestination(it) }
 
-/** Destinations of the account routes, as the navigation graph takes them. */
+/** Destinations of the account routes, as the navigation graph takes them (the compiler already wraps each body). */
 object AccountScreens {
-    val listContent: ComposableLambda = composableLambdaInstance(-1187303518, true, listBody)
-    val pageContent: ComposableLambda = composableLambdaInstance(1462075315, true, pageBody)
-    val myVideosContent: ComposableLambda = composableLambdaInstance(-703470861, true, myVideosBody)
+    val listContent: ComposableLambda = listBody as ComposableLambda
+    val pageContent: ComposableLambda = pageBody as ComposableLambda
+    val myVideosContent: ComposableLambda = myVideosBody as ComposableLambda
 }
 
 /** The business cooperation list's default item, also in the lowered form the navigation code passes on. */

@@ -19,7 +19,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
@@ -99,11 +98,11 @@ data class ComicListArgs(
 
 /** The comic routes' destination contents. */
 object ComicScreens {
-    val detail: ComposableLambda = screen(1) { entry ->
+    val detail: ComposableLambda = screen { entry ->
         ComicDetailScreen(entry.arguments?.getString("comicId").orEmpty())
     }
-    val list: ComposableLambda = screen(2) { entry -> ComicListScreen(ComicListArgs.from(entry.arguments)) }
-    val reader: ComposableLambda = screen(3) { entry ->
+    val list: ComposableLambda = screen { entry -> ComicListScreen(ComicListArgs.from(entry.arguments)) }
+    val reader: ComposableLambda = screen { entry ->
         val args = entry.arguments
         ReadComicScreen(
             args?.getString("comic_id").orEmpty(),
@@ -112,8 +111,8 @@ object ComicScreens {
         )
     }
 
-    private fun screen(key: Int, content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) =
-        composableLambdaInstance(0x436f6d00 + key, true, content)
+    /** The compiler already keeps a composable lambda literal as a [ComposableLambda]: wrapping it again breaks its arity. */
+    private fun screen(content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) = content as ComposableLambda
 }
 
 /** A top bar with a back arrow that leaves the screen. */

@@ -32,6 +32,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.data.ServerJson
+import app.error.errorMessage
 import app.speed.data.NetworkClient
 import app.ui.component.PagingGrid
 import app.video.ComicItem
@@ -79,7 +80,7 @@ fun rememberFilters(kind: String): ComicFilters? {
 fun <T> Loaded(result: Result<T>?, content: @Composable (T) -> Unit) {
     val value = result?.getOrNull()
     if (value != null) content(value) else Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        if (result == null) CircularProgressIndicator() else Text("載入失敗：${result.exceptionOrNull()?.message}", color = Color.Gray)
+        if (result == null) CircularProgressIndicator() else Text("載入失敗：${result.exceptionOrNull()?.let(::errorMessage)}", color = Color.Gray)
     }
 }
 
@@ -130,7 +131,7 @@ fun <T : Any> PagedCards(
     }
     val refresh = items.loadState.refresh
     val message = when {
-        refresh is LoadState.Error -> "載入失敗：${refresh.error.message}"
+        refresh is LoadState.Error -> "載入失敗：${errorMessage(refresh.error)}"
         refresh is LoadState.NotLoading && items.itemCount == 0 -> "暫無內容"
         else -> null
     }

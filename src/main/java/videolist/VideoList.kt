@@ -49,6 +49,7 @@ import org.koin.androidx.compose.koinViewModel
 import query.ComicPageState
 import repository.CmsRepository
 import repository.VideoRepository
+import ui.theme.ThemeColors
 
 /**
  * The videos of [query] a page at a time, two covers a row for [ListLayout.Grid] and one for
@@ -84,7 +85,8 @@ fun VideoList(
     LazyVerticalGrid(
         GridCells.Fixed(if (layout == ListLayout.Grid) 2 else 1),
         (modifier ?: Modifier).fillMaxSize(),
-        contentPadding = PaddingValues(8.dp),
+        // The top clears the title bar the screen draws over the list.
+        contentPadding = PaddingValues(8.dp, 64.dp, 8.dp, 8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
@@ -111,7 +113,7 @@ fun VideoListCard(video: VideoItem, orientation: CoverOrientation, onClick: () -
                 .background(Color.LightGray),
             contentScale = ContentScale.Crop,
         )
-        Text(video.title, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        Text(video.title, color = ThemeColors.textPrimary, maxLines = 2, overflow = TextOverflow.Ellipsis)
     }
 }
 

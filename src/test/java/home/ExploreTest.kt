@@ -29,18 +29,18 @@ class ExploreTest : AppTest() {
             t("我知道了", "a1")
             t("稍後再說", "a2")
             t("知道了", "a3")
-            t("最新", "b1")
-            t("劇情", "b2")
-            t("搞笑", "b3")
-            t("推薦", "b4")
-            t("漫畫小說", "c1")
-            t("小說", "c2")
-            t("短片", "c3")
             t("遊戲", "c4")
             t("發現", "c5")
             t("應用", "c6")
             t("我的", "c7")
             t("首頁", "c8")
+            for ((i, l) in listOf("小鎮風箏", "劇情", "演員", "片商", "遊戲", "活動", "更多 >", "換一換", "查看更多").withIndex()) {
+                t(l, "d$i")
+                println("STEP started " + org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity)
+                it.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() }
+                Host.settle(2.0)
+                println("STEP back: " + Host.texts().take(12))
+            }
         }
     }
 }

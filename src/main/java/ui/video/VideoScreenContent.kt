@@ -47,6 +47,7 @@ import app.compose.wrappers.BrushBackground
 import app.feature.video.LikeAnimationState
 import app.main.SwitchLambda
 import app.playback.Holder
+import app.video.LocalVideoScreenThemeData
 import app.ui.ratio.AspectRatioCategory
 import app.video.VideoViewModel
 import app.videolist.VideoItem
@@ -149,12 +150,13 @@ object VideoScreenContent {
 
     @Composable
     private fun Details(video: VideoItem, onFavorite: () -> Unit) = Column(Modifier.padding(12.dp), Arrangement.spacedBy(6.dp)) {
-        Text(video.title, style = MaterialTheme.typography.h6)
+        val theme = LocalVideoScreenThemeData.current
+        Text(video.title, color = theme.descriptionTextStyle.color, style = MaterialTheme.typography.h6)
         TextButton(onFavorite) { Text("收藏") }
-        Text("${video.views} 次觀看 · ${video.duration / 60}:${"%02d".format(video.duration % 60)} · ${video.likes} 讚")
-        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            video.tags.forEach { Text(it, Modifier.background(Color(0x22888888)).padding(horizontal = 6.dp)) }
+        Text("${video.views} 次觀看 · ${video.duration / 60}:${"%02d".format(video.duration % 60)} · ${video.likes} 讚", style = theme.descriptionTextStyle)
+        Row(horizontalArrangement = Arrangement.spacedBy(theme.tagSpacing)) {
+            video.tags.forEach { Text(it, Modifier.background(theme.tagBackground, theme.tagShape).padding(theme.tagPadding), style = theme.tagTextStyle) }
         }
-        if (video.description.isNotEmpty()) Text(video.description)
+        if (video.description.isNotEmpty()) Text(video.description, style = theme.descriptionTextStyle)
     }
 }

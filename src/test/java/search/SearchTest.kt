@@ -1,0 +1,52 @@
+package search
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import com.paulkman.nova.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import navigator.ChapterController
+import start.Host
+import support.AppTest
+
+class SearchTest : AppTest() {
+    /** Types [text] into the screen's text field, as the keyboard would. */
+    private fun type(text: String) {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        Host.roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        Host.settle(1.0)
+    }
+
+    private fun results() = listOf("夜晚列車", "夜晚風箏", "旅人夜晚", "街角城市").filter { it in Host.texts() }
+
+    @Test
+    fun keywordShowsTheServersResultsAndIsKept() {
+        launch(MainActivity::class.java).use {
+            assertTrue(Host.await("進入"))
+            Host.tap("進入")
+            assertTrue(Host.await("首頁"))
+            Host.tap("搜索")
+            assertTrue(Host.await("搜索紀錄"))
+            type("夜晚")
+            Host.tap("搜索")
+            assertTrue(Host.await("夜晚風箏"))
+            assertEquals(listOf("夜晚列車", "夜晚風箏", "旅人夜晚"), results())
+            // Searched again from the history, on a new visit of the screen.
+            GlobalContext.get().get<ChapterController>().back()
+            Host.settle(1.0)
+            Host.tap("搜索")
+            assertTrue(Host.texts().toString(), Host.await("搜索紀錄"))
+            assertFalse(Host.texts().contains("夜晚風箏"))
+            Host.tap("夜晚")
+            assertTrue(Host.await("夜晚風箏"))
+            type("")
+            Host.tap("✕")
+            assertFalse(Host.texts().contains("夜晚"))
+        }
+    }
+}

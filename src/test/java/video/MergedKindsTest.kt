@@ -1,0 +1,62 @@
+package video
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.lifecycle.Lifecycle
+import androidx.paging.PagingSource
+import app.config.ComicPageKey
+import app.home.MainViewModel
+import app.nova.dispatch.DispatchLambda
+import catalog.CatalogViewModel
+import com.paulkman.nova.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowToast
+import query.ComicPageState
+import start.Host
+import support.AppTest
+
+/** Kinds of the merged lambdas that a wrong kind once served, through the code that uses them. */
+class MergedKindsTest : AppTest() {
+    @Test
+    fun mainActivitysViewModelBottomBarBorderAndCdnFailureToast() {
+        launch(MainActivity::class.java).use { scenario ->
+            assertTrue(Host.await("進入"))
+            Host.tap("進入")
+            assertTrue(Host.await("首頁"))
+            scenario.onActivity { activity ->
+                // EdgeToEdgeActivity's view model (once SwitchLambda kind 19) is the one its screens get from Koin.
+                assertSame(activity.getViewModel<MainViewModel>(), activity.viewModel)
+                // NovaBottomNavigation's SwitchLambda kind 8 draws the bar's top border line.
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                // A grey line between the white bar and the white page above it.
+                assertTrue((view.height - 200 until view.height).any { bitmap.getPixel(2, it) != Color.WHITE })
+            }
+            // On resume a failing preview CDN check is told by a toast (SwitchLambda kind 27).
+            server.stop()
+            scenario.moveToState(Lifecycle.State.STARTED)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            Host.settle(2.0)
+            assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.getTextOfLatestToast().startsWith("檢測預覽CDN狀態失敗: "))
+        }
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun aCatalogsPagingSourceReportsTheTotal() {
+        // DispatchLambda kind 25 (no screen builds it): its listener is SwitchLambda kind 3 on the total, once kind 23.
+        val catalog = CatalogViewModel(GlobalContext.get().get())
+        val source = DispatchLambda(25, catalog, ComicPageState(actorKeys = listOf(ComicPageKey("a10"))))() as PagingSource<Int, Any>
+        val page = runBlocking { source.load(PagingSource.LoadParams.Refresh(null, 2, false)) }
+        assertEquals(2, (page as PagingSource.LoadResult.Page).data.size)
+        assertEquals(5, catalog.total.intValue)
+    }
+}
