@@ -44,12 +44,16 @@ object Host {
     /** The texts (and content descriptions) on the app's windows, in layout order. */
     fun texts(): List<String> = roots().flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
 
-    /** Runs the click of the first node whose text contains [label], or of its nearest clickable parent. */
+    /**
+     * Runs the click of the first node whose text is [label] (else the first whose text contains it),
+     * or of its nearest clickable parent; the newest window first.
+     */
     fun tap(label: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.takeIf { own(it).any { t -> label in t } } ?: node.children.firstNotNullOfOrNull { find(it) }
-        var node = roots().reversed().firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-            ?: error("no text \"$label\" on the screen: ${texts()}")
+        fun find(node: SemanticsNode, match: (String) -> Boolean): SemanticsNode? =
+            node.takeIf { own(it).any(match) } ?: node.children.firstNotNullOfOrNull { find(it, match) }
+        fun find(match: (String) -> Boolean) =
+            roots().reversed().firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, match) }
+        var node = find { it == label } ?: find { label in it } ?: error("no text \"$label\" on the screen: ${texts()}")
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$label\" is not clickable")
         node.config[SemanticsActions.OnClick].action?.invoke()
         settle(1.0)

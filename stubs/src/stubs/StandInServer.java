@@ -201,7 +201,9 @@ public final class StandInServer {
             boolean ok = text.isEmpty() || (item.optString("title") + item.optString("name")).contains(text);
             for (Map.Entry<String, String> e : q.entrySet()) {
                 if (!ok || PAGING.contains(e.getKey())) continue;
-                ok = matches(item.opt(e.getKey()), Arrays.asList(e.getValue().split(",")));
+                List<String> wanted = Arrays.asList(e.getValue().split(","));
+                // The app's actor and producer lists open one filter: "actors" also finds a producer's videos.
+                ok = matches(item.opt(e.getKey()), wanted) || e.getKey().equals("actors") && matches(item.opt("producer"), wanted);
             }
             if (ok) out.add(item);
         }
@@ -253,7 +255,8 @@ public final class StandInServer {
 
     /**
      * A feed section with the page-th batch of the list it names, filtered and sorted as it says; the
-     * batches wrap round the list, so "換一換" always has more.
+     * batches wrap round the list, so "換一換" always has more. Its sortBy names the sort as the app's
+     * lists take it (the newest comics and novels: "on_shelf_at").
      */
     private JSONObject section(String id, int page) throws JSONException {
         JSONObject s = definition(id);
@@ -271,7 +274,8 @@ public final class StandInServer {
         if (items.length() > 0) content.put(type, items);
         return new JSONObject().put("id", s.get("id")).put("title", s.get("title")).put("ui", s.get("ui"))
                 .put("content", content).put("footerStart", s.opt("footerStart")).put("footerEnd", s.opt("footerEnd"))
-                .put("tagIds", f == null ? "" : f.optString("tags")).put("sortBy", s.get("sort"));
+                .put("tagIds", f == null ? "" : f.optString("tags"))
+                .put("sortBy", s.getString("sort").equals("updatedAt") ? "on_shelf_at" : s.get("sort"));
     }
 
     /** A feed section as cms.json defines it. */

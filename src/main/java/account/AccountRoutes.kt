@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.navigation.NavBackStackEntry
 import app.compose.compose
+import app.compose.uncheckedCast
 import app.idcard.IdCardPage
 import kotlinx.serialization.Serializable
 import tabs.TabType
@@ -60,8 +61,7 @@ object AccountScreens {
 object BusinessCoopDefaults {
     val item: @Composable (String) -> Unit = { BusinessCoopItem(it) }
 
-    @Suppress("UNCHECKED_CAST")
-    val defaultContent = item as (Any?, Any?, Any?) -> Any?
+    val defaultContent: (Any?, Any?, Any?) -> Any? = uncheckedCast(item)
 }
 
 /**

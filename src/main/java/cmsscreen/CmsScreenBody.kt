@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
@@ -32,6 +33,7 @@ import navhost.NavHostHolder
 import navigator.ChapterController
 import org.koin.androidx.compose.koinViewModel
 import tabs.BottomTab
+import ui.theme.LocalTypography
 import ui.theme.ThemeData
 import ui.video.ContextResultHolder
 
@@ -66,7 +68,7 @@ class CmsScreenBody(
     }
 }
 
-/** The section feed of one head tab, pulled down to refresh. */
+/** The section feed of one head tab in the theme's text style, pulled down to refresh. */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CmsFeed(
@@ -92,7 +94,7 @@ fun CmsFeed(
         onVideo, Action(navigator, 4), navigator, details, ScreenLambda(navigator, 0),
     )
     Box(Modifier.fillMaxSize().pullRefresh(pullState)) {
-        LazyColumn(Modifier.fillMaxSize(), content = content)
+        ProvideTextStyle(LocalTypography.current.body1) { LazyColumn(Modifier.fillMaxSize(), content = content) }
         if (error != null && feed.sectionResults.isEmpty()) {
             Text("載入失敗，下拉重試：$error", Modifier.align(Alignment.Center).padding(24.dp))
         }

@@ -19,11 +19,12 @@ import androidx.compose.ui.unit.sp
 import app.video.ComicItem
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import ui.theme.LocalTypography
 
 /** The video list query (one class with the list screen's). */
 typealias ComicPageState = query.ComicPageState
 
-/** A card of a feed: the cover at [ratio] (width / height), its title under it; a tap calls [content] (a ContextResultHolder, an Action). */
+/** A card of a feed: the cover at [ratio] (width / height), its title under it in the theme's typography; a tap calls [content] (a ContextResultHolder, an Action). */
 @Composable
 fun VideoCard(modifier: Modifier, entry: ComicItem, content: (Any?) -> Any?, ratio: Float = 16f / 9f) {
     Column(modifier.clickable { content(entry) }) {
@@ -33,8 +34,9 @@ fun VideoCard(modifier: Modifier, entry: ComicItem, content: (Any?) -> Any?, rat
             contentScale = ContentScale.Crop,
             modifier = Modifier.fillMaxWidth().aspectRatio(ratio).clip(RoundedCornerShape(4.dp)),
         )
-        Text(entry.title, Modifier.padding(vertical = 4.dp), fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
-        entry.label?.takeIf(String::isNotEmpty)?.let { Text(it, fontSize = 11.sp, maxLines = 1) }
+        val typography = LocalTypography.current
+        Text(entry.title, Modifier.padding(vertical = 4.dp), fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis, style = typography.body1)
+        entry.label?.takeIf(String::isNotEmpty)?.let { Text(it, fontSize = 11.sp, maxLines = 1, style = typography.caption) }
     }
 }
 

@@ -1,29 +1,46 @@
 package comic
 
-import com.paulkman.nova.MainActivity
-import navigator.ChapterController
+import account.drag
+import account.navigator
+import account.openMain
+import account.screenViewModel
+import app.comic.ComicReaderViewModel
+import account.businesscoop.MyProfileViewModel
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import start.Host
 import support.AppTest
 
 class ScratchTest : AppTest() {
-    @Test
-    fun explore() {
-        launch(MainActivity::class.java).use {
-            Host.await("進入"); Host.tap("進入"); Host.await("首頁")
+    fun st(vm: ComicReaderViewModel) = "items=${vm.uiState.value.items.map { it.chapterId + "/" + it.index }} first=${vm.listState.firstVisibleItemIndex} off=${vm.listState.firstVisibleItemScrollOffset} saved=${vm.savedPosition.value}"
+    @Test fun reader() {
+        openMain().use {
+            navigator.navigate("/comic/read?comic_id=c1&chapter_id=c1-1&recover_last_read_position=false")
+            Host.settle(4.0)
+            val vm = screenViewModel<ComicReaderViewModel>()
+            println("S1 " + st(vm) + " " + Host.texts())
+            drag(1200f, 400f); Host.settle(3.0)
+            println("S2 " + st(vm) + " " + Host.texts())
+            for (i in 1..8) { drag(1300f, 200f, 5); Host.settle(1.0) }
             Host.settle(3.0)
-            println("S0 " + Host.texts())
-            val nav = GlobalContext.get().get<ChapterController>()
-            for (r in listOf<Any>("/comic/list?title=T&tagIds=搞笑&categoryIds=&sortBy=views&paymentType=&serial=&regionIds=",
-                "/comic?comicId=c1", "/comic/read?comic_id=c1&chapter_id=c1-1&recover_last_read_position=false",
-                account.AccountListRoute, account.AccountPageRoute, routes.MyVideosRoute(model.ContentType.values()[0]),
-                account.IdCardRoute, account.CardDetailRoute, account.CardSettingsRoute, account.ThemedRoute)) {
-                try {
-                    nav.navigate(r); Host.settle(4.0); Host.roots().firstOrNull()?.let { v -> }
-                    println("S " + r + " -> " + Host.texts()); nav.back(); Host.settle(1.0)
-                } catch (e: Throwable) { println("S " + r + " FAIL " + e); e.printStackTrace() }
-            }
+            println("S3 " + st(vm) + " " + Host.texts())
+            navigator.back(); Host.settle(2.0)
+            navigator.navigate("/comic/read?comic_id=c1&chapter_id=c1-1&recover_last_read_position=true")
+            Host.settle(4.0)
+            val vm2 = screenViewModel<ComicReaderViewModel>()
+            println("S4 " + (vm2 === vm) + st(vm2) + " " + Host.texts())
+        }
+    }
+    @Test fun profile() {
+        openMain().use {
+            Host.tap("我的"); Host.settle(3.0)
+            val vm = screenViewModel<MyProfileViewModel>()
+            println("P1 " + vm.refreshing.value + Host.texts())
+            drag(300f, 1100f, 20)
+            println("P2 " + vm.refreshing.value)
+            Host.settle(0.5)
+            println("P3 " + vm.refreshing.value)
+            Host.settle(2.0)
+            println("P4 " + vm.refreshing.value)
         }
     }
 }

@@ -5,6 +5,7 @@ import com.paulkman.nova.MainActivity
 import com.paulkman.nova.VideoActivity
 import navigator.ChapterController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -26,6 +27,7 @@ class ShortsTest : AppTest() {
             Host.tap("@UP主8")
             assertTrue(Host.await("粉絲"))
             assertTrue(Host.texts().containsAll(listOf("UP主8", "街角城市", "森林咖啡")))
+            assertFalse(Host.texts().contains("夜晚列車"))
             Host.tap("森林咖啡")
             val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
             assertEquals(VideoActivity::class.java.name, started.component?.className)

@@ -36,9 +36,9 @@ class SpeedSelector(
         use(line ?: throw IOException("沒有可用的線路"))
     }
 
-    /** Uses a random line other than the current one (before a start-up retry). */
+    /** Uses a random line other than the current one (before a start-up retry); the current one while the lines can't be had. */
     suspend fun select() {
-        val lines = source.lines()
+        val lines = runCatching { source.lines() }.getOrElse { listOf(client.source.value) }
         use((lines - client.source.value).randomOrNull() ?: lines.first())
     }
 

@@ -48,6 +48,8 @@ import app.navigation.screens.ScreenLambda
 import app.section.SectionComicsKind
 import app.section.SectionNovelsKind
 import app.section.SectionResult
+import app.theme.LocalCmsScreenThemeData
+import app.ui.component.ButtonComponents
 import app.video.ComicItem
 import coil.compose.AsyncImage
 import game.GameDetailRoute
@@ -181,12 +183,13 @@ fun SectionFooter(isFirst: Boolean, theme: ThemeData, section: SectionResult, ac
     }
 }
 
-/** A section's bottom buttons: [footerStart] refreshes it, [footerEnd] opens its list. */
+/** A section's bottom buttons in the CMS theme's styles: [footerStart] refreshes it, [footerEnd] opens its list. */
 @Composable
 fun SectionBottomBar(modifier: Modifier, footerStart: String?, footerEnd: String?, nav: app.ui.common.SectionNav, track: SectionTrack) {
-    Row(modifier.fillMaxWidth().padding(horizontal = 12.dp), Arrangement.SpaceEvenly) {
-        if (footerStart != null) TextButton(onClick = nav) { Text(footerStart) }
-        if (footerEnd != null) TextButton(onClick = track) { Text(footerEnd) }
+    val theme = LocalCmsScreenThemeData.current
+    Row(modifier.fillMaxWidth().padding(horizontal = 12.dp), Arrangement.spacedBy(8.dp)) {
+        if (footerStart != null) ButtonComponents.SecondaryButton(Modifier.weight(1f), theme.refreshButtonStyle, footerStart, onClick = nav)
+        if (footerEnd != null) ButtonComponents.EnabledButton(Modifier.weight(1f), theme.moreButtonStyle, footerEnd, onClick = track)
     }
 }
 
