@@ -60,7 +60,7 @@ object AppCenterScreens {
                     Text(it.name)
                     Text("${it.category} · ${it.downloads} 次下載")
                     Text(it.description, Modifier.padding(vertical = 8.dp))
-                    Button({ IntentUtils.openUrl(context, it.icon) }) { Text("下載") }
+                    Button({ IntentUtils.openUrl(context, it.url) }) { Text("下載") }
                 }
             }
         }

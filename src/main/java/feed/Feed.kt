@@ -80,7 +80,7 @@ fun rememberFilters(kind: String): ComicFilters? {
 fun <T> Loaded(result: Result<T>?, content: @Composable (T) -> Unit) {
     val value = result?.getOrNull()
     if (value != null) content(value) else Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        if (result == null) CircularProgressIndicator() else Text("載入失敗：${result.exceptionOrNull()?.message}", color = Color.Gray)
+        if (result == null) CircularProgressIndicator() else Text("載入失敗：${result.exceptionOrNull()?.let(::errorMessage)}", color = Color.Gray)
     }
 }
 

@@ -112,7 +112,7 @@ class GameViewModel(val handle: SavedStateHandle, private val pages: PageReposit
         if (state.history) history.source(HISTORY) { ServerJson.decodeFromJsonElement(Game.serializer(), it) }.pager()
         else pages.pager<Game>("games", state.query)
 
-    fun played(game: Game) = viewModelScope.launch { }
+    fun played(game: Game) = viewModelScope.launch { history.record(HISTORY, game.id, game) }
 
     private companion object {
         const val HISTORY = "games"

@@ -26,7 +26,7 @@ open class QueryPagingSource<T : Any>(
         val page = repository.load(offset, params.loadSize, query)
         onLoaded(page.total)
         val end = offset + page.items.size
-        LoadResult.Page(page.items, null, if (page.items.isNotEmpty() && end < page.total) end + 1 else null)
+        LoadResult.Page(page.items, null, if (page.items.isNotEmpty() && end < page.total) end else null)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

@@ -41,7 +41,7 @@ class PanelContent(private val padding: PaddingValues, private val onConfirm: (A
             }
             Text("排序", Modifier.padding(8.dp))
             Row { OptionKey.entries.forEach { Choice(it.title, it == sort) { sort = it } } }
-            Button({ onConfirm(ComicPageState(tagIds = tags, sortBy = sort.name)) }, Modifier.padding(8.dp)) { Text("確定") }
+            Button({ onConfirm(ComicPageState(tagIds = tags, sortBy = sort.value)) }, Modifier.padding(8.dp)) { Text("確定") }
         }
     }
 }

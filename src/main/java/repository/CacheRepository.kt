@@ -26,7 +26,7 @@ class CacheRepository(private val database: LocalDatabase, private val context: 
             put("keyword", keyword)
             put("searched_at", System.currentTimeMillis())
         }
-        values.size()
+        insertWithOnConflict("search_history", null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
 
     suspend fun delete(keyword: String) = edit { delete("search_history", "keyword = ?", arrayOf(keyword)) }

@@ -3,6 +3,7 @@ package account
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import java.time.Duration
 import com.paulkman.nova.MainActivity
 import navigator.ChapterController
 import org.koin.core.context.GlobalContext
@@ -32,13 +33,13 @@ inline fun <reified T> screenViewModel(): T =
 fun drag(fromY: Float, toY: Float, steps: Int = 10) {
     val view = Host.windows().first()
     val start = SystemClock.uptimeMillis()
-    fun send(action: Int, y: Float, at: Long) {
-        val event = MotionEvent.obtain(start, start + at, action, 360f, y, 0)
+    fun send(action: Int, y: Float) {
+        val event = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, 360f, y, 0)
         view.dispatchTouchEvent(event)
         event.recycle()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
-    send(MotionEvent.ACTION_DOWN, fromY, 0)
-    for (i in 1..steps) send(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * i / steps, 16L * i)
-    send(MotionEvent.ACTION_UP, toY, 16L * steps + 100)
+    send(MotionEvent.ACTION_DOWN, fromY)
+    for (i in 1..steps) send(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * i / steps)
+    send(MotionEvent.ACTION_UP, toY)
 }

@@ -12,7 +12,7 @@ import support.AppTest
 
 class ScratchTest : AppTest() {
     fun st(vm: ComicReaderViewModel) = "items=${vm.uiState.value.items.map { it.chapterId + "/" + it.index }} first=${vm.listState.firstVisibleItemIndex} off=${vm.listState.firstVisibleItemScrollOffset} saved=${vm.savedPosition.value}"
-    @Test fun reader() {
+    fun reader() {
         openMain().use {
             navigator.navigate("/comic/read?comic_id=c1&chapter_id=c1-1&recover_last_read_position=false")
             Host.settle(4.0)
@@ -35,7 +35,9 @@ class ScratchTest : AppTest() {
             Host.tap("我的"); Host.settle(3.0)
             val vm = screenViewModel<MyProfileViewModel>()
             println("P1 " + vm.refreshing.value + Host.texts())
-            drag(300f, 1100f, 20)
+            println("P0 " + Host.windows())
+            vm.refresh(); println("PR " + vm.refreshing.value); Host.settle(3.0); println("PR2 " + vm.refreshing.value)
+            drag(700f, 1400f, 30)
             println("P2 " + vm.refreshing.value)
             Host.settle(0.5)
             println("P3 " + vm.refreshing.value)

@@ -45,7 +45,8 @@ class MergedKindsTest : AppTest() {
             scenario.moveToState(Lifecycle.State.STARTED)
             scenario.moveToState(Lifecycle.State.RESUMED)
             Host.settle(2.0)
-            assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.getTextOfLatestToast().startsWith("檢測預覽CDN狀態失敗: "))
+            val toast = ShadowToast.getTextOfLatestToast()
+            assertTrue("$toast", toast?.startsWith("檢測預覽CDN狀態失敗: ") == true)
         }
     }
 

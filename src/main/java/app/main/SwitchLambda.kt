@@ -237,7 +237,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
         }
         27 -> {
             val e = p1 as Throwable
-            (captured as BaseMainActivity)
+            IntentUtils.showToast(captured as BaseMainActivity, "檢測預覽CDN狀態失敗: " + e)
             Unit
         }
         28 -> {

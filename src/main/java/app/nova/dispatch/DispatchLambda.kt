@@ -176,7 +176,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             val ctx = captured as Context
             val holder = argument as ActorItem
             val actorId = holder.id
-            val query = listOf(ComicPageKey(holder.title))
+            val query = listOf(ComicPageKey(holder.id))
             val pageState = ComicPageState(actorKeys = query)
             val layout = ListLayout.Grid
             val orientation = CoverOrientation.Landscape

@@ -23,7 +23,7 @@ class NovelReadPositionDao(private val database: LocalDatabase) {
             put("scroll_offset", 0)
             put("updated_at", System.currentTimeMillis())
         }
-        values.size()
+        database.writableDatabase.insertWithOnConflict("read_position", null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
 
     private companion object {

@@ -2,7 +2,6 @@ package app.ui.component
 
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.rememberScrollState
@@ -119,16 +118,13 @@ fun ScrollableTabBarTabs(
 ): @Composable () -> Unit = {
     tabData.titles.forEachIndexed { index, title ->
         val selected = pagerState.currentPage == index
+        // A text tab keeps Material's tab height, so the indicator lies under its title.
         Tab(selected = selected, onClick = {
             onTabClick?.invoke(index)
             scope.launch { pagerState.animateScrollToPage(index) }
-        }) {
-            Text(
-                title,
-                Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
-                style = if (selected) selectedTextStyle ?: style.selectedTextStyle else unselectedTextStyle ?: style.unselectedTextStyle,
-            )
-        }
+        }, text = {
+            Text(title, style = if (selected) selectedTextStyle ?: style.selectedTextStyle else unselectedTextStyle ?: style.unselectedTextStyle)
+        })
     }
 }
 
