@@ -37,6 +37,10 @@ class ScratchTest : AppTest() {
             println("P1 " + vm.refreshing.value + Host.texts())
             println("P0 " + Host.windows())
             vm.refresh(); println("PR " + vm.refreshing.value); Host.settle(3.0); println("PR2 " + vm.refreshing.value)
+            fun top(l: String) = home.nodes(l).map { it.boundsInWindow.top }
+            println("PT0 " + top("找回帳號") + top("guest"))
+            drag(1200f, 300f, 30); Host.settle(1.0)
+            println("PT1 " + top("找回帳號"))
             drag(700f, 1400f, 30)
             println("P2 " + vm.refreshing.value)
             Host.settle(0.5)

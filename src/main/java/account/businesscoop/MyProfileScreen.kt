@@ -49,7 +49,7 @@ fun MyProfileScreen(paddingValues: PaddingValues){
     // flag back to false or the spinner stays.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = refreshFlag.value,
-        onRefresh = myProfileViewModel::refresh
+        onRefresh = { println("DBG onRefresh"); myProfileViewModel.refresh() }
     )
 
     // Keyed on the view model, so this block runs once per view model instance, not on every

@@ -151,7 +151,6 @@ fun Announcements() {
         AnnouncementDialog(
             announcement = announcement,
             onAction = { url ->
-                viewModel.dismissAnnouncement()
                 if (url.isNullOrEmpty()) {
                     Unit
                 } else {

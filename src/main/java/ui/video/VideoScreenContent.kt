@@ -152,7 +152,7 @@ object VideoScreenContent {
     private fun Details(video: VideoItem, onFavorite: () -> Unit) = Column(Modifier.padding(12.dp), Arrangement.spacedBy(6.dp)) {
         val theme = LocalVideoScreenThemeData.current
         Text(video.title, color = theme.descriptionTextStyle.color, style = MaterialTheme.typography.h6)
-        TextButton(onFavorite) { Text("收藏") }
+        TextButton(onFavorite) { Text("收藏", style = theme.descriptionTextStyle) }
         Text("${video.views} 次觀看 · ${video.duration / 60}:${"%02d".format(video.duration % 60)} · ${video.likes} 讚", style = theme.descriptionTextStyle)
         Row(horizontalArrangement = Arrangement.spacedBy(theme.tagSpacing)) {
             video.tags.forEach { Text(it, Modifier.background(theme.tagBackground, theme.tagShape).padding(theme.tagPadding), style = theme.tagTextStyle) }

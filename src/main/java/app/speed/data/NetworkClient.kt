@@ -70,7 +70,7 @@ class NetworkClient(
                 val text = (if (code < 400) connection.inputStream else connection.errorStream)
                     ?.use { it.readBytes().decodeToString() }.orEmpty()
                 // An error answer need not be JSON (a gateway's page): its status then tells the error.
-                if (code >= 400) throw serverError(code, Json.parseToJsonElement(text).jsonObject["error"])
+                if (code >= 400) throw serverError(code, runCatching { Json.parseToJsonElement(text).jsonObject["error"] }.getOrNull())
                 if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
             } finally {
                 connection.disconnect()
