@@ -1,8 +1,4 @@
 package composition
 
-import androidx.compose.runtime.staticCompositionLocalOf
-import org.koin.core.context.GlobalContext
-import org.koin.core.scope.Scope
-
-/** The Koin scope lowered koinInject calls resolve from: Koin's root scope unless a screen provides another. */
-val KoinContextLocal = staticCompositionLocalOf<Scope> { GlobalContext.get().getScope("_root_") }
+/** The Koin scope lowered koinInject calls resolve from: the running Koin's root scope unless a screen provides another. */
+val KoinContextLocal = app.di.KoinContextLocal.LocalScope

@@ -35,7 +35,7 @@ fun VideoCard(modifier: Modifier, entry: ComicItem, content: (Any?) -> Any?, rat
             modifier = Modifier.fillMaxWidth().aspectRatio(ratio).clip(RoundedCornerShape(4.dp)),
         )
         val typography = LocalTypography.current
-        Text(entry.title, Modifier.padding(vertical = 4.dp), fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        Text(entry.title, Modifier.padding(vertical = 4.dp), fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis, style = typography.body1)
         entry.label?.takeIf(String::isNotEmpty)?.let { Text(it, fontSize = 11.sp, maxLines = 1, style = typography.caption) }
     }
 }

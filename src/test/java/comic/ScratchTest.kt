@@ -42,7 +42,7 @@ class ScratchTest : AppTest() {
             drag(1200f, 300f, 30); Host.settle(1.0)
             println("PT1 " + top("找回帳號"))
             drag(700f, 1400f, 30)
-            println("P2 " + vm.refreshing.value)
+            println("P2 " + vm.refreshing.value + vm + navigator.navController().currentBackStackEntry)
             Host.settle(0.5)
             println("P3 " + vm.refreshing.value)
             Host.settle(2.0)

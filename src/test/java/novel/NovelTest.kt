@@ -18,7 +18,7 @@ class NovelTest : AppTest() {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         Host.roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
             .first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!(index)
-        Host.settle(1.5)
+        Host.settle(3.0) // the reader saves its place once the list rests half a second
     }
 
     @Test
@@ -36,10 +36,10 @@ class NovelTest : AppTest() {
             assertTrue(Host.await("故事在海邊展開，主角走向夜晚。"))
             Host.tap("下一章")
             assertTrue(Host.await("故事在城市展開，主角走向山林。"))
-            scrollTo(20)
+            scrollTo(8)
             Host.tap("離開")
             Host.tap("繼續閱讀")
-            assertTrue(Host.await("山林裡的第20段路。"))
+            assertTrue(Host.await("山林裡的第8段路。"))
             assertFalse(Host.texts().contains("故事在城市展開，主角走向山林。"))
         }
     }

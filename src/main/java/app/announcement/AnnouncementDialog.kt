@@ -151,6 +151,7 @@ fun Announcements() {
         AnnouncementDialog(
             announcement = announcement,
             onAction = { url ->
+                viewModel.dismissAnnouncement()
                 if (url.isNullOrEmpty()) {
                     Unit
                 } else {

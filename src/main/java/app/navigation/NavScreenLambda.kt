@@ -52,7 +52,7 @@ class NavScreenLambda(
                     // A missing title falls back to the fixed default label.
                     val title = routeArgs.title ?: "發現"
 
-                    val filter = FilterKey.fromValue(null)
+                    val filter = FilterKey.fromValue(routeArgs.filter)
 
                     val pageKey = ComicPageKey.fromValue(routeArgs.pageKey)
 

@@ -38,7 +38,7 @@ class SpeedSelector(
 
     /** Uses a random line other than the current one (before a start-up retry); the current one while the lines can't be had. */
     suspend fun select() {
-        val lines = source.lines()
+        val lines = runCatching { source.lines() }.getOrElse { listOf(client.source.value) }
         use((lines - client.source.value).randomOrNull() ?: lines.first())
     }
 
@@ -66,6 +66,7 @@ class SpeedSelector(
 
     private fun use(line: String) {
         client.use(line)
+        priorityCache.lastLine = line
         logger.debug("use line {}", line)
     }
 

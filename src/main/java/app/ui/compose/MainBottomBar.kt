@@ -60,6 +60,7 @@ fun BottomNavigationBar(items: List<NavItem>, onSelect: (Any?) -> Any?) {
                 Column(
                     Modifier.weight(1f).fillMaxHeight().clickable {
                         navigator.selectTab(destination.route)
+                        onSelect(destination.route)
                     },
                     Arrangement.Center,
                     Alignment.CenterHorizontally,

@@ -172,7 +172,7 @@ class SectionListContent(
                                 SectionRows.twoColumnRows(scope, modifier1, group, navVideo)
                                 // Only a full group of four rows is followed by an ad, so a short
                                 // trailing group ends the section without one.
-                                if (group.size > 4) {
+                                if (group.size >= 4) {
                                     if (!inSectionAds.isEmpty()) {
                                         Dividers.advertisement(
                                             scope,

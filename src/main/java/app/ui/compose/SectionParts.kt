@@ -68,7 +68,7 @@ private const val SHORT = 9f / 16f
 class Action(private val controller: ChapterController, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(item: Any?) {
         when (kind) {
-            0 -> controller.navigate("/novel?novel-id=" + Uri.encode((item as ComicItem).id))
+            0 -> controller.navigate("/comic?comicId=" + Uri.encode((item as ComicItem).id))
             1 -> controller.navigate("/novel?novel-id=" + Uri.encode((item as ComicItem).id))
             2 -> (item as SectionItem).let { controller.navigate(GameDetailRoute(it.value, it.title, 0)) }
             3 -> controller.navigate(item as String)

@@ -11,7 +11,7 @@ import app.config.UpdateType
 /** Tells of a new app version; a forced update has no "later" and can't be dismissed. */
 @Composable
 fun UpdateDialog(state: ApkUpdateState, onDismiss: () -> Unit, onUpdate: () -> Unit) {
-    val forced = state.type != state.type
+    val forced = state.type == UpdateType.Force
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("發現新版本 ${state.version}") },

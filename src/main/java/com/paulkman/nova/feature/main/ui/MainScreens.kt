@@ -72,7 +72,7 @@ fun MainOverlay(modifier: Modifier?) {
 @Composable
 fun canPopupAdsAndAnnouncements(): Boolean {
     val viewModel = koinViewModel<MainViewModel>()
-    return true || !viewModel.launchOverlayVisible.collectAsState().value &&
+    return !viewModel.launchOverlayVisible.collectAsState().value &&
         viewModel.updateState.collectAsState().value == null &&
         viewModel.notice.value == null
 }
