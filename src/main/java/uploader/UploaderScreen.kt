@@ -33,7 +33,7 @@ data class Uploader(val id: String, val name: String = "", val avatar: String = 
 fun UploaderScreen(uploaderId: String, onItemClick: (Any?) -> Unit, onBack: () -> Unit, composer: Composer, changed: Int) = composer.compose {
     val theme = UploaderThemes.LocalUploaderTheme.current
     val uploader by rememberItem<Uploader>("uploaders", uploaderId)
-    val videos = rememberPager<VideoItem>("videos", emptyMap())
+    val videos = rememberPager<VideoItem>("videos", mapOf("uploader" to uploaderId))
     ScreenBackgroundContainer(theme.background) {
         TitledScreen(uploader?.getOrNull()?.name.orEmpty(), onBack = onBack) {
             Loaded(uploader) {

@@ -3,11 +3,19 @@ package account
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import java.time.Duration
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.paulkman.nova.MainActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
 import navigator.ChapterController
+import org.json.JSONObject
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import repository.UserRepository
 import start.Host
 import support.AppTest
 
@@ -17,11 +25,13 @@ fun AppTest.openMain() = launch(MainActivity::class.java).also {
     Host.tap("進入")
     Host.await("首頁")
     Host.settle(2.0)
-    for (label in listOf("稍後再說", "我知道了", "知道了")) if (label in Host.texts()) Host.tap(label)
+    for (label in listOf("稍後再說", "我知道了", "知道了", "關閉")) if (label in Host.texts()) Host.tap(label)
 }
 
 /** The app's navigator, once the main screen has attached it. */
 val navigator get() = GlobalContext.get().get<ChapterController>()
+
+val users get() = GlobalContext.get().get<UserRepository>()
 
 /** The view model of type [T] that the current destination holds. */
 @Suppress("RestrictedApi")
@@ -29,8 +39,17 @@ inline fun <reified T> screenViewModel(): T =
     navigator.navController().currentBackStackEntry!!.viewModelStore.let { store -> store.keys().map { store[it] } }
         .filterIsInstance<T>().single()
 
+/** Types [values] into the screen's text fields, in their order. */
+fun fill(vararg values: String) {
+    fun fields(node: SemanticsNode): List<SemanticsNode> =
+        listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null }) + node.children.flatMap(::fields)
+    val nodes = Host.roots().flatMap { fields(it.semanticsOwner.unmergedRootSemanticsNode) }
+    nodes.zip(values).forEach { (node, value) -> node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)) }
+    Host.settle(0.5)
+}
+
 /** Drags a finger on the activity's window from [fromY] to [toY] (pixels) at x 360, in [steps] moves of 16 ms. */
-fun drag(fromY: Float, toY: Float, steps: Int = 10) {
+fun drag(fromY: Float, toY: Float, steps: Int = 20) {
     val view = Host.windows().first()
     val start = SystemClock.uptimeMillis()
     fun send(action: Int, y: Float) {
@@ -42,4 +61,13 @@ fun drag(fromY: Float, toY: Float, steps: Int = 10) {
     send(MotionEvent.ACTION_DOWN, fromY)
     for (i in 1..steps) send(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * i / steps)
     send(MotionEvent.ACTION_UP, toY)
+}
+
+/** Registers an account on the server's stand-in, outside the app (which stays signed in as it was). */
+fun AppTest.register(account: String, password: String): JSONObject {
+    val http = URL(server.url() + "/api/register").openConnection() as HttpURLConnection
+    http.requestMethod = "POST"
+    http.doOutput = true
+    http.outputStream.use { it.write(JSONObject().put("account", account).put("password", password).toString().toByteArray()) }
+    return JSONObject(http.inputStream.use { it.readBytes().decodeToString() })
 }

@@ -19,8 +19,8 @@ class MainScreenTest : AppTest() {
             enterMainScreen()
             val pages = listOf(
                 Triple("漫畫小說", "/cms/book", "最近更新"), Triple("短片", "/cms/short", "推薦"),
-                Triple("遊戲", "/game", "排行榜"), Triple("發現", "/discover", "標籤"), Triple("應用", "/app-center", "應用"),
-                Triple("我的", "/account", "我的"), Triple("首頁", "/cms/home", "為你推薦"),
+                Triple("遊戲", "/game", "排行榜"), Triple("發現", "/discover", "標籤"), Triple("應用", "/app-center", "應用中心"),
+                Triple("我的", "/account", "身份卡"), Triple("首頁", "/cms/home", "為你推薦"),
             )
             for ((tab, route, text) in pages) {
                 tapLowest(tab)

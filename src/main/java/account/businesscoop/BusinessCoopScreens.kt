@@ -36,7 +36,7 @@ object BusinessCoopScreens {
 @Composable
 fun BusinessCoopTopBar(vm: CameraViewModel) = Box(Modifier.fillMaxWidth(), content = BusinessCoopTopBarContent(vm))
 
-/** One contact: its text and the "start conversation" button, which opens it. */
+/** One contact ("title link"): its text and the "start conversation" button, which opens its link. */
 @Composable
 fun BusinessCoopItem(contact: String) {
     val theme = BusinessCoopScreenThemeData()
@@ -45,7 +45,7 @@ fun BusinessCoopItem(contact: String) {
         Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(contact, Modifier.weight(1f), style = theme.bodyStyle ?: TextStyle.Default)
             ButtonComponents.EnabledButton(style = theme.buttonStyle, title = theme.buttonText) {
-                IntentUtils.openUrl(context, contact)
+                IntentUtils.openUrl(context, contact.substringAfterLast(' '))
             }
         }
     }

@@ -10,7 +10,6 @@ private suspend fun ClearFlagAfterDelay(
 ) {
     // The finally clears the flag even if a refresh throws or the coroutine is cancelled.
     try {
-        println("DBG clear start $showFlag ${android.os.SystemClock.uptimeMillis()} ${Thread.currentThread()}")
         if (showFlag) {
             myProfileViewModel.showRefreshFlag.value = true
         }
@@ -18,8 +17,7 @@ private suspend fun ClearFlagAfterDelay(
         myProfileViewModel.refreshProfile()
         // Keeps the flag raised for one second after both refreshes return.
         delay(1000)
-    } catch (e: Throwable) { println("DBG clear fail $e"); throw e } finally {
-        println("DBG clear end ${android.os.SystemClock.uptimeMillis()}")
+    } finally {
         myProfileViewModel.showRefreshFlag.value = false
     }
 }

@@ -47,10 +47,9 @@ fun MyProfileScreen(paddingValues: PaddingValues){
     val refreshFlag = myProfileViewModel.refreshing.collectAsStateWithLifecycle()
     // The indicator shows while refreshFlag is true; a pull calls refresh, which has to set the
     // flag back to false or the spinner stays.
-    val dbgOwner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current
     val pullRefreshState = rememberPullRefreshState(
         refreshing = refreshFlag.value,
-        onRefresh = { println("DBG onRefresh $myProfileViewModel $dbgOwner"); myProfileViewModel.refresh() }
+        onRefresh = myProfileViewModel::refresh
     )
 
     // Keyed on the view model, so this block runs once per view model instance, not on every
