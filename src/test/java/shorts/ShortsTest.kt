@@ -21,6 +21,8 @@ class ShortsTest : AppTest() {
             Host.tap("進入")
             assertTrue(Host.await("首頁"))
             GlobalContext.get().get<ChapterController>().navigate("/short/list")
+            assertTrue(Host.await("短視頻"))
+            Host.settle(1.0)
             assertTrue(Host.await("旅人列車"))
             Host.tap("旅人列車")
             assertTrue(Host.texts().toString(), Host.await("@UP主8"))

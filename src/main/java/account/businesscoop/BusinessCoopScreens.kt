@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -44,7 +45,7 @@ fun BusinessCoopItem(contact: String) {
     BackgroundContainer(Modifier.fillMaxWidth(), background = theme.listTileBackground, shape = theme.itemShape) {
         Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(contact, Modifier.weight(1f), style = theme.bodyStyle ?: TextStyle.Default)
-            ButtonComponents.EnabledButton(style = theme.buttonStyle, title = theme.buttonText) {
+            ButtonComponents.EnabledButton(Modifier.width(120.dp), theme.buttonStyle, theme.buttonText) {
                 IntentUtils.openUrl(context, contact.substringAfterLast(' '))
             }
         }

@@ -1,0 +1,57 @@
+package account
+
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+import start.Host
+import support.AppTest
+
+class SignUpTest : AppTest() {
+    private fun openSignUp() = openMain().also {
+        Host.tap("我的")
+        Host.tap("註冊帳號")
+        assertTrue(Host.await("立即註冊"))
+    }
+
+    /** The form's messages after submitting [account], [password] and [again]. */
+    private fun submit(account: String, password: String, again: String): List<String> {
+        fill(account, password, again)
+        Host.tap("立即註冊")
+        Host.settle(1.0)
+        val messages = listOf("請輸入帳號", "帳號不符合規則", "請輸入密碼", "密碼不符合規則", "兩次密碼不相符")
+        return Host.texts().filter { it in messages }
+    }
+
+    @Test
+    fun aShortPasswordIsRefusedAndAGoodAccountRegisters() {
+        openSignUp().use {
+            assertEquals(listOf("密碼不符合規則"), submit("nova2024", "abc123", "abc123"))
+            assertEquals(emptyList<String>(), submit("nova2024", "abc12345", "abc12345"))
+            assertTrue(Host.await("guest-"))
+            assertEquals("註冊成功", ShadowToast.getTextOfLatestToast())
+            assertEquals("/account", navigator.navController().currentDestination?.route)
+            assertEquals("nova2024", runBlocking { users.getProfile().account })
+        }
+    }
+
+    @Test
+    fun eachFieldRuleShowsItsMessage() {
+        openSignUp().use {
+            // An empty password stops the check before the confirmation.
+            assertEquals(listOf("請輸入帳號", "請輸入密碼"), submit("", "", ""))
+            assertEquals(listOf("帳號不符合規則"), submit("ab12", "abc12345", "abc12345"))
+            assertEquals(listOf("帳號不符合規則"), submit("abcdefgh", "abc12345", "abc12345"))
+            assertEquals(listOf("帳號不符合規則"), submit("12345678", "abc12345", "abc12345"))
+            assertEquals(listOf("帳號不符合規則"), submit("abcde123456", "abc12345", "abc12345"))
+            assertEquals(listOf("請輸入密碼"), submit("abc123", "abc12345", ""))
+            assertEquals(listOf("兩次密碼不相符"), submit("abc123", "abc12345", "abc12346"))
+            assertEquals(listOf("密碼不符合規則", "兩次密碼不相符"), submit("abc123", "a".repeat(21), "abc12345"))
+            // The server refuses an account that exists, and the form says why.
+            register("taken01", "secret123")
+            assertEquals(emptyList<String>(), submit("taken01", "abc12345", "abc12345"))
+            assertTrue(Host.texts().toString(), Host.await("account exists"))
+        }
+    }
+}
