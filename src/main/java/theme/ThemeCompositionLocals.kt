@@ -20,7 +20,7 @@ import ui.theme.TabThemeData
 
 typealias ThemeColors = ui.theme.ThemeColors
 
-/** The account screen's defaults: white text and tints, a pill sign-in button, no icons. */
+/** The account screen's defaults: white header text and tints, dark tile labels, a pill sign-in button, no icons. */
 val DefaultAccountScreenThemeData = AccountScreenThemeData(
     background = null,
     headBackground = null,
@@ -40,7 +40,7 @@ val DefaultAccountScreenThemeData = AccountScreenThemeData(
         shape = RoundedCornerShape(99.dp),
     ),
     nicknameTextStyle = TextStyle(color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.W700),
-    moreServiceTextStyle = TextStyle(color = Color.White, fontSize = 12.sp),
+    moreServiceTextStyle = TextStyle(color = Color(0xFF333333), fontSize = 12.sp),
     menuTitleTextStyle = TextStyle(color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.W700),
     moreServiceIconTint = Color.White,
     menuCardModifier = null,

@@ -26,7 +26,7 @@ class IdCardTest : AppTest() {
         openMain().use {
             Host.tap("我的")
             Host.tap("身份卡")
-            assertTrue(Host.await("用于找回帐号"))
+            assertTrue(seen("用于找回帐号"))
             val dialog = Host.windows().last()
             val image = Bitmap.createBitmap(dialog.width, dialog.height, Bitmap.Config.ARGB_8888)
             dialog.draw(Canvas(image))
@@ -46,7 +46,7 @@ class IdCardTest : AppTest() {
             val card = register("scan01", "secret123")
             Host.tap("我的")
             Host.tap("找回帳號")
-            assertTrue(Host.await("需要相機權限"))
+            assertTrue(seen("需要相機權限"))
             scenario.onActivity { activity ->
                 val asked = shadowOf(activity).lastRequestedPermission
                 assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
@@ -55,7 +55,7 @@ class IdCardTest : AppTest() {
             }
             Host.settle(2.0)
             CameraStandIn.showQrCode(card.getString("qrCode"))
-            assertTrue(Host.texts().toString(), Host.await("用戶 ${card.getString("uid")}"))
+            assertTrue(shown().toString(), seen("用戶 ${card.getString("uid")}"))
             assertEquals("scan01", runBlocking { users.getProfile().account })
         }
     }

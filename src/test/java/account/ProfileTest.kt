@@ -21,18 +21,18 @@ class ProfileTest : AppTest() {
     fun pullingTheProfileDownReloadsItUnderTheSpinner() {
         openMain().use {
             Host.tap("我的")
-            assertTrue(Host.await("guest-"))
+            assertTrue(seen("guest-"))
             // Another session on the server: only a reload shows its account.
             register("reader01", "secret123")
             runBlocking { users.login("reader01", "secret123") }
             Host.settle(1.0)
-            assertFalse("reader01" in Host.texts())
+            assertFalse("reader01" in shown())
             val spinner = mutableListOf<Boolean>()
             val watch = CoroutineScope(Dispatchers.Unconfined).launch {
                 screenViewModel<MyProfileViewModel>().refreshing.collect { spinner += it }
             }
             drag(700f, 1400f)
-            assertTrue(Host.texts().toString(), Host.await("reader01"))
+            assertTrue(shown().toString(), seen("reader01"))
             Host.settle(2.0)
             watch.cancel()
             assertEquals(listOf(false, true, false), spinner)
@@ -49,10 +49,10 @@ class ProfileTest : AppTest() {
             }
             Host.tap("我的")
             Host.tap("我的喜歡")
-            assertTrue(Host.texts().toString(), Host.await("海邊旅人"))
-            assertFalse("城市街角" in Host.texts())
+            assertTrue(shown().toString(), seen("海邊旅人"))
+            assertFalse("城市街角" in shown())
             Host.tap("漫畫")
-            assertTrue(Host.texts().toString(), Host.await("夜晚雨季物語"))
+            assertTrue(shown().toString(), seen("夜晚雨季物語"))
         }
     }
 
@@ -61,8 +61,8 @@ class ProfileTest : AppTest() {
         openMain().use {
             Host.tap("我的")
             Host.tap("商務合作")
-            assertTrue(Host.await("廣告合作"))
-            assertTrue(Host.texts().toString(), Host.texts().containsAll(listOf("內容合作 https://t.me/nova_cp", "商務洽談 https://t.me/nova_biz")))
+            assertTrue(seen("廣告合作"))
+            assertTrue(shown().toString(), shown().containsAll(listOf("內容合作 https://t.me/nova_cp", "商務洽談 https://t.me/nova_biz")))
             Host.tap("開始對話")
             val opened = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, opened.action)

@@ -12,7 +12,7 @@ class SignUpTest : AppTest() {
     private fun openSignUp() = openMain().also {
         Host.tap("我的")
         Host.tap("註冊帳號")
-        assertTrue(Host.await("立即註冊"))
+        assertTrue(seen("立即註冊"))
     }
 
     /** The form's messages after submitting [account], [password] and [again]. */
@@ -21,7 +21,7 @@ class SignUpTest : AppTest() {
         Host.tap("立即註冊")
         Host.settle(1.0)
         val messages = listOf("請輸入帳號", "帳號不符合規則", "請輸入密碼", "密碼不符合規則", "兩次密碼不相符")
-        return Host.texts().filter { it in messages }
+        return shown().filter { it in messages }
     }
 
     @Test
@@ -29,7 +29,7 @@ class SignUpTest : AppTest() {
         openSignUp().use {
             assertEquals(listOf("密碼不符合規則"), submit("nova2024", "abc123", "abc123"))
             assertEquals(emptyList<String>(), submit("nova2024", "abc12345", "abc12345"))
-            assertTrue(Host.await("guest-"))
+            assertTrue(seen("guest-"))
             assertEquals("註冊成功", ShadowToast.getTextOfLatestToast())
             assertEquals("/account", navigator.navController().currentDestination?.route)
             assertEquals("nova2024", runBlocking { users.getProfile().account })
@@ -51,7 +51,7 @@ class SignUpTest : AppTest() {
             // The server refuses an account that exists, and the form says why.
             register("taken01", "secret123")
             assertEquals(emptyList<String>(), submit("taken01", "abc12345", "abc12345"))
-            assertTrue(Host.texts().toString(), Host.await("account exists"))
+            assertTrue(shown().toString(), seen("account exists"))
         }
     }
 }

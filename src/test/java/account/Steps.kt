@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.paulkman.nova.MainActivity
@@ -38,6 +39,24 @@ val users get() = GlobalContext.get().get<UserRepository>()
 inline fun <reified T> screenViewModel(): T =
     navigator.navController().currentBackStackEntry!!.viewModelStore.let { store -> store.keys().map { store[it] } }
         .filterIsInstance<T>().single()
+
+/** The texts that take room on the screen: laid out with a size, not clipped away. */
+fun shown(): List<String> {
+    fun own(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+    fun walk(node: SemanticsNode): List<String> =
+        (if (node.boundsInWindow.run { width > 0 && height > 0 }) own(node) else emptyList()) + node.children.flatMap(::walk)
+    return Host.roots().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+}
+
+/** Settles until a text containing [label] is [shown] (true), or [seconds] pass (false). */
+fun seen(label: String, seconds: Double = 10.0): Boolean {
+    repeat((seconds * 5).toInt()) {
+        if (shown().any { label in it }) return true
+        Host.settle(0.2)
+    }
+    return false
+}
 
 /** Types [values] into the screen's text fields, in their order. */
 fun fill(vararg values: String) {

@@ -60,7 +60,7 @@ class RoutesTest : AppTest() {
             navigator.navigate(CardDetailRoute)
             assertTrue(Host.await("用戶 " + runBlocking { user.getProfile() }.uid))
             navigator.navigate(ThemedRoute)
-            assertTrue(Host.await("廣告合作 @nova_ads"))
+            assertTrue(Host.await("廣告合作 https://nova.example/chat/nova_ads"))
         }
     }
 }

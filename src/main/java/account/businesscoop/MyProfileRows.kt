@@ -52,9 +52,10 @@ internal fun ProfileHeader(profile: StateFlow<UserProfile?>, onSetting: () -> Un
             Text(user?.nickname ?: "訪客", Modifier.padding(top = 8.dp), style = theme.nicknameTextStyle)
             Text("用戶 ${user?.uid.orEmpty()}", color = theme.headerTextColor)
             Row(Modifier.padding(top = 12.dp)) {
-                ButtonComponents.EnabledButton(style = theme.vipButtonStyle, title = "註冊帳號", onClick = onSignUp)
+                ButtonComponents.EnabledButton(Modifier.weight(1f), theme.vipButtonStyle, "註冊帳號", onClick = onSignUp)
                 Spacer(Modifier.width(12.dp))
                 ButtonComponents.EnabledButton(
+                    Modifier.weight(1f),
                     style = theme.vipButtonStyle,
                     title = "身份卡",
                     enabled = user != null,
