@@ -1,0 +1,85 @@
+package comic
+
+import account.drag
+import account.navigator
+import account.openMain
+import account.screenViewModel
+import account.seen
+import account.shown
+import app.comic.ComicReaderViewModel
+import app.repository.ComicReadPositionDao
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import start.Host
+import support.AppTest
+
+class ComicTest : AppTest() {
+    private val reader get() = screenViewModel<ComicReaderViewModel>()
+    private fun chapters() = reader.uiState.value.items.map { it.chapterId }.distinct()
+    private fun place() = reader.listState.run { firstVisibleItemIndex to firstVisibleItemScrollOffset }
+
+    private fun read(chapterId: String, recover: Boolean) {
+        navigator.back()
+        navigator.navigate(ComicReadArgs.route("c1", chapterId, recover))
+        Host.settle(3.0)
+    }
+
+    @Test
+    fun theListFiltersTheDetailShowsChaptersAndTheReaderResumesWhereItWasLeft() {
+        openMain().use {
+            navigator.navigate("/comic/list?title=旅遊連載&tagIds=旅遊&serial=true&sortBy=views")
+            assertTrue(seen("旅遊連載"))
+            assertEquals(listOf("月光森林物語", "星空風箏物語"), shown().filter { it.endsWith("物語") }.distinct())
+            Host.tap("星空風箏物語")
+            assertTrue(seen("章節（4）"))
+            assertTrue(shown().containsAll(listOf("第1話", "第2話", "第3話", "第4話")))
+            Host.tap("開始閱讀")
+            assertTrue(seen("星空風箏物語 第1話 1/4"))
+            assertEquals(listOf("c5-1"), chapters())
+            assertEquals(8, reader.uiState.value.items.size)
+            // At the end of the chapter the next one's pages follow.
+            repeat(6) { drag(1300f, 200f) }
+            Host.settle(2.0)
+            assertEquals(listOf("c5-1", "c5-2"), chapters().take(2))
+            val saved = reader.savedPosition.value!!
+            navigator.back()
+            assertTrue(seen("繼續閱讀"))
+            Host.tap("繼續閱讀")
+            assertEquals(saved.chapterId, chapters().first())
+            assertEquals(saved.index to saved.offset, place())
+        }
+    }
+
+    @Test
+    fun theReadPositionIsSavedWithinItsChapterRestoredOnlyWhenAskedAndCleared() {
+        openMain().use {
+            val positions = GlobalContext.get().get<ComicReadPositionDao>()
+            navigator.navigate(ComicReadArgs.route("c1", "c1-1", false))
+            Host.settle(3.0)
+            repeat(5) { drag(1300f, 200f) }
+            Host.settle(2.0)
+            // Saved as a page of its own chapter, though the list starts with the chapter before.
+            val row = reader.listState.firstVisibleItemIndex
+            val saved = positions.get("c1")!!
+            assertEquals("c1-2", saved.chapterId)
+            assertEquals(reader.uiState.value.items[row].index, saved.index)
+            assertEquals(reader.listState.firstVisibleItemScrollOffset, saved.offset)
+            read("c1-1", recover = true)
+            assertEquals("c1-2", chapters().first())
+            assertEquals(saved.index to saved.offset, place())
+            // Without recover_last_read_position the route's chapter opens at its top.
+            read("c1-3", recover = false)
+            assertEquals("c1-3", chapters().first())
+            assertEquals(0 to 0, place())
+            Host.tap("清除閱讀位置")
+            assertNull(positions.get("c1"))
+            assertTrue(seen("未儲存閱讀位置"))
+            read("c1-1", recover = true)
+            assertEquals("c1-1", chapters().first())
+            assertEquals(0 to 0, place())
+        }
+    }
+}
