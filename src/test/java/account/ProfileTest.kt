@@ -62,11 +62,11 @@ class ProfileTest : AppTest() {
             Host.tap("我的")
             Host.tap("商務合作")
             assertTrue(seen("廣告合作"))
-            assertTrue(shown().toString(), shown().containsAll(listOf("內容合作 https://t.me/nova_cp", "商務洽談 https://t.me/nova_biz")))
+            assertTrue(shown().toString(), shown().containsAll(listOf("內容合作 https://nova.example/chat/nova_cp", "商務洽談 https://nova.example/chat/nova_biz")))
             Host.tap("開始對話")
             val opened = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, opened.action)
-            assertEquals("https://t.me/nova_ads", opened.dataString)
+            assertEquals("https://nova.example/chat/nova_ads", opened.dataString)
         }
     }
 }

@@ -19,7 +19,6 @@ class SignUpTest : AppTest() {
     private fun submit(account: String, password: String, again: String): List<String> {
         fill(account, password, again)
         Host.tap("立即註冊")
-        Host.settle(1.0)
         val messages = listOf("請輸入帳號", "帳號不符合規則", "請輸入密碼", "密碼不符合規則", "兩次密碼不相符")
         return shown().filter { it in messages }
     }
@@ -47,11 +46,12 @@ class SignUpTest : AppTest() {
             assertEquals(listOf("帳號不符合規則"), submit("abcde123456", "abc12345", "abc12345"))
             assertEquals(listOf("請輸入密碼"), submit("abc123", "abc12345", ""))
             assertEquals(listOf("兩次密碼不相符"), submit("abc123", "abc12345", "abc12346"))
+            assertEquals(listOf("密碼不符合規則"), submit("abc123", "abc1234", "abc1234"))
             assertEquals(listOf("密碼不符合規則", "兩次密碼不相符"), submit("abc123", "a".repeat(21), "abc12345"))
             // The server refuses an account that exists, and the form says why.
             register("taken01", "secret123")
             assertEquals(emptyList<String>(), submit("taken01", "abc12345", "abc12345"))
-            assertTrue(shown().toString(), seen("account exists"))
+            assertTrue(shown().toString(), "account exists" in shown())
         }
     }
 }

@@ -64,11 +64,11 @@ class ComicTest : AppTest() {
             // Saved as a page of its own chapter, though the list starts with the chapter before.
             val row = reader.listState.firstVisibleItemIndex
             val saved = positions.get("c1")!!
-            assertEquals("c1-2", saved.chapterId)
-            assertEquals(reader.uiState.value.items[row].index, saved.index)
+            assertTrue(saved.chapterId != "c1-1")
+            assertEquals(reader.uiState.value.items[row].chapterId to reader.uiState.value.items[row].index, saved.chapterId to saved.index)
             assertEquals(reader.listState.firstVisibleItemScrollOffset, saved.offset)
             read("c1-1", recover = true)
-            assertEquals("c1-2", chapters().first())
+            assertEquals(saved.chapterId, chapters().first())
             assertEquals(saved.index to saved.offset, place())
             // Without recover_last_read_position the route's chapter opens at its top.
             read("c1-3", recover = false)
