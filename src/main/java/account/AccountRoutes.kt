@@ -14,6 +14,7 @@ import androidx.navigation.NavBackStackEntry
 import app.compose.compose
 import app.compose.uncheckedCast
 import app.idcard.IdCardPage
+import comic.PageSurface
 import kotlinx.serialization.Serializable
 import tabs.TabType
 
@@ -48,7 +49,7 @@ data object ThemedRoute
 private val listBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     { account.businesscoop.BusinessCoopScaffold(BusinessCoopDefaults.item) }
 private val pageBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { SignUpScreen() }
-private val myVideosBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { MyVideosDestination(it) }
+private val myVideosBody: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { PageSurface { MyVideosDestination(it) } }
 
 /** Destinations of the account routes, as the navigation graph takes them (the compiler already wraps each body). */
 object AccountScreens {
@@ -73,7 +74,7 @@ class IdCardContent(
     private val showIdCard: @Composable (String, String, () -> Unit) -> Unit,
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) =
-        composer.compose { IdCardPage(dialogOnly, showIdCard) }
+        composer.compose { PageSurface { IdCardPage(dialogOnly, showIdCard) } }
 }
 
 /** A tab route's list: the my-videos screen of its type; [onClick] (a context callback) opens a clicked video. */
@@ -87,4 +88,4 @@ fun CardDetailScreen(route: CardDetailRoute) = app.idcard.IdCardScreen()
 
 /** The account settings page. */
 @Composable
-fun CardSettingsScreen(route: CardSettingsRoute) = app.idcard.AccountSettingsScreen()
+fun CardSettingsScreen(route: CardSettingsRoute) = PageSurface { app.idcard.AccountSettingsScreen() }

@@ -13,11 +13,15 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -111,8 +115,20 @@ object ComicScreens {
         )
     }
 
-    /** The compiler already keeps a composable lambda literal as a [ComposableLambda]: wrapping it again breaks its arity. */
-    private fun screen(content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) = content as ComposableLambda
+    /**
+     * A comic route's content on the theme's background. The compiler already keeps a composable
+     * lambda literal as a [ComposableLambda]: wrapping it again in composableLambdaInstance breaks its arity.
+     */
+    private fun screen(content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit): ComposableLambda {
+        val page: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry -> PageSurface { content(entry) } }
+        return page as ComposableLambda
+    }
+}
+
+/** A page on the theme's background whose plain text takes the surface's content colour (the theme's body1 is white). */
+@Composable
+fun PageSurface(content: @Composable () -> Unit) = Surface(color = MaterialTheme.colors.background) {
+    CompositionLocalProvider(LocalTextStyle provides MaterialTheme.typography.body2, content = content)
 }
 
 /** A top bar with a back arrow that leaves the screen. */

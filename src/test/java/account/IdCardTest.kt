@@ -27,7 +27,7 @@ class IdCardTest : AppTest() {
             Host.tap("我的")
             Host.tap("身份卡")
             assertTrue(seen("用于找回帐号"))
-            val dialog = Host.windows().last()
+            val dialog = Host.roots().last { root -> shown(root.semanticsOwner.unmergedRootSemanticsNode).any { "用于找回帐号" in it } }.view.rootView
             val image = Bitmap.createBitmap(dialog.width, dialog.height, Bitmap.Config.ARGB_8888)
             dialog.draw(Canvas(image))
             val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }

@@ -40,14 +40,14 @@ inline fun <reified T> screenViewModel(): T =
     navigator.navController().currentBackStackEntry!!.viewModelStore.let { store -> store.keys().map { store[it] } }
         .filterIsInstance<T>().single()
 
-/** The texts that take room on the screen: laid out with a size, not clipped away. */
-fun shown(): List<String> {
-    fun own(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+/** The texts of [node] and its children that take room on the screen: laid out with a size, not clipped away. */
+fun shown(node: SemanticsNode): List<String> {
+    val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
-    fun walk(node: SemanticsNode): List<String> =
-        (if (node.boundsInWindow.run { width > 0 && height > 0 }) own(node) else emptyList()) + node.children.flatMap(::walk)
-    return Host.roots().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    return (if (node.boundsInWindow.run { width > 0 && height > 0 }) own else emptyList()) + node.children.flatMap(::shown)
 }
+
+fun shown(): List<String> = Host.roots().flatMap { shown(it.semanticsOwner.unmergedRootSemanticsNode) }
 
 /** Settles until a text containing [label] is [shown] (true), or [seconds] pass (false). */
 fun seen(label: String, seconds: Double = 10.0): Boolean {

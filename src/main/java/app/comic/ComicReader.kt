@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
@@ -81,12 +82,12 @@ object InfoSection {
     fun content(modifier: Modifier, title: String, subtitle: String, tags: List<*>, items: List<*>, composer: Composer, changed: Int) =
         composer.compose {
             Column(modifier, verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                Text(title, style = MaterialTheme.typography.h6)
+                Text(title, color = LocalContentColor.current, style = MaterialTheme.typography.h6)
                 Text(subtitle)
                 Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                     tags.forEach { Text("#$it", color = MaterialTheme.colors.primary) }
                 }
-                Text(items.joinToString(" · "), style = MaterialTheme.typography.caption)
+                Text(items.joinToString(" · "), color = LocalContentColor.current, style = MaterialTheme.typography.caption)
             }
         }
 }
