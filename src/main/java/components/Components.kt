@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -44,7 +45,7 @@ fun TopBar(title: String, modifier: Modifier = Modifier, navigativeHandler: () -
         IconButton(onClick = navigativeHandler, modifier = Modifier.align(Alignment.CenterStart)) {
             Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
         }
-        Text(title, Modifier.align(Alignment.Center), style = MaterialTheme.typography.h6)
+        Text(title, Modifier.align(Alignment.Center), style = MaterialTheme.typography.h6.copy(color = LocalContentColor.current))
     }
 }
 

@@ -2,6 +2,7 @@ package support
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
@@ -9,6 +10,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.Host
@@ -26,8 +28,13 @@ abstract class AppTest {
         server = Host.startServer()
     }
 
+    /**
+     * Runs what the test left on the main looper before the host clears it: Compose's process-wide
+     * snapshot notifier waits for its posted run, and a lost one stops later tests' screens updating.
+     */
     @After
     fun stopAll() {
+        shadowOf(Looper.getMainLooper()).idle()
         server.stop()
         stopKoin()
     }

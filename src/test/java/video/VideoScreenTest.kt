@@ -21,7 +21,8 @@ class VideoScreenTest : AppTest() {
             lateinit var holder: Holder
             scenario.onActivity { holder = it.getViewModel() }
             holder.player.seekTo(5000)
-            Host.settle(1.5)
+            // Stored each second of real time (the delay runs off the main looper).
+            repeat(20) { if (holder.positionFlow.value != 5000L) Host.settle(0.5) }
             assertEquals(5000L, holder.positionFlow.value)
             scenario.recreate()
             Host.settle(1.0)
