@@ -1,8 +1,6 @@
 package app.repository
 
-import android.content.ContentValues
 import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
 import app.comic.model.ReadPosition
 
 /** Where the reader left each comic (one row per comic), in the device's database. */
@@ -11,17 +9,8 @@ class ComicReadPositionDao(private val database: LocalDatabase) {
     fun get(comicId: String): ReadPosition? = query("item_id = ?", arrayOf(comicId)).firstOrNull()
 
     /** Inserts the position, or replaces the one the comic had. */
-    fun save(position: ReadPosition) {
-        val values = ContentValues().apply {
-            put("kind", KIND)
-            put("item_id", position.comicId)
-            put("chapter_id", position.chapterId)
-            put("position", position.index)
-            put("scroll_offset", position.offset)
-            put("updated_at", position.updatedAt)
-        }
-        database.writableDatabase.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE)
-    }
+    fun save(position: ReadPosition) =
+        database.saveReadPosition(KIND, position.comicId, position.chapterId, position.index, position.offset, position.updatedAt)
 
     fun clear(comicId: String) {
         database.writableDatabase.delete(TABLE, "kind = ? AND item_id = ?", arrayOf(KIND, comicId))

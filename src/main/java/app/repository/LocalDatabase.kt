@@ -1,5 +1,6 @@
 package app.repository
 
+import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
@@ -23,5 +24,18 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, "nova.db", nul
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         listOf("read_position", "history", "search_history").forEach { db.execSQL("DROP TABLE IF EXISTS $it") }
         onCreate(db)
+    }
+
+    /** Inserts the read position of an item of [kind] ("comics", "novels"), or replaces the one it had. */
+    fun saveReadPosition(kind: String, itemId: String, chapterId: String, position: Int, offset: Int, updatedAt: Long) {
+        val values = ContentValues().apply {
+            put("kind", kind)
+            put("item_id", itemId)
+            put("chapter_id", chapterId)
+            put("position", position)
+            put("scroll_offset", offset)
+            put("updated_at", updatedAt)
+        }
+        writableDatabase.insertWithOnConflict("read_position", null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
 }

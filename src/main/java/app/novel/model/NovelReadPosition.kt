@@ -1,7 +1,5 @@
 package app.novel.model
 
-import android.content.ContentValues
-import android.database.sqlite.SQLiteDatabase
 import app.repository.LocalDatabase
 
 /** Where the reader left a novel: the chapter and the paragraph ([index]) at the top. */
@@ -14,17 +12,8 @@ class NovelReadPositionDao(private val database: LocalDatabase) {
         .use { if (it.moveToFirst()) NovelReadPosition(novelId, it.getString(0), it.getInt(1)) else null }
 
     /** Inserts the position, or replaces the one the novel had. */
-    fun save(position: NovelReadPosition) {
-        val values = ContentValues().apply {
-            put("kind", KIND)
-            put("item_id", position.novelId)
-            put("chapter_id", position.chapterId)
-            put("position", position.index)
-            put("scroll_offset", 0)
-            put("updated_at", System.currentTimeMillis())
-        }
-        database.writableDatabase.insertWithOnConflict("read_position", null, values, SQLiteDatabase.CONFLICT_REPLACE)
-    }
+    fun save(position: NovelReadPosition) =
+        database.saveReadPosition(KIND, position.novelId, position.chapterId, position.index, 0, System.currentTimeMillis())
 
     private companion object {
         const val KIND = "novels"
