@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import com.paulkman.nova.MainActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -21,10 +20,7 @@ import start.Host
 import support.AppTest
 
 /** Launches the app and goes past the splash to the main screen, closing the dialogs it opens with. */
-fun AppTest.openMain() = launch(MainActivity::class.java).also {
-    Host.await("進入")
-    Host.tap("進入")
-    Host.await("首頁")
+fun AppTest.openMain() = enterMain().also {
     Host.settle(2.0)
     for (label in listOf("稍後再說", "我知道了", "知道了", "關閉")) if (label in Host.texts()) Host.tap(label)
 }

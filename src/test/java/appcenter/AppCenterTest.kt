@@ -2,7 +2,6 @@ package appcenter
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import com.paulkman.nova.MainActivity
 import navigator.ChapterController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,10 +14,7 @@ import support.AppTest
 class AppCenterTest : AppTest() {
     @Test
     fun appListDetailAndDownload() {
-        launch(MainActivity::class.java).use {
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use {
             GlobalContext.get().get<ChapterController>().selectTab("/app-center")
             assertTrue(Host.await("應用3"))
             Host.tap("應用3")

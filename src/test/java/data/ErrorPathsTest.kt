@@ -2,7 +2,6 @@ package data
 
 import app.error.ServerError
 import app.speed.data.NetworkClient
-import com.paulkman.nova.MainActivity
 import com.sun.net.httpserver.HttpServer
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -21,10 +20,7 @@ class ErrorPathsTest : AppTest() {
 
     @Test
     fun standInDownOrABadAnswerFailsAsTheScreensShowIt() {
-        launch(MainActivity::class.java).use {
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use {
             val navigator = GlobalContext.get().get<ChapterController>()
             val pages = GlobalContext.get().get<PageRepository>()
             // An error the server answers is a ServerError with its message.

@@ -1,6 +1,5 @@
 package game
 
-import com.paulkman.nova.MainActivity
 import navigator.ChapterController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,10 +13,7 @@ class GameTest : AppTest() {
 
     @Test
     fun gameTabDetailCategoryRankingAndHistory() {
-        launch(MainActivity::class.java).use {
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use {
             GlobalContext.get().get<ChapterController>().selectTab("/game")
             assertTrue(Host.texts().toString(), Host.await("山林雨季遊戲"))
             Host.tap("山林雨季遊戲")

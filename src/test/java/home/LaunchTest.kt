@@ -87,10 +87,7 @@ class LaunchTest : AppTest() {
             assertFalse(Host.texts().any { "登入提示" in it || "發現新版本" in it })
         }
         // The login notice shows once.
-        launch(MainActivity::class.java).use {
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use {
             assertFalse(Host.texts().toString(), "登入提示" in Host.texts())
         }
     }

@@ -2,7 +2,6 @@ package novel
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import com.paulkman.nova.MainActivity
 import navigator.ChapterController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,10 +22,7 @@ class NovelTest : AppTest() {
 
     @Test
     fun listDetailAndReaderThatKeepsItsPlace() {
-        launch(MainActivity::class.java).use {
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use {
             // A list as a CMS section's "more" opens one: here the finished novels, most viewed first.
             GlobalContext.get().get<ChapterController>().navigate("/novel/list?title=完結小說&serial=false&sortBy=views")
             assertTrue(Host.await("完結小說"))

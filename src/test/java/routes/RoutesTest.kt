@@ -5,7 +5,6 @@ import account.CardDetailRoute
 import account.TabRoute
 import account.ThemedRoute
 import codec.QueryCodec
-import com.paulkman.nova.MainActivity
 import com.paulkman.nova.VideoListActivity
 import navigator.ChapterController
 import org.junit.Assert.assertEquals
@@ -23,10 +22,7 @@ import tabs.TabType
 class RoutesTest : AppTest() {
     @Test
     fun filterPanelOpensTheVideoListOfItsChoice() {
-        launch(MainActivity::class.java).use {
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use {
             GlobalContext.get().get<ChapterController>().navigate(PanelRoute)
             assertTrue(Host.await("最多讚"))
             Host.tap("劇情")
@@ -43,10 +39,7 @@ class RoutesTest : AppTest() {
 
     @Test
     fun accountRoutesShowTheUsersData() {
-        launch(MainActivity::class.java).use {
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use {
             val navigator = GlobalContext.get().get<ChapterController>()
             val user = GlobalContext.get().get<UserRepository>()
             runBlocking { user.addTo("like", "videos", "v12") }

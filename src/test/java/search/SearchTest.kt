@@ -3,7 +3,6 @@ package search
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
-import com.paulkman.nova.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,10 +25,7 @@ class SearchTest : AppTest() {
 
     @Test
     fun keywordShowsTheServersResultsAndIsKept() {
-        launch(MainActivity::class.java).use {
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use {
             Host.tap("搜索")
             assertTrue(Host.await("搜索紀錄"))
             type("夜晚")

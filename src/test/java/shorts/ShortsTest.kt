@@ -1,7 +1,6 @@
 package shorts
 
 import androidx.test.core.app.ApplicationProvider
-import com.paulkman.nova.MainActivity
 import com.paulkman.nova.VideoActivity
 import navigator.ChapterController
 import org.junit.Assert.assertEquals
@@ -16,10 +15,7 @@ import support.AppTest
 class ShortsTest : AppTest() {
     @Test
     fun shortListPlayerAndUploaderPage() {
-        launch(MainActivity::class.java).use {
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use {
             GlobalContext.get().get<ChapterController>().navigate("/short/list")
             assertTrue(Host.await("短視頻"))
             Host.settle(1.0)

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.paulkman.nova.MainActivity
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -49,5 +51,12 @@ abstract class AppTest {
             }
         }
         return ActivityScenario.launch<A>(intent).also { Host.settle(1.0) }
+    }
+
+    /** Launches the main activity and enters past the splash ad to the home page. */
+    fun enterMain(): ActivityScenario<MainActivity> = launch(MainActivity::class.java).also {
+        assertTrue(Host.texts().toString(), Host.await("進入"))
+        Host.tap("進入")
+        assertTrue(Host.texts().toString(), Host.await("首頁"))
     }
 }

@@ -9,7 +9,6 @@ import app.config.ComicPageKey
 import app.home.MainViewModel
 import app.nova.dispatch.DispatchLambda
 import catalog.CatalogViewModel
-import com.paulkman.nova.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -26,10 +25,7 @@ import support.AppTest
 class MergedKindsTest : AppTest() {
     @Test
     fun mainActivitysViewModelBottomBarBorderAndCdnFailureToast() {
-        launch(MainActivity::class.java).use { scenario ->
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use { scenario ->
             scenario.onActivity { activity ->
                 // EdgeToEdgeActivity's view model (once SwitchLambda kind 19) is the one its screens get from Koin.
                 assertSame(activity.getViewModel<MainViewModel>(), activity.viewModel)

@@ -6,7 +6,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.config.ComicPageKey
 import codec.QueryCodec
-import com.paulkman.nova.MainActivity
 import com.paulkman.nova.VideoListActivity
 import navigator.ChapterController
 import org.junit.Assert.assertEquals
@@ -22,10 +21,7 @@ class PeopleListTest : AppTest() {
     fun anActorOrAProducerOpensTheirVideos() {
         val people = mapOf("/actor-list" to ("a2" to "演員2"), "/producer-list" to ("p4" to "片商4"))
         val started = mutableListOf<Intent>()
-        launch(MainActivity::class.java).use {
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use {
             people.forEach { (route, person) ->
                 GlobalContext.get().get<ChapterController>().navigate(route)
                 assertTrue(Host.texts().toString(), Host.await(person.second))

@@ -3,7 +3,6 @@ package video
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import com.paulkman.nova.MainActivity
 import game.GameDetailRoute
 import navigator.ChapterController
 import org.junit.Assert.assertEquals
@@ -21,10 +20,7 @@ class WebPageTest : AppTest() {
 
     @Test
     fun aStartedGamesPageKeepsItsStateAcrossARecreate() {
-        launch(MainActivity::class.java).use { scenario ->
-            assertTrue(Host.await("進入"))
-            Host.tap("進入")
-            assertTrue(Host.await("首頁"))
+        enterMain().use { scenario ->
             GlobalContext.get().get<ChapterController>().navigate(GameDetailRoute("g1", null, 0))
             assertTrue(Host.texts().toString(), Host.await("開始遊戲"))
             Host.tap("開始遊戲")
