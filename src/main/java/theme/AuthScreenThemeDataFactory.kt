@@ -3,7 +3,6 @@ package theme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import app.ui.component.BackgroundBrush
-import nova.app.R
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -16,12 +15,12 @@ class AuthScreenThemeDataFactory(arity: Int) : Lambda<AuthScreenThemeData>(arity
     }
 
     /**
-     * Each call builds a new instance on a solid black background with the app's form icons.
+     * Each call builds a new instance on a solid black background; the required icon IDs are all
+     * 0.
      */
     override fun invoke(): AuthScreenThemeData {
         val background = BackgroundBrush(SolidColor(Color.Black))
-        return AuthScreenThemeData(background = background, accountIconResId = R.drawable.ic_auth_account,
-            passwordIconResId = R.drawable.ic_auth_password, passwordAgainIconResId = R.drawable.ic_auth_password,
-            showPasswordIconResId = R.drawable.ic_auth_password_show, hidePasswordIconResId = R.drawable.ic_auth_password_hide)
+        return AuthScreenThemeData(background = background, accountIconResId = 0, passwordIconResId = 0,
+            passwordAgainIconResId = 0, showPasswordIconResId = 0, hidePasswordIconResId = 0)
     }
 }

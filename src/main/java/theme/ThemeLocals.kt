@@ -2,7 +2,6 @@ package theme
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
-import nova.app.R
 
 object ThemeLocals {
     init {
@@ -10,7 +9,7 @@ object ThemeLocals {
         SettingScreenThemeData(idCardBackground = 0)
     }
 
-    val settingScreenThemeData = SettingScreenThemeData(idCardBackground = R.drawable.img_id_card_background)
+    val settingScreenThemeData = SettingScreenThemeData(idCardBackground = 0)
 
     /**
      * Read outside any provider, themeLocal falls back to the shared setting screen data.

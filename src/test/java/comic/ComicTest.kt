@@ -8,6 +8,9 @@ import account.seen
 import account.shown
 import app.comic.ComicReaderViewModel
 import app.repository.ComicReadPositionDao
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -50,6 +53,34 @@ class ComicTest : AppTest() {
             Host.tap("繼續閱讀")
             assertEquals(saved.chapterId, chapters().first())
             assertEquals(saved.index to saved.offset, place())
+        }
+    }
+
+    @Test
+    fun scrollingTheListShowsEveryComicOnceThroughAllItsPages() {
+        // More comics than the list's first load (three pages of 20) asks for.
+        @Suppress("UNCHECKED_CAST")
+        val comics = (server.javaClass.getDeclaredField("lists").apply { isAccessible = true }.get(server) as Map<String, MutableList<JSONObject>>).getValue("comics")
+        repeat(60) { comics += JSONObject(comics[0].toString()).put("id", "x$it").put("title", "加開漫畫$it") }
+        val titles = comics.map { it.getString("title") }.toSet()
+        openMain().use {
+            navigator.navigate("/comic/list?title=全部漫畫")
+            assertTrue(seen("城市星空物語"))
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+            val scroll = Host.roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.first { SemanticsActions.ScrollBy in it.config && SemanticsActions.ScrollToIndex in it.config }
+            val met = mutableSetOf<String>()
+            val gone = mutableSetOf<String>()
+            var still = 0
+            while (still < 3) {
+                val now = shown().filter { it in titles }
+                // The list only moves down: a comic that left the screen and shows again is a repeat.
+                assertEquals(emptyList<String>(), now.filter { it in gone })
+                gone += met - now.toSet()
+                still = if (met.addAll(now)) 0 else still + 1
+                scroll.config[SemanticsActions.ScrollBy].action!!(0f, 500f)
+                Host.settle(0.5)
+            }
+            assertEquals(titles, met)
         }
     }
 

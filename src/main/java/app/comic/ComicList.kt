@@ -34,8 +34,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import androidx.paging.PagingSource
-import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.comic.domain.ComicRepository
@@ -46,7 +44,6 @@ import app.ui.component.BaseViewModel
 import app.ui.screen.ScreenContentScope
 import comic.ComicGrid
 import comic.ComicListArgs
-import data.Comic
 import data.ComicFilters
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -67,7 +64,7 @@ class ComicListViewModel(val args: ComicListArgs, val comicRepository: ComicRepo
     private val refreshes = MutableStateFlow(0)
 
     val comics = combine(filter, refreshes) { filter, _ -> filter }
-        .flatMapLatest { filter -> Pager(PagingConfig(pageSize = 20)) { ComicPagingSource(comicRepository, filter.params()) }.flow }
+        .flatMapLatest { filter -> Pager(PagingConfig(pageSize = 20)) { comicRepository.pagingSource(filter.params()) }.flow }
         .cachedIn(viewModelScope)
 
     suspend fun loadFilters() {
@@ -77,19 +74,6 @@ class ComicListViewModel(val args: ComicListArgs, val comicRepository: ComicRepo
     fun refresh() {
         refreshes.value++
     }
-}
-
-/** Pages of the comics that match [params], numbered from 1. */
-private class ComicPagingSource(val repository: ComicRepository, val params: Map<String, String>) : PagingSource<Int, Comic>() {
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Comic> = try {
-        val page = params.key ?: 1
-        val result = repository.getComics(this.params, page, params.loadSize)
-        LoadResult.Page(result.items, if (page > 1) page - 1 else null, if (page * params.loadSize < result.total) page + 1 else null)
-    } catch (error: Exception) {
-        LoadResult.Error(error)
-    }
-
-    override fun getRefreshKey(state: PagingState<Int, Comic>): Int? = null
 }
 
 /** The comic list route's screen. */

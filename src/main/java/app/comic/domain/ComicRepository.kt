@@ -20,6 +20,9 @@ class ComicRepository(private val client: NetworkClient, private val users: User
     suspend fun getComics(params: Map<String, String>, page: Int, size: Int): Page<Comic> =
         comics.load((page - 1).coerceAtLeast(0) * size, size, params)
 
+    /** The comics that [params] select, paged by offset. */
+    fun pagingSource(params: Map<String, String>): PagingSource<Int, Comic> = comics.pagingSource(params)
+
     suspend fun getComic(id: String): Comic = comics.item(id)
 
     suspend fun getChapter(comicId: String, chapterId: String): ComicChapter =
