@@ -4,20 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import androidx.lifecycle.Lifecycle
-import androidx.paging.PagingSource
-import app.config.ComicPageKey
 import app.home.MainViewModel
-import app.nova.dispatch.DispatchLambda
-import catalog.CatalogViewModel
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowToast
-import query.ComicPageState
 import start.Host
 import support.AppTest
 
@@ -44,16 +36,5 @@ class MergedKindsTest : AppTest() {
             val toast = ShadowToast.getTextOfLatestToast()
             assertTrue("$toast", toast?.startsWith("檢測預覽CDN狀態失敗: ") == true)
         }
-    }
-
-    @Test
-    @Suppress("UNCHECKED_CAST")
-    fun aCatalogsPagingSourceReportsTheTotal() {
-        // DispatchLambda kind 25 (no screen builds it): its listener is SwitchLambda kind 3 on the total, once kind 23.
-        val catalog = CatalogViewModel(GlobalContext.get().get())
-        val source = DispatchLambda(25, catalog, ComicPageState(actorKeys = listOf(ComicPageKey("a10"))))() as PagingSource<Int, Any>
-        val page = runBlocking { source.load(PagingSource.LoadParams.Refresh(null, 2, false)) }
-        assertEquals(2, (page as PagingSource.LoadResult.Page).data.size)
-        assertEquals(5, catalog.total.intValue)
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -44,11 +45,11 @@ fun MyProfileScreen(paddingValues: PaddingValues){
     val myProfileViewModel: MyProfileViewModel = koinViewModel<MyProfileViewModel>()
     // Lifecycle-aware collection stops reading the flag while the screen is below STARTED, so the
     // indicator cannot update off-screen.
-    val refreshFlag = myProfileViewModel.refreshing.collectAsStateWithLifecycle()
+    val refreshFlag by myProfileViewModel.refreshing.collectAsStateWithLifecycle()
     // The indicator shows while refreshFlag is true; a pull calls refresh, which has to set the
     // flag back to false or the spinner stays.
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = refreshFlag.value,
+        refreshing = refreshFlag,
         onRefresh = myProfileViewModel::refresh
     )
 
@@ -58,7 +59,7 @@ fun MyProfileScreen(paddingValues: PaddingValues){
     }
 
     BackgroundContainer(background = AccountThemeLocal.current.background) {
-        MyProfileContent(paddingValues, pullRefreshState, myProfileViewModel, refreshFlag)
+        MyProfileContent(paddingValues, pullRefreshState, myProfileViewModel, rememberUpdatedState(refreshFlag))
     }
 }
 

@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -228,8 +229,8 @@ class MainViewModel(
         adsRepository.refresh(category ?: AdCategory.Popup)
     }
 
-    /** Loads the announcements; the start-up waits for it before publishing them. */
-    fun launchInitialLoad(): Job = viewModelScope.launch { cmsSync.sync() }
+    /** Loads the announcements and returns once they are in: the start-up awaits it before publishing them. */
+    fun launchInitialLoad() = runBlocking { cmsSync.sync() }
 
     /** The user entered past the splash ad: the main screen shows. */
     fun skipAdvertisements() {

@@ -31,7 +31,7 @@ class StartupSequenceLambda(
         siteInfoJob.await()
         adsJob.await()
         readyJob.await()
-        loadJob.await().join()
+        loadJob.await()
         startupJob.await()
 
         // Only the first emitted value is checked, so a later change does not show the notice.
@@ -56,7 +56,7 @@ class StartupSequenceLambda(
 
         // Finish the launch unless a splash ad waits for the user
         if (!hasSplashAd) {
-            viewModel.launchState.value = LaunchState.Ready
+            viewModel.launchState.value = LaunchState.Done
         } else {
             viewModel.logger.debug("Has splash advertisement, waiting for user to click enter button")
         }

@@ -230,6 +230,7 @@ class NavGraphBuilderAction private constructor(
                     typeMap = mapOf(
                         typeOf<String>() to NavType.StringType,
                         typeOf<String?>() to NavType.StringType,
+                        typeOf<Int>() to NavType.IntType,
                         typeOf<Int>() to NavType.IntType
                     ),
                     content = GameScreens.detail.asContent()
@@ -271,6 +272,9 @@ class NavGraphBuilderAction private constructor(
                 )
                 builder.composable<FeedRoute>(
                     typeMap = mapOf(
+                        typeOf<String?>() to NavType.StringType,
+                        typeOf<String?>() to NavType.StringType,
+                        typeOf<String?>() to NavType.StringType,
                         typeOf<String?>() to NavType.StringType
                     ),
                     content = composableLambdaInstance(

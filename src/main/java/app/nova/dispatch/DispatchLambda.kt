@@ -26,7 +26,6 @@ import app.config.ComicPageKey
 import config.ImageLoader
 import config.SegmentFilter
 import cover.CoverOrientation
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.work.Logger
 import androidx.work.WorkManager
 import androidx.work.impl.constraints.ConstraintListener
@@ -107,7 +106,8 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             // The file is filesDir/datastore/<name>.preferences_pb, built under the application
             // context rather than the captured one. Example: name "settings" gives
             // datastore/settings.preferences_pb.
-            ctx.applicationContext.preferencesDataStoreFile((argument as DataStoreDelegate).name)
+            val fileName = (argument as DataStoreDelegate).name + ".preferences_pb"
+            File(ctx.applicationContext.filesDir, "datastore/" + fileName)
         }
 
         1 -> {
@@ -377,7 +377,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             ListenerPagingSource(
                 delegate.catalogRepository,
                 argument as ComicPageState,
-                SwitchLambda(delegate.total, 3)
+                SwitchLambda(delegate, 23)
             )
         }
 

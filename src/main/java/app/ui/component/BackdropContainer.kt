@@ -44,7 +44,7 @@ fun BackgroundContainer(
                 )
 
                 // Any other background kind draws nothing behind the content
-                else -> Box(modifier = modifier, contentAlignment = alignment) { content() }
+                else -> Box(modifier = modifier, contentAlignment = Alignment.TopStart) { content() }
         }
 }
 

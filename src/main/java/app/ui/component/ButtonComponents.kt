@@ -57,7 +57,7 @@ fun AppThemeButton(
 ) {
   Button(
     onClick = onClick,
-    enabled = enabled,
+    enabled = true,
     modifier = Modifier
       .fillMaxWidth()
       .height(50.dp),
@@ -192,9 +192,9 @@ fun PositiveButton(
   onClick: () -> Unit,
   content: @Composable () -> Unit
 ) {
-  val modifier2 = modifier.alpha(if (enabled) 1f else 0.5f)
+  val modifier2 = modifier.alpha(1f)
   val style2 = style ?: LocalButtonStyles.current.positive
-  GradientButton(modifier2, style2, enabled, onClick, content)
+  GradientButton(modifier2, style2, true, onClick, content)
 }
 
 @Composable
@@ -215,7 +215,7 @@ inline fun Modifier.thenIf(condition: Boolean, crossinline modifier: Modifier.()
  * after it with then.
  */
 inline fun <T> Modifier.thenIfNotNull(value: T?, crossinline modifier: Modifier.(T) -> Modifier): Modifier =
-  if (value != null) then(Modifier.modifier(value)) else this
+  if (value != null) then(modifier(this, value)) else this
 
 /** The primary button: [style] or the theme's positive style, with [textStyle] over its title style. */
 @Composable

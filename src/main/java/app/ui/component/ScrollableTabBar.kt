@@ -44,7 +44,7 @@ fun ScrollableTabBar(
         color = Color.Transparent,
         contentColor = ColorPalette.tabBarContent,
         edgePadding = 0.dp,
-        indicator = ScrollableTabBarLambda(pagerState, verticalPadding.value, brush, style),
+        indicator = ScrollableTabBarLambda(pagerState, verticalPadding.value, null, style),
         tabs = ScrollableTabBarTabs(tabData, pagerState, coroutineScope, null, null, style, null)
     )
 }

@@ -250,7 +250,7 @@ class SectionListContent(
                                 Dividers.advertisement(
                                     scope,
                                     modifier2,
-                                    inSectionAds[(rowCounter / 4 - 1) % inSectionAds.size] as Advertisement,
+                                    inSectionAds[adCounter % inSectionAds.size] as Advertisement,
                                 )
                             }
                             for (pair in pairs) {
@@ -266,7 +266,7 @@ class SectionListContent(
                                         ) endModifier else {
                                             itemModifier
                                         },
-                                        inSectionAds[(next / 4 - 1) % inSectionAds.size] as Advertisement,
+                                        inSectionAds[rowCounter % inSectionAds.size] as Advertisement,
                                     )
                                 }
                                 rowCounter = next

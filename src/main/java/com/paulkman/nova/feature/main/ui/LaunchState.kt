@@ -7,6 +7,11 @@ package com.paulkman.nova.feature.main.ui
 interface LaunchState {
     object None : LaunchState
     object Ready : LaunchState
+
+    companion object {
+        /** The start-up's name for [Ready]: it finished and no splash ad waits for the user. */
+        val Done: LaunchState get() = Ready
+    }
 }
 
 /** The main activity's base: MainViewModel, edge-to-edge, the checks of each resume. */
