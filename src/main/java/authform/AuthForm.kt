@@ -23,11 +23,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import auththeme.AuthScreenThemeDataProvider
+import theme.LocalPasswordStyle
+import ui.theme.LocalTextFieldStyles
 
 /** A sign-up text field: [iconResId] in front, [hint] while empty, a non-empty [error] under it in red. */
 @Composable
@@ -42,14 +45,17 @@ fun AuthTextField(
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     trailingIcon: @Composable (() -> Unit)? = null,
+    textStyle: TextStyle = LocalTextFieldStyles.current.textStyle,
 ) {
     val theme = AuthScreenThemeDataProvider.current
+    val fields = LocalTextFieldStyles.current
     Column(modifier) {
         TextField(
             value = value,
             onValueChange = onValueChange,
             modifier = Modifier.fillMaxWidth(),
-            placeholder = { Text(hint, color = theme.placeholderColor ?: Color.Gray) },
+            textStyle = textStyle,
+            placeholder = { Text(hint, color = theme.placeholderColor ?: fields.hintStyle.color, style = fields.hintStyle) },
             leadingIcon = { Icon(painterResource(iconResId), null, Modifier.size(20.dp), tint = theme.lendingIconTint) },
             trailingIcon = trailingIcon,
             isError = error.isNotEmpty(),
@@ -58,7 +64,7 @@ fun AuthTextField(
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             shape = theme.textInputShape,
-            colors = TextFieldDefaults.textFieldColors(backgroundColor = Color.White),
+            colors = TextFieldDefaults.textFieldColors(textStyle.color, backgroundColor = fields.background, cursorColor = fields.cursorColor),
         )
         if (error.isNotEmpty()) {
             Text(error, Modifier.padding(top = 4.dp), color = MaterialTheme.colors.error, style = MaterialTheme.typography.caption)
@@ -91,6 +97,7 @@ fun AuthPasswordField(
         keyboardOptions = keyboardOptions.copy(keyboardType = KeyboardType.Password),
         keyboardActions = keyboardActions,
         visualTransformation = if (visible) VisualTransformation.None else PasswordVisualTransformation(),
+        textStyle = LocalPasswordStyle.current,
         trailingIcon = {
             IconButton(onClick = { visible = !visible }) {
                 Icon(

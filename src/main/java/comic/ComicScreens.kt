@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.navigation.NavBackStackEntry
@@ -33,6 +34,7 @@ import androidx.paging.compose.LazyPagingItems
 import app.comic.ComicReaderViewModel
 import app.comic.ReadComicScreen
 import app.comic.ComicListScreen
+import app.comic2.LocalComicCoverStyle
 import app.detail.ComicDetailScreen
 import app.util.showToast
 import coil.compose.AsyncImage
@@ -146,7 +148,7 @@ fun ComicTopBar(title: String, actions: @Composable () -> Unit = {}) {
 @Composable
 fun ComicCard(comic: Comic, modifier: Modifier = Modifier, onClick: (Comic) -> Unit) {
     Column(modifier.clickable { onClick(comic) }) {
-        AsyncImage(comic.cover, comic.title, Modifier.fillMaxWidth().aspectRatio(0.75f), contentScale = ContentScale.Crop)
+        AsyncImage(comic.cover, comic.title, Modifier.fillMaxWidth().aspectRatio(0.75f).clip(LocalComicCoverStyle.current.shape), contentScale = ContentScale.Crop)
         Text(comic.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
     }
 }

@@ -30,6 +30,7 @@ import app.navigation.NavGraphBuilderAction
 import app.novel.model.NovelReadPosition
 import app.novel.model.NovelReadPositionDao
 import app.novel.theme.LocalNovelScreenThemeData
+import app.reader.LocalReaderStyle
 import app.ui.component.BaseViewModel
 import app.util.showToast
 import app.viewmodel.OptionsPanel
@@ -140,7 +141,7 @@ fun NovelReader(novelId: String, chapterId: String?, recover: Boolean, scrollToE
     }
     TitledScreen(chapter?.title.orEmpty(), Modifier.background(theme.background)) {
         LazyColumn(Modifier.weight(1f), listState) {
-            items(paragraphs) { Text(it, Modifier.padding(16.dp, 8.dp), theme.textColor) }
+            items(paragraphs) { Text(it, Modifier.padding(16.dp, 8.dp), theme.textColor, style = LocalReaderStyle.current) }
         }
         OptionsPanel.content(Modifier.fillMaxWidth(), { go(chapter?.previous, true) }, { go(chapter?.next, false) },
             { showChapters = true }, { navigator.back() }, currentComposer, 0)

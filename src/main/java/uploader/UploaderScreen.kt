@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
@@ -17,6 +16,7 @@ import app.locals.UploaderThemes
 import app.ui.component.ScreenBackgroundContainer
 import app.video.ComicItem
 import app.videolist.VideoItem
+import app.widget.LocalUploaderCover
 import coil.compose.AsyncImage
 import feed.Loaded
 import feed.PagedCards
@@ -38,7 +38,7 @@ fun UploaderScreen(uploaderId: String, onItemClick: (Any?) -> Unit, onBack: () -
         TitledScreen(uploader?.getOrNull()?.name.orEmpty(), onBack = onBack) {
             Loaded(uploader) {
                 Row(Modifier.padding(16.dp)) {
-                    AsyncImage(it.avatar, it.name, Modifier.size(64.dp).clip(CircleShape))
+                    AsyncImage(it.avatar, it.name, Modifier.size(64.dp).clip(LocalUploaderCover.current))
                     Column(Modifier.padding(start = 12.dp)) {
                         Text(it.name, style = theme.uploaderNameStyle)
                         Text("${it.followers} 粉絲", style = theme.bodyTextStyle)

@@ -5,10 +5,13 @@ import android.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import com.paulkman.nova.MainActivity
+import navigator.ChapterController
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import start.Host
 import support.AppTest
+import ui.theme.AppColors
 import ui.theme.ColorPalette
 import ui.theme.GradientColors
 import ui.theme.ThemeColors
@@ -30,11 +33,14 @@ class ThemeTest : AppTest() {
             enterMainScreen()
             click(nodes("劇情").first())
             assertTrue(Host.await("查看更多"))
-            scenario.onActivity {
-                val view = it.window.decorView
-                screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                view.draw(Canvas(screen))
+            val capture = {
+                scenario.onActivity {
+                    val view = it.window.decorView
+                    screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                    view.draw(Canvas(screen))
+                }
             }
+            capture()
             val title = tokens().let { it[it.indexOf("劇情精選") + 2] }
             // Feed texts in the theme's typography, the section buttons in the CMS theme's button styles.
             assertTrue(painted(title, ThemeColors.textPrimary, 1))
@@ -44,6 +50,12 @@ class ThemeTest : AppTest() {
             // The head on its dark background, the selected tabs in the highlight colour.
             assertTrue(painted("劇情", ColorPalette.headerBackground) && painted("劇情", ThemeColors.highlight))
             assertTrue(painted("首頁", ThemeColors.highlight) && painted("我的", ThemeColors.textSecondary))
+            // The comic detail's tags and chapter tabs in the comic theme's colours, not the accent.
+            GlobalContext.get().get<ChapterController>().navigate("/comic?comicId=c5")
+            assertTrue(Host.await("第1話"))
+            capture()
+            assertTrue(painted("#旅遊", Color.Black) && !painted("#旅遊", AppColors.surface))
+            assertTrue(painted("第1話", ThemeColors.textPrimary) && !painted("第1話", AppColors.surface))
         }
     }
 }

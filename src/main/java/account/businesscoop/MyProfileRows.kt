@@ -32,6 +32,7 @@ import model.ContentType
 import nova.app.R
 import org.koin.androidx.compose.koinViewModel
 import theme.LocalAccountScreenThemeData
+import theme.LocalProfileHeaderStyle
 import ui.video.ActionReference
 
 /** The profile's head: logo, settings, the user's name and uid, sign-up and the ID card. */
@@ -40,7 +41,7 @@ internal fun ProfileHeader(profile: StateFlow<UserProfile?>, onSetting: () -> Un
     val theme = LocalAccountScreenThemeData.current
     val user by profile.collectAsStateWithLifecycle()
     val core = koinViewModel<CoreViewModel>()
-    BackgroundContainer(Modifier.fillMaxWidth(), background = theme.headBackground) {
+    BackgroundContainer(Modifier.fillMaxWidth(), background = LocalProfileHeaderStyle.current ?: theme.headBackground) {
         Column(Modifier.fillMaxWidth().statusBarsPadding().padding(16.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Image(painterResource(theme.logoRes ?: R.drawable.img_account_logo), null, Modifier.height(28.dp))

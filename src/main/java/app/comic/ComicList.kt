@@ -1,5 +1,6 @@
 package app.comic
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -11,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
@@ -27,7 +27,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
@@ -37,6 +36,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.comic.domain.ComicRepository
+import app.comic2.LocalComicScreenThemeData
 import app.result.RequestFinished
 import app.result.RequestRunning
 import app.result.RequestState
@@ -144,10 +144,12 @@ internal fun ComicListBody(
 @Composable
 private fun FilterRow(label: String, options: List<Pair<String, String>>, selected: String, onSelect: (String) -> Unit) {
     Row(Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        val theme = LocalComicScreenThemeData.current
         Text(label)
         options.forEach { (value, text) ->
-            TextButton(onClick = { onSelect(value) }) {
-                Text(text, color = if (value == selected) MaterialTheme.colors.primary else Color.Gray)
+            val style = if (value == selected) theme.chapterActiveButtonStyle else theme.chapterInactiveButtonStyle
+            TextButton(onClick = { onSelect(value) }, shape = style.border?.shape ?: style.shape, border = style.border?.let { BorderStroke(it.width, it.brush) }) {
+                Text(text, style = style.titleStyle)
             }
         }
     }

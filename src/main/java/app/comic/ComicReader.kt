@@ -46,6 +46,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.comic.domain.ChapterItem
 import app.comic.state.ChapterListState
+import app.comic2.LocalComicReaderStyle
+import app.comic2.LocalComicScreenThemeData
 import app.compose.compose
 import app.main.ScreenLambda
 import app.nova.dispatch.DispatchLambda
@@ -69,7 +71,7 @@ private fun ComicReaderPages(modifier: Modifier, connection: ScrollLockConnectio
     val viewModel = koinViewModel<ComicReaderViewModel>()
     val uiState by viewModel.uiState.collectAsState()
     val pageScreen = remember { ComicPageScreen() }
-    LazyColumn(modifier.fillMaxSize().nestedScroll(connection), viewModel.listState) {
+    LazyColumn(modifier.fillMaxSize().background(LocalComicReaderStyle.current).nestedScroll(connection), viewModel.listState) {
         items(uiState.items, key = { "${it.chapterId}/${it.index}" }) { page ->
             val content = ReaderAction(21, pageScreen, page)() as ComicPageContent
             AsyncImage(content.options.imageUrl, null, Modifier.fillMaxWidth().heightIn(min = 200.dp), contentScale = content.contentScale)
@@ -81,11 +83,12 @@ private fun ComicReaderPages(modifier: Modifier, connection: ScrollLockConnectio
 object InfoSection {
     fun content(modifier: Modifier, title: String, subtitle: String, tags: List<*>, items: List<*>, composer: Composer, changed: Int) =
         composer.compose {
+            val theme = LocalComicScreenThemeData.current
             Column(modifier, verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 Text(title, color = LocalContentColor.current, style = MaterialTheme.typography.h6)
-                Text(subtitle)
+                Text(subtitle, color = theme.descriptionColor)
                 Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                    tags.forEach { Text("#$it", color = MaterialTheme.colors.primary) }
+                    tags.forEach { Text("#$it", Modifier.background(theme.tagBackgroundBrush ?: theme.bgBrush, theme.tagShape).padding(horizontal = 4.dp), theme.tagTextColor) }
                 }
                 Text(items.joinToString(" · "), color = LocalContentColor.current, style = MaterialTheme.typography.caption)
             }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.painterResource
 import app.compose.wrappers.ComposeDispatcher
 import app.compose.wrappers.restartable
+import app.widget.LocalNoNetworkState
 import bewi.ixl.sez.tutf.R
 import org.koin.androidx.compose.koinViewModel
 import ui.video.MainScreen
@@ -44,7 +45,7 @@ object HomeSupport {
     fun HomeEmpty(modifier: Modifier, composer: Composer?, changed: Int) =
         composer.restartable(0x4c61_001a, ComposeDispatcher(modifier, changed, 26)) {
             Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
-                Image(painterResource(R.drawable.img_empty), contentDescription = null)
+                Image(painterResource(LocalNoNetworkState.current ?: R.drawable.img_empty), contentDescription = null)
                 Text("暫無內容")
             }
         }

@@ -30,6 +30,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
@@ -38,6 +39,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import app.comic.novelListScreenContent
 import app.novel.model.NovelReadPositionDao
 import app.novel.theme.LocalNovelScreenThemeData
+import app.novel.theme.LocalNovelCoverStyle
 import app.result.RequestFinished
 import app.result.RequestRunning
 import app.result.RequestState
@@ -126,7 +128,7 @@ internal fun NovelDetailScreen(novelId: String) {
             LazyColumn(Modifier.fillMaxSize()) {
                 item {
                     Row(Modifier.padding(16.dp)) {
-                        AsyncImage(n.cover, n.title, Modifier.width(120.dp))
+                        AsyncImage(n.cover, n.title, Modifier.width(120.dp).clip(LocalNovelCoverStyle.current.shape))
                         Column(Modifier.padding(start = 12.dp)) {
                             Text(n.title, style = theme.coverTitleStyle)
                             Text(n.author, color = theme.descriptionColor)

@@ -34,6 +34,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntOffset
@@ -48,14 +49,18 @@ import app.feature.video.LikeAnimationState
 import app.main.SwitchLambda
 import app.playback.Holder
 import app.video.LocalVideoScreenThemeData
+import app.video.LocalVideoTagStyle
 import app.ui.ratio.AspectRatioCategory
 import app.video.VideoViewModel
 import app.videolist.VideoItem
 import coil.compose.AsyncImage
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.ui.R as ExoPlayerUiR
 import kotlinx.coroutines.delay
 import org.koin.androidx.compose.koinViewModel
+import ui.theme.LocalVideoPlayerIcons
 
 /** The video screen's body: the player (a double tap likes the video), then the video's details. */
 object VideoScreenContent {
@@ -124,7 +129,11 @@ object VideoScreenContent {
                 Box(if (fullscreen) Modifier.fillParentMaxSize() else Modifier.fillMaxWidth().aspectRatio(AspectRatioCategory.VideoPlay.value)) {
                     // The held view may still sit in the screen's previous instance (after a rotation).
                     val factory = SwitchLambda(holder.playerView, 22) as (Context) -> StyledPlayerView
-                    AndroidView({ factory(it).apply { (parent as? ViewGroup)?.removeView(this) } }, Modifier.fillMaxSize())
+                    val slider = LocalVideoPlayerIcons.current.sliderForeground
+                    AndroidView({ factory(it).apply {
+                        (parent as? ViewGroup)?.removeView(this)
+                        slider?.let { color -> findViewById<DefaultTimeBar>(ExoPlayerUiR.id.exo_progress)?.setPlayedColor(color.toArgb()) }
+                    } }, Modifier.fillMaxSize())
                     if (!rendered && video.cover.isNotEmpty()) {
                         AsyncImage(video.cover, video.title, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
                     }
@@ -154,8 +163,9 @@ object VideoScreenContent {
         Text(video.title, color = theme.descriptionTextStyle.color, style = MaterialTheme.typography.h6)
         TextButton(onFavorite) { Text("收藏", style = theme.descriptionTextStyle) }
         Text("${video.views} 次觀看 · ${video.duration / 60}:${"%02d".format(video.duration % 60)} · ${video.likes} 讚", style = theme.descriptionTextStyle)
+        val tag = LocalVideoTagStyle.current
         Row(horizontalArrangement = Arrangement.spacedBy(theme.tagSpacing)) {
-            video.tags.forEach { Text(it, Modifier.background(theme.tagBackground, theme.tagShape).padding(theme.tagPadding), style = theme.tagTextStyle) }
+            video.tags.forEach { Text(it, Modifier.background(tag.background.brush ?: theme.tagBackground, tag.shape).padding(theme.tagPadding), style = tag.titleStyle) }
         }
         if (video.description.isNotEmpty()) Text(video.description, style = theme.descriptionTextStyle)
     }
