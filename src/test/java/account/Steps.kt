@@ -54,11 +54,15 @@ fun seen(label: String, seconds: Double = 10.0): Boolean {
     return false
 }
 
+/** [node] and every node under it, in layout order. */
+fun subtree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::subtree)
+
+/** Every semantics node of the app's windows, in layout order. */
+fun allNodes() = Host.roots().flatMap { subtree(it.semanticsOwner.unmergedRootSemanticsNode) }
+
 /** Types [values] into the screen's text fields, in their order. */
 fun fill(vararg values: String) {
-    fun fields(node: SemanticsNode): List<SemanticsNode> =
-        listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null }) + node.children.flatMap(::fields)
-    val nodes = Host.roots().flatMap { fields(it.semanticsOwner.unmergedRootSemanticsNode) }
+    val nodes = allNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
     nodes.zip(values).forEach { (node, value) -> node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)) }
     Host.settle(0.5)
 }

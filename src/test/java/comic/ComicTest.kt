@@ -1,5 +1,6 @@
 package comic
 
+import account.allNodes
 import account.drag
 import account.navigator
 import account.openMain
@@ -9,7 +10,6 @@ import account.shown
 import app.comic.ComicReaderViewModel
 import app.repository.ComicReadPositionDao
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -66,8 +66,7 @@ class ComicTest : AppTest() {
         openMain().use {
             navigator.navigate("/comic/list?title=全部漫畫")
             assertTrue(seen("城市星空物語"))
-            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-            val scroll = Host.roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.first { SemanticsActions.ScrollBy in it.config && SemanticsActions.ScrollToIndex in it.config }
+            val scroll = allNodes().first { SemanticsActions.ScrollBy in it.config && SemanticsActions.ScrollToIndex in it.config }
             val met = mutableSetOf<String>()
             val gone = mutableSetOf<String>()
             var still = 0

@@ -1,5 +1,7 @@
 package home
 
+import account.allNodes
+import account.subtree
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,10 +25,8 @@ import support.AppTest
 private fun own(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
     node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
-private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-
 /** The nodes of every window whose own text is [label], in layout order. */
-fun nodes(label: String) = Host.roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.filter { label in own(it) }
+fun nodes(label: String) = allNodes().filter { label in own(it) }
 
 /** Clicks [node] or its nearest clickable parent and lets the app settle. */
 fun click(node: SemanticsNode) {
@@ -45,7 +45,7 @@ fun tapLowest(label: String) = click(nodes(label).maxBy { it.boundsInWindow.top 
  */
 fun tokens(): List<String> {
     fun walk(node: SemanticsNode): List<String> = when {
-        node.config.getOrNull(SemanticsActions.OnClick) != null -> listOf(all(node).flatMap(::own).firstOrNull() ?: "AD")
+        node.config.getOrNull(SemanticsActions.OnClick) != null -> listOf(subtree(node).flatMap(::own).firstOrNull() ?: "AD")
         else -> own(node) + node.children.flatMap(::walk)
     }
     return Host.roots().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }

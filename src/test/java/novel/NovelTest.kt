@@ -1,7 +1,7 @@
 package novel
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
+import account.allNodes
 import navigator.ChapterController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,9 +14,7 @@ import support.AppTest
 class NovelTest : AppTest() {
     /** Scrolls the screen's list to item [index], as a reader's swipe would. */
     private fun scrollTo(index: Int) {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        Host.roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!(index)
+        allNodes().first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!(index)
         Host.settle(3.0) // the reader saves its place once the list rests half a second
     }
 

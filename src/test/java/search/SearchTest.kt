@@ -1,7 +1,7 @@
 package search
 
+import account.allNodes
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,9 +15,7 @@ import support.AppTest
 class SearchTest : AppTest() {
     /** Types [text] into the screen's text field, as the keyboard would. */
     private fun type(text: String) {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        Host.roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        allNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         Host.settle(1.0)
     }
 
