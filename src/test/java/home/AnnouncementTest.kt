@@ -1,7 +1,6 @@
 package home
 
 import android.content.Intent
-import com.paulkman.nova.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,8 +11,7 @@ import support.AppTest
 class AnnouncementTest : AppTest() {
     @Test
     fun theAnnouncementsShowInTurnAndTheirButtonOpensItsLink() {
-        launch(MainActivity::class.java).use {
-            enterMainScreen()
+        enterMainScreen().use {
             assertTrue(Host.texts().toString(), Host.await("新版上線"))
             click(nodes("知道了").last())
             assertTrue(Host.texts().toString(), Host.await("邀請好友"))

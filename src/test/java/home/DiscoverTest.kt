@@ -1,6 +1,5 @@
 package home
 
-import com.paulkman.nova.MainActivity
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -16,8 +15,7 @@ class DiscoverTest : AppTest() {
         val videos = JSONObject(File(System.getProperty("maven.multiModuleProjectDirectory") ?: "../..", "stubs/data/videos.json").readText())
             .getJSONArray("items").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
         fun titles(field: String, value: String) = videos.filter { value in it.get(field).toString() }.map { it.getString("title") }
-        launch(MainActivity::class.java).use { scenario ->
-            enterMainScreen()
+        enterMainScreen().use { scenario ->
             tapLowest("發現")
             assertTrue(Host.texts().toString(), Host.await("紀錄"))
             Host.tap("紀錄")

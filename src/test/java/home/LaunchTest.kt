@@ -58,9 +58,7 @@ fun route() = GlobalContext.get().get<ChapterController>().current?.currentDesti
 fun started(): Intent? = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
 
 /** Enters past the splash ad and closes the login notice (shown until closed once) and the optional update. */
-fun enterMainScreen() {
-    assertTrue(Host.texts().toString(), Host.await("進入"))
-    Host.tap("進入")
+fun AppTest.enterMainScreen() = enterMain().also {
     assertTrue(Host.texts().toString(), Host.await("稍後再說"))
     if ("我知道了" in Host.texts()) Host.tap("我知道了")
     Host.tap("稍後再說")

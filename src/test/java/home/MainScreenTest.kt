@@ -1,7 +1,6 @@
 package home
 
 import android.view.WindowManager
-import com.paulkman.nova.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -15,8 +14,7 @@ import support.AppTest
 class MainScreenTest : AppTest() {
     @Test
     fun eachBottomTabOpensItsPage() {
-        launch(MainActivity::class.java).use { scenario ->
-            enterMainScreen()
+        enterMainScreen().use { scenario ->
             val pages = listOf(
                 Triple("漫畫小說", "/cms/book", "最近更新"), Triple("短片", "/cms/short", "推薦"),
                 Triple("遊戲", "/game", "排行榜"), Triple("發現", "/discover", "標籤"), Triple("應用", "/app-center", "應用中心"),
@@ -40,8 +38,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun aCmsPageShowsItsSectionsWithAdsAndRefreshesAndOpensMore() {
-        launch(MainActivity::class.java).use {
-            enterMainScreen()
+        enterMainScreen().use {
             val fixed = setOf("更多 >", "AD", "換一換", "查看更多")
             val before = tokens()
             assertTrue(before.toString(), before.containsAll(listOf("推薦", "最新", "為你推薦", "熱門短片", "人氣漫畫", "演員", "片商")))
@@ -63,8 +60,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun anItemOfEachKindOpensItsTarget() {
-        launch(MainActivity::class.java).use { scenario ->
-            enterMainScreen()
+        enterMainScreen().use { scenario ->
             fun back() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }.also { Host.settle(2.0) }
             val feed = tokens()
             val video = feed[feed.indexOf("更多 >") + 1]

@@ -1,14 +1,12 @@
 package home
 
+import account.navigator
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import com.paulkman.nova.MainActivity
-import navigator.ChapterController
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import start.Host
 import support.AppTest
 import ui.theme.AppColors
@@ -29,8 +27,7 @@ class ThemeTest : AppTest() {
 
     @Test
     fun theMainScreenIsPaintedInTheThemesColoursAndStyles() {
-        launch(MainActivity::class.java).use { scenario ->
-            enterMainScreen()
+        enterMainScreen().use { scenario ->
             click(nodes("劇情").first())
             assertTrue(Host.await("查看更多"))
             val capture = {
@@ -51,7 +48,7 @@ class ThemeTest : AppTest() {
             assertTrue(painted("劇情", ColorPalette.headerBackground) && painted("劇情", ThemeColors.highlight))
             assertTrue(painted("首頁", ThemeColors.highlight) && painted("我的", ThemeColors.textSecondary))
             // The comic detail's tags and chapter tabs in the comic theme's colours, not the accent.
-            GlobalContext.get().get<ChapterController>().navigate("/comic?comicId=c5")
+            navigator.navigate("/comic?comicId=c5")
             assertTrue(Host.await("第1話"))
             capture()
             assertTrue(painted("#旅遊", Color.Black) && !painted("#旅遊", AppColors.surface))
