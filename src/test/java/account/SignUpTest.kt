@@ -1,5 +1,7 @@
 package account
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +54,10 @@ class SignUpTest : AppTest() {
             register("taken01", "secret123")
             assertEquals(emptyList<String>(), submit("taken01", "abc12345", "abc12345"))
             assertTrue(shown().toString(), "account exists" in shown())
+            // The message shows over the form, not in a strip below it.
+            val toast = allNodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "account exists" in it.text } }
+            val form = allNodes().first { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && "立即註冊" in shown(it) }
+            assertTrue("${form.boundsInWindow} ${toast.boundsInWindow}", form.boundsInWindow.overlaps(toast.boundsInWindow))
         }
     }
 }

@@ -1,5 +1,7 @@
 package home
 
+import androidx.lifecycle.Lifecycle
+import app.home.MainViewModel
 import com.paulkman.nova.MainActivity
 import java.io.File
 import org.json.JSONObject
@@ -31,6 +33,27 @@ class StartupRulesTest : AppTest() {
             Host.tap("重試")
             assertTrue(Host.texts().toString(), Host.await("進入"))
             assertFalse("連線失敗" in Host.texts())
+        }
+    }
+
+    @Test
+    fun aResumeSoonAfterTheLastCmsUpdateSkipsItAndTheNextCountsFromThatUpdate() {
+        enterMain().use { scenario ->
+            lateinit var viewModel: MainViewModel
+            scenario.onActivity { viewModel = it.viewModel }
+            fun resume() {
+                scenario.moveToState(Lifecycle.State.STARTED)
+                scenario.moveToState(Lifecycle.State.RESUMED)
+                Host.settle(2.0)
+            }
+            val twentyMinutesAgo = System.currentTimeMillis() - 20 * 60_000L
+            viewModel.lastShownTime = twentyMinutesAgo
+            resume()
+            assertEquals(twentyMinutesAgo, viewModel.lastShownTime)
+            // Eleven minutes on, past thirty since that update, the next resume updates.
+            viewModel.lastShownTime -= 11 * 60_000L
+            resume()
+            assertTrue(viewModel.lastShownTime > twentyMinutesAgo)
         }
     }
 

@@ -61,7 +61,7 @@ internal class SignUpContent(
             Column(
                 modifier = Modifier
                     .padding(16.dp)
-                    .weight(1f)
+                    .fillMaxSize()
                     .verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -154,19 +154,20 @@ internal class SignUpContent(
                     onClick = viewModel::goToSignIn
                 )
             }
-            // The loading indicator and toast are drawn after the scrolling column inside the
-            // outer Column, so they appear below the form rather than over it.
-            val isLoading = viewModel.isLoading.value
-            if (isLoading)
-                LoadingIndicator()
+        }
+        // The loading indicator and toast are drawn in the box after the outer Column, so they
+        // appear over the form.
+        val isLoading = viewModel.isLoading.value
+        if (isLoading)
+            LoadingIndicator(modifier = Modifier.align(Alignment.Center))
 
-            // A toast is shown only while toastMessage is non-null; clearing it is up to the view
-            // model.
-            viewModel.toastMessage.value?.let {
-                Toast(
-                    text = it,
-                )
-            }
+        // A toast is shown only while toastMessage is non-null; clearing it is up to the view
+        // model.
+        viewModel.toastMessage.value?.let {
+            Toast(
+                text = it,
+                modifier = Modifier.align(Alignment.Center),
+            )
         }
     }
 }

@@ -78,10 +78,10 @@ class AnimationState : State<Float> {
                 // is skipped, iterationStep is 2, and progress restarts at 0.2.
                 val iterationOffset = (iterationDoubleOffset / 1f).toInt()
                 val iterationStep = iterationOffset + 1
-                // Going past the last iteration pins the iteration at the limit, keeps only the
-                // fractional progress and reports the end.
+                // Going past the last iteration pins the iteration at the limit, puts the progress
+                // at the end it went past and reports the end.
                 if (animation.iteration.value + iterationStep > iterations) {
-                    animation.progress.value = animation.clampedProgress.value
+                    animation.progress.value = if (animation.speed.value < 0f) 0f else 1f
                     animation.iteration.value = iterations
                     return false
                 }

@@ -15,6 +15,7 @@ import flow.collect.ComicFlowCombiner
 import app.mapping.ComicFlowMapper
 import app.repository.ClearReadPositionTask
 import app.repository.ComicReadPositionDao
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
@@ -99,7 +100,7 @@ class ComicReaderViewModel(
 
     /**
      * Errors are printed and logged, never rethrown, so callers cannot tell a failed clear from a
-     * successful one.
+     * successful one; a cancellation still ends the caller.
      */
     suspend fun clearReadPosition() {
         try {
@@ -108,6 +109,7 @@ class ComicReaderViewModel(
             savedPosition.value = null
             events.emit(ReadListEvent.Clear)
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             cause.printStackTrace()
             logger.error("clearComicReadPosition 錯誤 ${cause}")
         }

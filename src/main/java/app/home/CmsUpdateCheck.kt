@@ -12,6 +12,7 @@ class CmsUpdateCheck(
     private val viewModel: MainViewModel,
 ) {
     suspend fun run() {
+        var skipped = false
         try {
             // Non-forced runs are throttled: 1,800,000 ms is 30 minutes since lastShownTime.
             if (!force) {
@@ -27,6 +28,7 @@ class CmsUpdateCheck(
                         CmsUpdateTask(viewModel).run()
                     }
                 } else {
+                    skipped = true
                     viewModel.logger().debug("略過檢查CMS更新，相隔時間過近")
                 }
             } else {
@@ -51,7 +53,8 @@ class CmsUpdateCheck(
             viewModel.logger().error("CMS更新檢查失敗:${e.localizedMessage}")
         } finally {
             viewModel.setDialogState(null)
-            viewModel.lastShownTime = System.currentTimeMillis()
+            // A skipped check leaves the time of the last update as it was.
+            if (!skipped) viewModel.lastShownTime = System.currentTimeMillis()
         }
     }
 }

@@ -16,7 +16,12 @@ object UploaderThemes {
   )
   
   /**
-   * Only the background differs from the default, so the white-text styles stay as they are.
+   * The default's styles with dark text, so it reads on the white background.
    */
-  val WhiteTheme = UploaderThemeData(background = BackgroundFactory.fromColor(Color.White))
+  val WhiteTheme = UploaderThemeData(
+    background = BackgroundFactory.fromColor(Color.White),
+    emphasisTextStyle = defaultUploaderTheme.emphasisTextStyle.copy(color = Color.Black),
+    bodyTextStyle = defaultUploaderTheme.bodyTextStyle.copy(color = Color.DarkGray),
+    uploaderNameStyle = defaultUploaderTheme.uploaderNameStyle.copy(color = Color.Black),
+  )
 }

@@ -57,7 +57,7 @@ fun AppThemeButton(
 ) {
   Button(
     onClick = onClick,
-    enabled = true,
+    enabled = enabled,
     modifier = Modifier
       .fillMaxWidth()
       .height(50.dp),
@@ -192,9 +192,9 @@ fun PositiveButton(
   onClick: () -> Unit,
   content: @Composable () -> Unit
 ) {
-  val modifier2 = modifier.alpha(1f)
+  val modifier2 = modifier.alpha(if (enabled) 1f else 0.5f)
   val style2 = style ?: LocalButtonStyles.current.positive
-  GradientButton(modifier2, style2, true, onClick, content)
+  GradientButton(modifier2, style2, enabled, onClick, content)
 }
 
 @Composable
@@ -211,11 +211,11 @@ inline fun Modifier.thenIf(condition: Boolean, crossinline modifier: Modifier.()
   if (condition) then(Modifier.modifier()) else this
 
 /**
- * When value is null the receiver is returned unchanged; otherwise the block's result is chained
- * after it with then.
+ * When value is null the receiver is returned unchanged; otherwise the block's result, built from a
+ * fresh Modifier, is chained after it with then.
  */
 inline fun <T> Modifier.thenIfNotNull(value: T?, crossinline modifier: Modifier.(T) -> Modifier): Modifier =
-  if (value != null) then(modifier(this, value)) else this
+  if (value != null) then(modifier(Modifier, value)) else this
 
 /** The primary button: [style] or the theme's positive style, with [textStyle] over its title style. */
 @Composable

@@ -15,8 +15,7 @@ fun NovaBottomNavigation(
     content: @Composable () -> Unit,
 ) {
     val style = LocalNavigationStyle.current
-    // The modifier argument is not applied; the bar always starts from a plain Modifier.
-    val backgroundModifier = Modifier
+    val backgroundModifier = modifier
         .background(style.backgroundColor)
         .navigationBarsPadding()
     // Keyed on style, so the draw block is rebuilt only when the style changes and is reused

@@ -45,6 +45,6 @@ fun ScrollableTabBar(
         contentColor = ColorPalette.tabBarContent,
         edgePadding = 0.dp,
         indicator = ScrollableTabBarLambda(pagerState, verticalPadding.value, null, style),
-        tabs = ScrollableTabBarTabs(tabData, pagerState, coroutineScope, null, null, style, null)
+        tabs = ScrollableTabBarTabs(tabData, pagerState, coroutineScope, selectedTextStyle, unselectedTextStyle, style, onTabClick)
     )
 }

@@ -209,16 +209,14 @@ private fun appAccountScreenThemeData() = DefaultAccountScreenThemeData.copy(
 )
 
 /**
- * The selected and unselected tabs copy the primary and secondary button styles from the current
- * composition. Changing those styles changes how the CMS tabs look.
+ * The selected and unselected tabs copy the app's primary and secondary button styles. Changing
+ * those styles changes how the CMS tabs look.
  */
 @Composable
 private fun appCmsScreenThemeData(): CmsScreenThemeData {
-    // This reads the button styles from the enclosing composition, not the `buttonStyles` supplied
-    // to `LocalButtonStyles` in the same `CompositionLocalProvider` call, because that value is
-    // only visible inside its content. If an outer theme provides different buttons, the CMS tabs
-    // follow that theme while other screens use `buttonStyles`.
-    val currentButtonStyles = LocalButtonStyles.current
+    // The `buttonStyles` that SemanAppThemeContent supplies to `LocalButtonStyles`, as every other
+    // screen gets them; reading the local here would give the enclosing composition's value.
+    val currentButtonStyles = buttonStyles
     return CmsScreenThemeData(
         topBannerLogo = R.drawable.img_cms_logo,
         topBannerLogoSize = 34.dp,
