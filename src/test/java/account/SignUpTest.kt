@@ -2,6 +2,7 @@ package account
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import home.nodes
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,7 +56,7 @@ class SignUpTest : AppTest() {
             assertEquals(emptyList<String>(), submit("taken01", "abc12345", "abc12345"))
             assertTrue(shown().toString(), "account exists" in shown())
             // The message shows over the form, not in a strip below it.
-            val toast = allNodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "account exists" in it.text } }
+            val toast = nodes("account exists").first()
             val form = allNodes().first { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && "立即註冊" in shown(it) }
             assertTrue("${form.boundsInWindow} ${toast.boundsInWindow}", form.boundsInWindow.overlaps(toast.boundsInWindow))
         }
