@@ -1,6 +1,6 @@
 package app.home
 
-import android.support.v4.media.session.b_2
+import app.error.ErrorCauses
 import com.paulkman.nova.feature.main.ui.LaunchState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -43,10 +43,10 @@ internal suspend fun MainViewModel.RetryInitialization(retryCount: Int) {
         e.printStackTrace()
         logger.error("啟動錯誤:" + e.localizedMessage)
         // Specific error kinds get their own dialog
-        val notice = b_2.y(e)
-        val actionError = b_2.t(e)
-        val promptError = b_2.x(e)
-        val handledError = b_2.u(e)
+        val notice = ErrorCauses.notice(e)
+        val actionError = ErrorCauses.action(e)
+        val promptError = ErrorCauses.prompt(e)
+        val handledError = ErrorCauses.handled(e)
         val count: Int = retryCount
         if (notice != null) {
             errorDialog.value = NoticeDialog(notice)

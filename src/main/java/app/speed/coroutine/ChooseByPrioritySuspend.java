@@ -1,9 +1,8 @@
 package app.speed.coroutine;
 
-import android.support.v4.media.session.b_2;
-
 import app.config.SpeedFailure;
 import app.config.SpeedResult;
+import app.error.ErrorCauses;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,10 +48,10 @@ public final class ChooseByPrioritySuspend extends SuspendLambda implements Func
             // Throws a NullPointerException if the result is null, before the type test.
             speedResult.getClass();
             SpeedFailure speedFailure = speedResult instanceof SpeedFailure ? (SpeedFailure) speedResult : null;
-            // A failure only throws when y yields a throwable for its error; otherwise it passes
+            // A failure only throws when its error holds a notice; otherwise it passes
             // like a success.
-            if (speedFailure != null && b_2.y(speedFailure.error) != null) {
-                throw b_2.y(((SpeedFailure) speedResult).error);
+            if (speedFailure != null && ErrorCauses.notice(speedFailure.error) != null) {
+                throw ErrorCauses.notice(((SpeedFailure) speedResult).error);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
