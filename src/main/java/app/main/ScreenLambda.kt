@@ -25,7 +25,6 @@ import composeutil.BuilderUtils
 import composition.KoinContextLocal
 import navigator.ChapterController
 import errorboundary.ErrorBoundary
-import functions.ComposableFunction3
 import gamenav.OpenCommonFeature
 import gamenav.OpenGame
 import gamenav.OpenGameCategory
@@ -50,7 +49,7 @@ import uploader.UploaderScreen
  * ClassCastException on the first call.
  */
 class ScreenLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
-    Lambda<Any?>(3), ComposableFunction3 {
+    Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
     /**
      * p2 is always the Composer and p3 the changed-flag bits. p1 is the receiver or parameter, and
      * kinds 0, 3, 4 and the default branch ignore it after the cast.

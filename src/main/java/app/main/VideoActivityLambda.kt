@@ -10,7 +10,6 @@ import androidx.compose.runtime.traceEventStart
 import app.compose.compose
 import app.ui.compose2.SemanAppTheme
 import com.paulkman.nova.VideoActivity
-import functions.ComposableFunction2
 import kotlin.jvm.internal.Lambda
 import ui.theme.VideoActivityScaffold
 
@@ -19,7 +18,7 @@ import ui.theme.VideoActivityScaffold
  * which wraps ScreenLambda kind 0 inside VideoActivityScaffold.
  */
 class VideoActivityLambda(@JvmField val activity: VideoActivity, @JvmField val kind: Int) :
-    Lambda<Any?>(2), ComposableFunction2 {
+    Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0 -> {
             val composer = p1 as Composer

@@ -9,7 +9,6 @@ import app.compose.compose
 import app.ui.component.SearchTopAppBar
 import app.ui.compose2.SemanAppTheme
 import com.paulkman.nova.VideoListActivity
-import functions.ComposableFunction2
 import kotlin.jvm.internal.Lambda
 import videolist.VideoList
 
@@ -18,7 +17,7 @@ import videolist.VideoList
  * SemanAppTheme.
  */
 class VideoListActivityLambda(@JvmField val activity: VideoListActivity, @JvmField val kind: Int) :
-    Lambda<Any?>(2), ComposableFunction2 {
+    Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0 -> {
             val composer = p1 as Composer

@@ -19,7 +19,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.cms.ui.LongVideoClickAction
 import app.discover.theme.DiscoverThemeLocal
 import app.discover.ui.DiscoverContent
-import app.io.ByteSource
+import okio.BufferedSource
 import app.shortvideo.ui.ShortVideoLayout
 import app.theme.CmsThemeLocal
 import app.ui.component.ScreenBackgroundContainer
@@ -58,7 +58,7 @@ class ScreenContentLambda(
                     if (dataSize < 1L) {
                         throw IOException("bad zip: extended timestamp extra too short")
                     }
-                    val source = primary as ByteSource
+                    val source = primary as BufferedSource
                     val flags = source.readByte().toInt()
                     val hasModified = (flags and 1) == 1
                     val hasAccessed = (flags and 2) == 2

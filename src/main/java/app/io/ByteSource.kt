@@ -1,3 +1,0 @@
-package app.io
-
-typealias ByteSource = okio.BufferedSource
