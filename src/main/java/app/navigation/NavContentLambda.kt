@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import app.actions.ViewModelAction
 import app.chapter.ChapterController
-import app.di.KoinContextLocal
+import composition.KoinContextLocal
 import app.discover.DiscoverScreen
 import account.businesscoop.MyProfileScreen
-import app.util.BuilderUtils
+import composeutil.BuilderUtils
 
 /**
  * Destination content: [variant] 0 shows the profile screen, any other value
@@ -21,11 +21,11 @@ fun NavContentLambda(paddingValues: PaddingValues, variant: Int): @Composable ()
         else -> {
             // The view model is remembered against the scope taken from the composition.
             val composer = currentComposer
-            // The replaceable group opened here is closed by b_2.y after the view model is
-            // resolved, so every path through this branch must reach that call.
+            // The replaceable group opened here is closed with the two remember groups after the
+            // view model is resolved, so every path through this branch must reach that close.
             composer.startReplaceableGroup(414512006)
-            val scope = KoinContextLocal.LocalScope.current
-            val changed = BuilderUtils.startRememberGroups(-505490445, null, composer, 1618982084) or
+            val scope = KoinContextLocal.current
+            val changed = BuilderUtils.startGroupsAndCheckChanged(-505490445, null, composer, 1618982084) or
                 composer.changed(scope) or composer.changed(null)
             val remembered = composer.rememberedValue()
             // A new ChapterController is created when the scope changed or nothing is remembered
