@@ -20,7 +20,7 @@ public final class PostFlingContinuation extends kotlin.coroutines.jvm.internal.
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sign bit marks the continuation as resumed before re-entering the suspend function.
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         // Re-enters fetch with a null first argument; the saved state lives in this frame, not the
         // argument.
         return this.source.fetch(null, this);
