@@ -17,7 +17,6 @@ import app.home.SectionActions
 import app.layout.ItemOrientation
 import app.model.IconUiTemplate
 import app.model.ItemKind
-import app.model.SectionItem
 import app.model.SectionRowsUi
 import app.navigation.ComposableFactory0
 import app.navigation.screens.ScreenLambda
@@ -26,7 +25,6 @@ import app.section.SectionData
 import app.section.SectionEmptyKind
 import app.section.SectionKind
 import app.section.SectionNovelsKind
-import app.section.SectionResult
 import app.section.SectionRowsKind
 import app.ui.common.SectionNav
 import app.util.ListFactory
@@ -51,13 +49,13 @@ class SectionListContent(
     private val navigateProducerList: ComposableFactory0,
     private val navigateNav: Action,
     private val themeData: ThemeData,
-    private val selectionStates: State<*>,
+    private val sectionEndAds: State<*>,
     private val sectionAdvertisements: List<*>,
     private val navigateVideo: ContextResultHolder,
     private val navigatePlayShortVideos: Action,
-    private val favorites: ChapterController,
+    private val navigator: ChapterController,
     private val contentDetails: ContentDetails,
-    private val tracker: ScreenLambda,
+    private val openVideoList: ScreenLambda,
 ) : (LazyListScope) -> Unit {
     override fun invoke(
         scope: LazyListScope,
@@ -80,9 +78,8 @@ class SectionListContent(
         val iconsShown: Boolean = showIcons
         val data: SectionData = sections
         if (iconsShown) {
-            val icons: List<*> = data.iconUis
             val iconUis: ItemList<*> =
-                ListFactory.toItemList(icons.filter { (it as SectionItem).kind != ItemKind.Unknown })
+                ListFactory.toItemList(data.iconUis.filter { it.kind != ItemKind.Unknown })
             val iconActions: IconActions = IconActions(sectionActions, 0)
             val padding1: Dp = 16.dp
             val values: PaddingValues = PaddingValues(top = padding1, bottom = padding1)
@@ -106,8 +103,7 @@ class SectionListContent(
                 )
             }
         }
-        data.sectionResults.forEachIndexed { index, other ->
-            val section: SectionResult = other as SectionResult
+        data.sectionResults.forEachIndexed { index, section ->
             // isFirst is true only for the first section, and only when no icons banner is shown
             // above it. The header and the empty-section footer use this flag.
             var isFirst: Boolean
@@ -123,17 +119,16 @@ class SectionListContent(
             // holds fewer entries than there are sections, getOrNull yields null and that section
             // gets none. The value must be a List, or the cast throws.
             val sectionEndAd: Advertisement? =
-                (selectionStates.value as List<*>).getOrNull(index) as Advertisement?
+                (sectionEndAds.value as List<*>).getOrNull(index) as Advertisement?
             val modifier: Modifier = Modifier
             // The same pool feeds every section, so each section restarts its rotation at the
             // first ad.
             val inSectionAds: ItemList<*> = ListFactory.toItemList(sectionAdvertisements)
-            val controller: ChapterController = favorites
-            val onComicClick: Action = Action(controller, 0)
-            val onNovelClick: Action = Action(controller, 1)
-            val sectionAction: SectionAction = SectionAction(section, controller)
+            val onComicClick: Action = Action(navigator, 0)
+            val onNovelClick: Action = Action(navigator, 1)
+            val sectionAction: SectionAction = SectionAction(section, navigator)
             val sectionNav: SectionNav = SectionNav(sectionActions, contentDetails, section, 2)
-            val sectionTrack: SectionTrack = SectionTrack(section, navigateList, tracker, controller, 0)
+            val sectionTrack: SectionTrack = SectionTrack(section, navigateList, openVideoList, navigator, 0)
             val theme: ThemeData = themeData
             val navVideo: ContextResultHolder = navigateVideo
             val navShorts: Action = navigatePlayShortVideos
@@ -145,11 +140,10 @@ class SectionListContent(
             // Built once per section and shared by every layout branch below.
             val modifier1: Modifier = SectionRows.sectionModifier(modifier, theme, section)
             val content: SectionKind = section.content
-            val isVideos = content is SectionRowsKind
             val endModifier: Modifier = theme.sectionEndModifier
             val ui: SectionRowsUi = section.ui
-            if (isVideos) {
-                val items: ItemList<*> = (content as SectionRowsKind).videos
+            if (content is SectionRowsKind) {
+                val items: ItemList<*> = content.videos
                 // Ads are interleaved only when a section has more than 10 videos and the ad pool
                 // is non-empty. With exactly 10 videos no ad is shown, and an empty pool also
                 // keeps the modulo lookups below from dividing by zero.
@@ -365,22 +359,18 @@ class SectionListContent(
                     }
 
                     11 -> {
-                        val modifier2: Modifier =
-                            modifier1.padding(bottom = 8.dp)
                         if (!items.isEmpty()) {
                             scope.item {
-                                PaddedRowLambda(modifier2, items, navVideo)
+                                PaddedRowLambda(modifier1.padding(bottom = 8.dp), items, navVideo)
                             }
                         }
                     }
 
                     12 -> {
-                        val modifier3: Modifier =
-                            modifier1.padding(bottom = 8.dp)
                         if (!items.isEmpty()) {
                             scope.item {
                                 PaddedRowLambda2(
-                                    modifier3,
+                                    modifier1.padding(bottom = 8.dp),
                                     items,
                                     navVideo
                                 )
@@ -508,11 +498,9 @@ class SectionListContent(
                         }
 
                         27 -> {
-                            val modifier4: Modifier =
-                                modifier1.padding(bottom = 8.dp)
                             scope.item {
                                 ComicsLambda3(
-                                    modifier4,
+                                    modifier1.padding(bottom = 8.dp),
                                     onComicClick,
                                     comics
                                 )
@@ -579,11 +567,9 @@ class SectionListContent(
                             }
 
                             34 -> {
-                                val modifier5: Modifier =
-                                    modifier1.padding(bottom = 8.dp)
                                 scope.item {
                                     NovelsLambda3(
-                                        modifier5,
+                                        modifier1.padding(bottom = 8.dp),
                                         onNovelClick,
                                         novels
                                     )

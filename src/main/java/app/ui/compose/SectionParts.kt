@@ -91,7 +91,7 @@ class SectionAction(private val section: SectionResult, private val controller: 
 class SectionTrack(
     private val section: SectionResult,
     private val navigateList: ContextResultHolder,
-    private val tracker: ScreenLambda,
+    private val openVideoList: ScreenLambda,
     private val controller: ChapterController,
     private val kind: Int,
 ) : () -> Unit {
@@ -101,7 +101,7 @@ class SectionTrack(
             section.content is SectionComicsKind -> controller.navigate("/comic/list$query")
             section.content is SectionNovelsKind -> controller.navigate("/novel/list$query")
             section.ui.ordinal in 16..22 -> controller.navigate("/short/list")
-            else -> tracker(section.title, ComicPageState(sectionId = section.id), false)
+            else -> openVideoList(section.title, ComicPageState(sectionId = section.id), false)
         }
     }
 }
