@@ -37,7 +37,7 @@ fun ScrollableTabBar(
 
     // A transparent container lets the parent background show through; zero edge padding keeps the
     // first tab flush with the start edge.
-    BoxContent(
+    ScrollableTabRow(
         selectedTab = selectedTabIndex,
         modifier = modifier,
         alignment = alignment,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import ui.theme.TabThemeData
 import kotlin.math.abs
 
-/** Where a tab of [BoxContent] lies in its row. */
+/** Where a tab of [ScrollableTabRow] lies in its row. */
 data class TabBounds(val left: Dp, val width: Dp)
 
 /**
@@ -43,7 +43,7 @@ data class TabBounds(val left: Dp, val width: Dp)
  * the whole row. The selected tab is scrolled into view.
  */
 @Composable
-fun BoxContent(
+fun ScrollableTabRow(
     selectedTab: Int,
     modifier: Modifier,
     alignment: Alignment,
@@ -82,8 +82,8 @@ fun BoxContent(
     }
 }
 
-/** The lowered form of [BoxContent], as its restart lambda calls it. */
-object BoxContent {
+/** The lowered form of [ScrollableTabRow], as its restart lambda calls it. */
+object ScrollableTabRow {
     fun render(
         selectedTab: Int,
         modifier: Modifier,
@@ -96,7 +96,7 @@ object BoxContent {
         composer: Composer,
         changed: Int,
     ) = composer.compose {
-        BoxContent(
+        ScrollableTabRow(
             selectedTab, modifier, alignment, Color(color.toULong()), Color(contentColor.toULong()), edgePadding.dp,
             { a, b, c -> indicator(a, b, c) ?: Unit },
         ) { tabs(currentComposer, 0) }
@@ -132,7 +132,7 @@ fun ScrollableTabBarTabs(
  * The indicator's placement: under the current page's tab, moving and resizing towards the next
  * tab as the pager scrolls, at the bottom of the row.
  */
-fun ScrollableTabBarBoxContent(tabPositions: List<*>, pagerState: PagerState): @Composable Modifier.() -> Modifier = {
+fun pagerIndicatorOffset(tabPositions: List<*>, pagerState: PagerState): @Composable Modifier.() -> Modifier = {
     layout { measurable, constraints ->
         val current = tabPositions.getOrNull(pagerState.currentPage) as? TabBounds
         if (current == null) {

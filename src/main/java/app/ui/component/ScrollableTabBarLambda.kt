@@ -23,7 +23,7 @@ class ScrollableTabBarLambda(
     private val pagerState: PagerState,
     private val verticalPadding: Float,
     private val brush: Brush?,
-    private val colors: TabThemeData
+    private val style: TabThemeData
 ) : Lambda<Any>(3), (Any, Any, Any) -> Any {
 
     /**
@@ -46,12 +46,12 @@ class ScrollableTabBarLambda(
         val pagerState = this.pagerState
         // Builds the composed modifier factory that places the indicator from the tab positions
         // and the pager state, so it tracks scrolling between pages.
-        val tabPositions2 = ScrollableTabBarBoxContent(tabPositions, pagerState)
+        val indicatorOffset = pagerIndicatorOffset(tabPositions, pagerState)
         // Indicator is a 4 dp tall bar, padded vertically by verticalPadding on both top and
         // bottom.
-        val modifier = companion.composed(factory = tabPositions2).padding(vertical = verticalPadding.dp).height(4.dp)
+        val modifier = companion.composed(factory = indicatorOffset).padding(vertical = verticalPadding.dp).height(4.dp)
         // A non-null brush passed in wins over the theme's indicator brush.
-        val brush = this.brush ?: colors.indicatorBrush
+        val brush = this.brush ?: style.indicatorBrush
         // A 100 dp corner radius exceeds half the 4 dp height, so the bar always draws with fully
         // rounded ends.
         composer.compose { Box(modifier.background(brush, RoundedCornerShape(100.dp))) }

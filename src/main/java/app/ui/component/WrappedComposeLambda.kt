@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 /**
- * Restarts the box content with the captured arguments.
+ * Restarts the scrollable tab row with the captured arguments.
  */
 class WrappedComposeLambda(
     val value: Int,
@@ -33,7 +33,7 @@ class WrappedComposeLambda(
         // Bit 0 is forced on so the restart always recomposes, with the captured bits remapped
         // rather than the incoming changed value.
         val changedFlags = updateChangedFlags(changedBits or 1)
-        BoxContent.render(
+        ScrollableTabRow.render(
             value,
             modifier,
             alignment,
