@@ -35,7 +35,7 @@ fun BackgroundContainer(
                         content = content
                 )
 
-                is BrushBackground -> BrushBackgroundContainer(
+                is BackgroundBrush -> BrushBackgroundContainer(
                         modifier = modifier,
                         background = background.brush,
                         shape = shape ?: background.shape,

@@ -24,14 +24,8 @@ data class BackgroundBrush(override val brush: Brush, val shape: Shape = Rectang
     override val solid: Color? get() = (brush as? SolidColor)?.value
 }
 
-typealias BrushBackground = BackgroundBrush
-
 /** A drawable resource that fills the surface, scaled by [scale]. */
-data class DrawableBackground(val resId: Int, val scale: ContentScale = ContentScale.Crop) : Background {
-    val contentScale: ContentScale get() = scale
-}
-
-typealias ImageBackground = DrawableBackground
+data class DrawableBackground(val resId: Int, val scale: ContentScale = ContentScale.Crop) : Background
 
 object BackgroundFactory {
     operator fun invoke(brush: Brush): Background = fromBrush(brush)
@@ -46,9 +40,3 @@ data class BorderStroke(val width: Dp, val brush: Brush, val shape: Shape)
 
 /** [BackgroundFactory.fromBrush] under the name the theme root calls. */
 fun backgroundOf(brush: Brush): Background = BackgroundFactory.fromBrush(brush)
-
-typealias BorderStyle = BorderStroke
-
-typealias BackgroundStyle = ButtonStyle
-
-typealias SurfaceStyle = ButtonStyle

@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier
 
 class BackgroundModifierLambda(
-    val style: SurfaceStyle,
+    val style: ButtonStyle,
     val variant: Int
 ) : (Modifier) -> Modifier {
 
@@ -14,18 +14,14 @@ class BackgroundModifierLambda(
         // here.
         when (variant) {
             0, 1 -> {
-                val backgroundStyle = style.background as BackgroundBrush
-                return backgroundStyle.let {
-                    modifier.background(it.brush, style.shape)
-                }
+                return modifier.background((style.background as BackgroundBrush).brush, style.shape)
             }
             else -> {
                 // Brush and shape are both taken from the brush background itself.
-                val shaped = modifier.background(
+                return modifier.background(
                     (style.background as BackgroundBrush).brush,
                     (style.background as BackgroundBrush).shape
                 )
-                return shaped
             }
         }
     }

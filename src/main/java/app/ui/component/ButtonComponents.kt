@@ -178,10 +178,8 @@ fun PositiveButton(
   onClick: () -> Unit
 ) {
   // Half alpha dims the whole button, including its content, when it is disabled.
-  val modifier2 = modifier.alpha(if (enabled) 1f else 0.5f)
   // An explicit style takes precedence; the local one is read only when style is null.
-  val style2 = style ?: LocalButtonStyles.current.positive
-  GradientButton(modifier2, style2, enabled, title, onClick)
+  GradientButton(modifier.alpha(if (enabled) 1f else 0.5f), style ?: LocalButtonStyles.current.positive, enabled, title, onClick)
 }
 
 @Composable
@@ -192,9 +190,7 @@ fun PositiveButton(
   onClick: () -> Unit,
   content: @Composable () -> Unit
 ) {
-  val modifier2 = modifier.alpha(if (enabled) 1f else 0.5f)
-  val style2 = style ?: LocalButtonStyles.current.positive
-  GradientButton(modifier2, style2, enabled, onClick, content)
+  GradientButton(modifier.alpha(if (enabled) 1f else 0.5f), style ?: LocalButtonStyles.current.positive, enabled, onClick, content)
 }
 
 @Composable

@@ -6,8 +6,4 @@ package app.ui.component
 data class ButtonStyles(
     val positive: ButtonStyle,
     val negative: ButtonStyle
-) {
-    /** The primary and secondary buttons' styles, as the theme root reads them. */
-    val primary get() = positive
-    val secondary get() = negative
-}
+)

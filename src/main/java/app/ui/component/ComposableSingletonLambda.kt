@@ -21,7 +21,7 @@ class ComposableSingletonLambda(
         return when (variant) {
             0, 1 -> {
                 val modifier = p1 as Modifier
-                val borderStyle = p2 as BorderStyle
+                val borderStyle = p2 as BorderStroke
                 modifier.border(borderStyle.width, borderStyle.brush, borderStyle.shape)
             }
             2 -> {
@@ -40,10 +40,10 @@ class ComposableSingletonLambda(
      * lambdas; all take two arguments.
      */
     companion object {
-        val singletonTwo = ComposableSingletonLambda(2, 3)
-        val borderOne = ComposableSingletonLambda(2, 0)
-        val borderTwo = ComposableSingletonLambda(2, 1)
-        val singletonOne = ComposableSingletonLambda(2, 2)
+        val errorText = ComposableSingletonLambda(2, 3)
+        val border = ComposableSingletonLambda(2, 0)
+        val buttonBorder = ComposableSingletonLambda(2, 1)
+        val emptyBody = ComposableSingletonLambda(2, 2)
 
         // Composable bodies of the two singleton variants, run with the caller's composer.
         private val emptyContent: @Composable () -> Unit = {}

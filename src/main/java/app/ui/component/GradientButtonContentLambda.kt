@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Lambda
  * and the text centred in a row.
  */
 class GradientButtonContentLambda(
-    private val state: BackgroundStyle,
+    private val state: ButtonStyle,
     private val text: String
 ) : Lambda<Any>(3), (Any, Any, Any) -> Any {
 
@@ -55,7 +55,7 @@ class GradientButtonContentLambda(
         val companion = Modifier.Companion
         val modifier = companion.fillMaxSize()
         val backgroundStyle = state
-        val isBrush = backgroundStyle.background is BrushBackground
+        val isBrush = backgroundStyle.background is BackgroundBrush
         // The replace group keys the remembered modifier lambda so its slot stays stable across
         // recompositions.
         composer.startReplaceGroup(-313406055)
@@ -70,12 +70,12 @@ class GradientButtonContentLambda(
         @Suppress("UNCHECKED_CAST")
         val brushModifier = rememberedValue as (Any) -> Any
         composer.endReplaceGroup()
-        // The brush modifier is applied only when the background is a BrushBackground; drawable
+        // The brush modifier is applied only when the background is a BackgroundBrush; drawable
         // backgrounds are drawn as an image below instead.
         val modifier2 = with(ButtonComponents) { modifier.thenIf(isBrush) { brushModifier(this) as Modifier } }
-        val borderTwo = ComposableSingletonLambda.borderTwo
+        val buttonBorder = ComposableSingletonLambda.buttonBorder
         // The border is added only when the style has a non-null border.
-        val modifier3 = with(ButtonComponents) { modifier2.thenIfNotNull(backgroundStyle.border) { borderTwo(this, it) as Modifier } }
+        val modifier3 = with(ButtonComponents) { modifier2.thenIfNotNull(backgroundStyle.border) { buttonBorder(this, it) as Modifier } }
 
         val currentCompositionLocalMap = composer.currentCompositionLocalMap
         // The modifier chain must be fully built before materializing, since later changes would
@@ -101,7 +101,7 @@ class GradientButtonContentLambda(
                 null,
                 with(boxScope) { companion.matchParentSize() },
                 Alignment.Center,
-                drawableBackground.contentScale,
+                drawableBackground.scale,
                 DefaultAlpha,
                 null,
             )

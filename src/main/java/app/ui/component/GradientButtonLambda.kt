@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda
 class GradientButtonLambda private constructor(
     private val kind: Int,
     private val modifier: Modifier,
-    private val state: BackgroundStyle,
+    private val state: ButtonStyle,
     private val enabled: Boolean,
     private val onClick: () -> Unit,
     private val content: ComposableLambda,
@@ -26,7 +26,7 @@ class GradientButtonLambda private constructor(
 
     constructor(
         modifier: Modifier,
-        state: BackgroundStyle,
+        state: ButtonStyle,
         enabled: Boolean,
         onClick: () -> Unit,
         content: ComposableLambda,
@@ -40,7 +40,7 @@ class GradientButtonLambda private constructor(
     constructor(
         modifier: Modifier,
         enabled: Boolean,
-        state: BackgroundStyle,
+        state: ButtonStyle,
         onClick: () -> Unit,
         content: ComposableLambda,
         changed: Int

@@ -25,7 +25,7 @@ fun NovaBottomNavigation(
     // background also covers the navigation bar inset.
     val boxModifier = backgroundModifier
         .drawBehind { drawBehindBlock(this) }
-    BackgroundBox(
+    BackgroundContainer(
         modifier = boxModifier,
         background = style.background,
         content = NovaBottomNavigationContent(style, content),

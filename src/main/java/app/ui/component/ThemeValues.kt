@@ -21,6 +21,3 @@ val LocalUpdateBanner = compositionLocalOf<Brush?> { null }
 /** A thin muted border along [shape]. */
 fun Modifier.bordered(shape: Shape, width: Dp = 1.dp, color: Color = ThemeColors.borderMuted): Modifier =
     border(width, color, shape)
-
-/** The button title style, as the theme root imports it. */
-val buttonTextStyle get() = ButtonComponents.ButtonTextStyle

@@ -37,13 +37,13 @@ import app.ui.component.BackgroundBrush
 import app.ui.component.BorderStroke
 import app.ui.component.ButtonStyle
 import app.ui.component.DarkThemeValue
-import app.ui.component.ImageBackground
+import app.ui.component.DrawableBackground
 import app.ui.component.LocalButtonStyles
 import app.ui.component.LocalDarkTheme
 import app.ui.component.LocalUpdateBanner
 import app.ui.component.backgroundOf
 import app.ui.component.bordered
-import app.ui.component.buttonTextStyle
+import app.ui.component.ButtonComponents.buttonTextStyle
 import app.ui.modifier.roundedBackground
 import app.video.LocalVideoScreenThemeData
 import app.video.LocalVideoTagStyle
@@ -167,8 +167,8 @@ private fun appVideoScreenThemeData() = VideoScreenThemeData(
     tagSpacing = 6.dp,
     tagRunSpacing = 6.dp,
     tagShape = RoundedCornerShape(4.dp),
-    primaryButtonStyle = buttonStyles.primary,
-    secondaryButtonStyle = buttonStyles.secondary,
+    primaryButtonStyle = buttonStyles.positive,
+    secondaryButtonStyle = buttonStyles.negative,
     descriptionTextStyle = MaterialTheme.typography.body1.copy(color = ThemeColors.textPrimary),
     likeAnimationRes = R.raw.animation_video_like,
     favoriteAnimationRes = R.raw.animation_favorite,
@@ -186,7 +186,7 @@ private fun appVideoScreenThemeData() = VideoScreenThemeData(
  */
 @Composable
 private fun appAccountScreenThemeData() = DefaultAccountScreenThemeData.copy(
-    headBackground = ImageBackground(R.drawable.img_account_head_background),
+    headBackground = DrawableBackground(R.drawable.img_account_head_background),
     settingIconRes = R.drawable.ic_setting,
     logoRes = R.drawable.img_account_logo,
     likeIconRes = R.drawable.img_account_like,
@@ -196,7 +196,7 @@ private fun appAccountScreenThemeData() = DefaultAccountScreenThemeData.copy(
     appCenterIconRes = R.drawable.img_account_app_center,
     businessCoopIconRes = R.drawable.img_account_business_coop,
     headerTextColor = Color.Black,
-    vipButtonStyle = buttonStyles.primary.copy(
+    vipButtonStyle = buttonStyles.positive.copy(
         background = BackgroundBrush(Brush.horizontalGradient(GradientColors.colors), RoundedCornerShape(99.dp)),
     ),
     nicknameTextStyle = TextStyle(color = ThemeColors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.W700),
@@ -209,14 +209,11 @@ private fun appAccountScreenThemeData() = DefaultAccountScreenThemeData.copy(
 )
 
 /**
- * The selected and unselected tabs copy the app's primary and secondary button styles. Changing
+ * The selected and unselected tabs copy the app's positive and negative button styles. Changing
  * those styles changes how the CMS tabs look.
  */
 @Composable
 private fun appCmsScreenThemeData(): CmsScreenThemeData {
-    // The `buttonStyles` that SemanAppThemeContent supplies to `LocalButtonStyles`, as every other
-    // screen gets them; reading the local here would give the enclosing composition's value.
-    val currentButtonStyles = buttonStyles
     return CmsScreenThemeData(
         topBannerLogo = R.drawable.img_cms_logo,
         topBannerLogoSize = 34.dp,
@@ -230,8 +227,8 @@ private fun appCmsScreenThemeData(): CmsScreenThemeData {
         topBannerType = CmsTagType.Type2,
         topBannerBackground = SolidColor(ThemeColors.inputBackground),
         sectionTitlePadding = PaddingValues(top = 8.dp, end = 8.dp, bottom = 8.dp),
-        moreButtonStyle = currentButtonStyles.primary.copy(),
-        refreshButtonStyle = currentButtonStyles.secondary.copy(),
+        moreButtonStyle = buttonStyles.positive.copy(),
+        refreshButtonStyle = buttonStyles.negative.copy(),
     )
 }
 

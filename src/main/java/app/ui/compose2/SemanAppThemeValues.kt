@@ -15,7 +15,7 @@ import app.ui.component.BorderStroke
 import app.ui.component.ButtonComponents.ButtonTextStyle
 import app.ui.component.ButtonStyle
 import app.ui.component.ButtonStyles
-import app.ui.component.ImageBackground
+import app.ui.component.DrawableBackground
 import game.theme.SettingsStyleDefaults
 import nova.app.R
 import theme.AuthScreenThemeData
@@ -130,7 +130,7 @@ internal val bottomNavigationStyle = BottomNavigationStyleData(
     borderColor = ThemeColors.borderMuted,
 )
 
-internal val profileHeaderStyle = ImageBackground(R.drawable.img_account_head_background)
+internal val profileHeaderStyle = DrawableBackground(R.drawable.img_account_head_background)
 
 internal val comicReaderStyle = Color.Black
 
