@@ -32,7 +32,7 @@ import androidx.compose.ui.window.Dialog
 import app.config.AnnouncementData
 import app.home.MainViewModel
 import app.ui.component.ButtonComponents
-import app.ui.text.LazyStateFactory
+import app.ui.text.LinkTexts
 import ui.theme.AppColors
 import org.koin.androidx.compose.koinViewModel
 
@@ -74,7 +74,7 @@ fun AnnouncementDialog(
                 )
             }
             val context = LocalContext.current
-            LazyStateFactory.LinkText(
+            LinkTexts.LinkText(
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth()

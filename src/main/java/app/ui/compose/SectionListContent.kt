@@ -466,7 +466,7 @@ class SectionListContent(
                     val comics: ItemList<*> = content.comics
                     when (ui.ordinal) {
                         23 -> {
-                            ComicConstants.comicGrid(
+                            ComicRows.comicGrid(
                                 scope,
                                 modifier1,
                                 comics,
@@ -476,7 +476,7 @@ class SectionListContent(
                         }
 
                         24 -> {
-                            ComicConstants.comicGrid(
+                            ComicRows.comicGrid(
                                 scope,
                                 modifier1,
                                 comics,

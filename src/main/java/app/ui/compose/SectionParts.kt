@@ -282,7 +282,7 @@ object ItemRows {
     }
 }
 
-object ComicConstants {
+object ComicRows {
     fun comicGrid(scope: LazyListScope, modifier: Modifier, items: ItemList<*>, columns: Int, action: Action) {
         for (row in items.chunked(columns)) scope.item { CardRow(modifier, row, columns, PORTRAIT, action) }
     }

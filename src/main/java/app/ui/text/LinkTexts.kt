@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withLink
 
-object LazyStateFactory {
+object LinkTexts {
     private val url = Regex("""https?://[^\s<>"'，。）)]+""")
 
     /** [text] with each web address drawn in [spanStyles]; tapping one calls [onLinkClick] with it. */
