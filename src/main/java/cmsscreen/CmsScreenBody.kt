@@ -28,11 +28,11 @@ import app.content.ContentDetails
 import app.navigation.screens.ScreenLambda
 import app.ui.compose.Action
 import app.ui.compose.SectionListContent
+import ca.CmsNavItem
 import cms.CmsViewModel
-import navhost.NavHostHolder
 import navigator.ChapterController
 import org.koin.androidx.compose.koinViewModel
-import tabs.BottomTab
+import services.AppServices
 import ui.theme.LocalTypography
 import ui.theme.ThemeData
 import ui.video.ContextResultHolder
@@ -42,10 +42,10 @@ import ui.video.ContextResultHolder
  * head tab. [onVideo] opens a video, [onVideoList] a video list.
  */
 class CmsScreenBody(
-    private val services: NavHostHolder,
+    private val services: AppServices,
     private val pagerState: PagerState,
     private val pageIndex: Int,
-    private val page: BottomTab,
+    private val page: CmsNavItem,
     private val padding: androidx.compose.foundation.layout.PaddingValues,
     private val onVideo: ContextResultHolder,
     private val onVideoList: ContextResultHolder,

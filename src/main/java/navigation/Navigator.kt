@@ -1,6 +1,6 @@
 package navigation
 
-import navigator.EventSink
+import navigator.ChapterController
 
 /** How view models move between screens: push a route (a route object or a "/path" string) or go back. */
 interface Navigator {
@@ -10,7 +10,7 @@ interface Navigator {
 }
 
 /** The app's [Navigator]: hands each route to the main screen's navigation host through [eventSink]. */
-class AppNavigatorImpl(val eventSink: EventSink) : Navigator {
+class AppNavigatorImpl(val eventSink: ChapterController) : Navigator {
     override fun navigate(route: Any) = eventSink.navigate(route)
 
     override fun back() {

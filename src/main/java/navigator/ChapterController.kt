@@ -45,9 +45,6 @@ class ChapterController {
     fun load(query: ComicShareData) = open(query)
 }
 
-/** Receives the navigation events of the main screen's head and bar. */
-typealias EventSink = ChapterController
-
 object NavigatorActions {
     fun navigate(navigator: ChapterController, route: Any) = navigator.navigate(route)
 }

@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import chapter.ChapterController
 import comic.ComicRepository
 import config.AccountType
 import navigation.Navigator
+import navigator.ChapterController
 import repository.PreferenceStore
 import repository.RegisterRepository
 import repository.SessionRepository

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.navigation.NavGraphBuilderAction
-import cms.CmsItem
+import ca.CmsNavItem
 import k8.LaunchReady
 import navigator.ChapterController
 import org.koin.compose.koinInject
@@ -29,7 +29,7 @@ fun MainContent(state: LaunchReady, padding: PaddingValues) {
         navigator.current = navController
         onDispose { if (navigator.current === navController) navigator.current = null }
     }
-    val cmsItems = state.items.filterIsInstance<CmsItem>()
+    val cmsItems = state.items.filterIsInstance<CmsNavItem>()
     val pagerStates = cmsItems.map { item -> key(item.id) { rememberPagerState { item.tabs.size.coerceAtLeast(1) } } }
     val context = LocalContext.current
     val graph = remember(state, padding) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import app.actions.ViewModelAction
-import app.chapter.ChapterController
+import navigator.ChapterController
 import composition.KoinContextLocal
 import app.discover.DiscoverScreen
 import account.businesscoop.MyProfileScreen

@@ -10,7 +10,6 @@ import account.IdCardContent
 import account.IdCardRoute
 import account.TabRoute
 import account.ThemedRoute
-import actions.ContextAction
 import analysis.FrameAnalyzer
 import android.content.Context
 import androidx.camera.core.CameraSelector
@@ -32,9 +31,9 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import appcenter.AppCenterDetailRoute
 import appcenter.AppCenterScreens
+import ca.CmsNavItem
 import camera.CameraState
 import chapters.Chapter
-import cms.CmsItem
 import cmspage.CmsPageContent
 import com.google.common.util.concurrent.ListenableFuture
 import comic.ComicDetailArgs
@@ -52,9 +51,9 @@ import game.GameRankingRoute
 import game.GameScreens
 import handlers.ChapterCallback
 import handlers.ScanResultHandler
-import header.HeaderProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import navigator.ChapterController
 import novel.NovelDetailArgs
 import novel.NovelListArgs
 import novel.NovelReadArgs
@@ -75,6 +74,7 @@ import shorts.ShortsScreens
 import shorts.UploaderArgs
 import tabs.TabType
 import theme.TabThemeDefaults
+import ui.video.ContextResultHolder
 import java.io.Serializable
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
@@ -117,7 +117,7 @@ class NavGraphBuilderAction private constructor(
         paddingValues: PaddingValues,
         owner: ArrayList<*>,
         context: Context,
-        holder: HeaderProvider
+        holder: ChapterController
     ) : this(
         0,
         list,
@@ -137,7 +137,7 @@ class NavGraphBuilderAction private constructor(
                 val context = this.context as Context
                 val values = paddingValues as PaddingValues
                 (list as List<*>).forEachIndexed { i, m ->
-                    val cmsItem = m as CmsItem
+                    val cmsItem = m as CmsNavItem
                     // The pager states line up with the CMS items by index, so the owner list must
                     // be at least as long as the item list. A shorter list throws
                     // IndexOutOfBoundsException on the first unmatched item.
@@ -145,12 +145,12 @@ class NavGraphBuilderAction private constructor(
                     // The services are looked up from the application context for each item rather
                     // than the screen context. The result does not vary with the item.
                     val services = AppServices.from(context.applicationContext)
-                    val function1 = ContextAction(context, 6)
-                    val function12 = ContextAction(context, 7)
-                    val header = holder as HeaderProvider
+                    val function1 = ContextResultHolder(context, 6)
+                    val function12 = ContextResultHolder(context, 7)
+                    val navigator = holder as ChapterController
                     // This header lambda is built first because it is handed into the page content
                     // below.
-                    val head = composableLambdaInstance(-938241447, true, CmsHeadContent(cmsItem, state, header))
+                    val head = composableLambdaInstance(-938241447, true, CmsHeadContent(cmsItem, state, navigator))
                     builder.composable(
                         route = "/cms/" + cmsItem.id,
                         content = composableLambdaInstance(
@@ -166,8 +166,8 @@ class NavGraphBuilderAction private constructor(
                     route = "/account",
                     content = composableLambdaInstance(-15088640, true, PaddedScreenContent(values, 0)).asContent()
                 )
-                val onEntryFirst = ContextAction(context, 8)
-                val onEntrySecond = ContextAction(context, 9)
+                val onEntryFirst = ContextResultHolder(context, 8)
+                val onEntrySecond = ContextResultHolder(context, 9)
                 builder.composable<EntryRoute>(
                     content = composableLambdaInstance(
                         1582913975,
@@ -175,12 +175,12 @@ class NavGraphBuilderAction private constructor(
                         EntryContent(onEntryFirst, onEntrySecond, 0)
                     ).asContent()
                 )
-                val onPanel = ContextAction(context, 10)
+                val onPanel = ContextResultHolder(context, 10)
                 builder.composable<PanelRoute>(
                     content = composableLambdaInstance(1414138269, true, PanelContent(values, onPanel)).asContent()
                 )
                 val tabThemeDataProvider = TabThemeDefaults.dataProvider
-                val onTab = ContextAction(context, 11)
+                val onTab = ContextResultHolder(context, 11)
                 // TabRoute carries a TabType field. The enum NavType in the type map lets the
                 // route encode and decode it.
                 builder.composable<TabRoute>(
@@ -260,7 +260,7 @@ class NavGraphBuilderAction private constructor(
                 builder.composable<CardDetailRoute>(content = NavHostScreens.cardDetail.asContent())
                 builder.composable<CardSettingsRoute>(content = NavHostScreens.cardSettings.asContent())
                 builder.composable<ThemedRoute>(
-                    content = composableLambdaInstance(729788046, true, ThemedContent(null, 1)).asContent()
+                    content = composableLambdaInstance(729788046, true, NavScreenLambda(null, 1)).asContent()
                 )
                 builder.composable(
                     route = "/app-center",
@@ -280,7 +280,7 @@ class NavGraphBuilderAction private constructor(
                     content = composableLambdaInstance(
                         1115710822,
                         true,
-                        ThemedContent(tabThemeDataProvider, 0)
+                        NavScreenLambda(tabThemeDataProvider, 0)
                     ).asContent()
                 )
                 // The shorts callbacks are read once here and shared by the player destination.
@@ -310,7 +310,7 @@ class NavGraphBuilderAction private constructor(
                 )
                 // The producer and actor lists share one click action and differ only in the index
                 // passed to PeopleListContent, 1 for producers and 0 for actors.
-                val onPeople = ContextAction(context, 12)
+                val onPeople = ContextResultHolder(context, 12)
                 builder.composable(
                     route = "/producer-list",
                     content = composableLambdaInstance(-1334951772, true, PeopleListContent(onPeople, 1)).asContent()

@@ -13,12 +13,6 @@ import account.CardSettingsRoute
 import account.CardSettingsScreen
 import app.idcard.ShowIdCardDialog
 
-/** The head of a CMS page (its header bar and tabs). */
-typealias CmsHeadContent = BottomNavContent
-
-/** Discover results (kind 0) or the business-coop page (kind 1) under a theme. */
-typealias ThemedContent = NavScreenLambda
-
 /** A "more"-style callback without arguments. */
 typealias ComposableFactory0 = () -> Unit
 

@@ -1,21 +1,16 @@
 package app.navigation
 
 import navigator.ChapterController
-import navigator.EventSink
 import navigator.NavigatorActions
-import routes.PrimaryRoute
+import panel.PanelRoute
 
-/**
- * The EventSink is stored as a ChapterController, so construction fails unless the sink is also a
- * ChapterController.
- */
-class NavigateAction(navigator: EventSink) : () -> Any? {
+class NavigateAction(navigator: ChapterController) : () -> Any? {
     val navigator: ChapterController = navigator
 
     override fun invoke(): Any? {
         NavigatorActions.navigate(
             navigator,
-            PrimaryRoute
+            PanelRoute
         )
         // Returns Unit so it fits the generic () -> Any? callback shape.
         return Unit

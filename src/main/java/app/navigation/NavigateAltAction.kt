@@ -1,20 +1,19 @@
 package app.navigation
 
-import app.navigation2.SecondaryRoute
+import entry.EntryRoute
 import navigator.ChapterController
-import navigator.EventSink
 import navigator.NavigatorActions
 
 /**
- * Same as NavigateAction, but targets SecondaryRoute; the sink must also be a ChapterController.
+ * Same as NavigateAction, but targets EntryRoute.
  */
-class NavigateAltAction(navigator: EventSink) : () -> Any? {
+class NavigateAltAction(navigator: ChapterController) : () -> Any? {
     val navigator: ChapterController = navigator
 
     override fun invoke(): Any? {
         NavigatorActions.navigate(
             navigator,
-            SecondaryRoute
+            EntryRoute
         )
         return Unit
     }

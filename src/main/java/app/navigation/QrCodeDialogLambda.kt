@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import app.idcard.showIdCardDialog
-import app.qr_code.QrCode
+import app.qrcode.QrCode
 
 /**
  * Shows the dialog for a user's id and QR code.

@@ -7,28 +7,26 @@ import androidx.compose.runtime.ComposeCompilerApi
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.ComposableLambda
-import app.compose.uncheckedCast
 import androidx.compose.runtime.internal.composableLambda
 import androidx.navigation.NavBackStackEntry
 import apptheme.AppTheme
+import ca.CmsNavItem
 import cmsscreen.CmsScreenBody
-import navhost.NavHostHolder
-import tabs.BottomTab
+import services.AppServices
 import ui.theme.ThemeProvider
 import ui.theme.ThemeVariant
 import ui.video.ContextResultHolder
-import ui.video.ContextResultHolder as c
 
 @OptIn(InternalComposeApi::class, ComposeCompilerApi::class)
 class CmsNavContent(
-    val navHost: NavHostHolder,
+    val navHost: AppServices,
     val pagerState: PagerState,
     val tabIndex: Int,
-    val innerState: BottomTab,
+    val innerState: CmsNavItem,
     val contentPadding: PaddingValues,
-    header: ContextResultHolder,
-    footer: ContextResultHolder,
-    content: ComposableLambda
+    onVideo: ContextResultHolder,
+    onVideoList: ContextResultHolder,
+    head: ComposableLambda
 ) : (Any?, Any?, Any?, Any?) -> Any? {
 
     /**
@@ -37,25 +35,21 @@ class CmsNavContent(
      */
     val isLightTheme: Boolean? = false
 
-    /**
-     * Stored as c, so each use below casts back to ContextResultHolder; passing another c subtype
-     * would fail at that cast.
-     */
-    val header: c = header
+    val onVideo: ContextResultHolder = onVideo
 
-    val footer: c = footer
+    val onVideoList: ContextResultHolder = onVideoList
 
-    val content: (Any?, Any?, Any?) -> Any? = uncheckedCast(content)
+    val head: ComposableLambda = head
 
 
     /**
-     * Arguments arrive as the AnimatedContentScope, the back-stack entry and the Composer; kr is
-     * never read.
+     * Arguments arrive as the AnimatedContentScope, the back-stack entry and the Composer; changed
+     * is never read.
      */
-    override fun invoke(ko: Any?, kx: Any?, kq: Any?, kr: Any?): Any? {
-        ko as AnimatedContentScope
-        kx as NavBackStackEntry
-        val composer = kq as Composer
+    override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
+        scope as AnimatedContentScope
+        entry as NavBackStackEntry
+        composer as Composer
 
         // Without an explicit setting, follow the ambient theme variant.
         val isLightTheme = this.isLightTheme
@@ -75,9 +69,9 @@ class CmsNavContent(
                     tabIndex,
                     innerState,
                     contentPadding,
-                    header as ContextResultHolder,
-                    footer as ContextResultHolder,
-                    content as ComposableLambda
+                    onVideo,
+                    onVideoList,
+                    head
                 )
             ),
             composer,

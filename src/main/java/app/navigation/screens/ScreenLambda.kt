@@ -1,10 +1,10 @@
 package app.navigation.screens
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import app.viewmodel.GameScreen
 import gameui.NavigatorAction
 import navigator.ChapterController
-import navscope.NavEntryScope
 import routes.ReaderContextHolder
 import video.ComicPageState
 import videolist.VideoListNavigation
@@ -54,7 +54,7 @@ class ScreenLambda(val navigator: ChapterController, val kind: Int) :
             // This branch is a composable body: ka is the entry scope, kb the Composer, and kc is
             // never read.
             2 -> {
-                ka as NavEntryScope
+                ka as AnimatedContentScope
                 val composer = kb as Composer
 
                 val uid = navigator

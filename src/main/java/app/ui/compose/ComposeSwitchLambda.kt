@@ -15,8 +15,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import cms.CmsViewModel
 import app.main.SwitchLambda
 import app.home.MainViewModel
-import nav.EventSink
-import nav.NavEventSink
+import navigator.ChapterController
 import org.koin.androidx.compose.koinViewModel
 import state.MainScreenItemsHolder
 import video.BackgroundContent
@@ -54,8 +53,8 @@ class ComposeSwitchLambda(
             }
 
             1 -> {
-                val eventSink = firstArg as EventSink
-                val currentEntry by (eventSink as NavEventSink).navController().currentBackStackEntryAsState()
+                val navigator = firstArg as ChapterController
+                val currentEntry by navigator.navController().currentBackStackEntryAsState()
                 // A missing back stack entry or destination gives a null route, which fails every
                 // check below, so the bar stays hidden. Only the /cms check is a prefix match, and
                 // it is case-sensitive; the other routes must be equal exactly.

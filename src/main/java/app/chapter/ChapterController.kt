@@ -1,3 +1,0 @@
-package app.chapter
-
-typealias ChapterController = navigator.ChapterController

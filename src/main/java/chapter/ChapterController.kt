@@ -1,4 +1,0 @@
-package chapter
-
-/** The app's navigator, under the name these files import. */
-typealias ChapterController = navigator.ChapterController

@@ -1,4 +1,0 @@
-package nav
-
-typealias EventSink = navigator.ChapterController
-typealias NavEventSink = navigator.ChapterController

@@ -1,3 +1,0 @@
-package navhost
-
-typealias NavHostHolder = services.AppServices

@@ -1,4 +1,0 @@
-package tabs
-
-/** The CMS page whose head the bottom tab shows. */
-typealias BottomTab = ca.CmsNavItem
