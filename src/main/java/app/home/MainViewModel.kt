@@ -33,7 +33,6 @@ import repository.CacheRepository
 import repository.CmsRepository
 import repository.UserRepository
 import settings.SettingsStore
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -51,9 +50,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-
-/** The dispatcher the start-up retries run on. */
-internal val Dispatcher_Default: CoroutineDispatcher get() = Dispatchers.Default
 
 /** Resolves the activity's [MainViewModel] from Koin (EdgeToEdgeActivity's lazy). */
 fun resolveMainViewModel(activity: ComponentActivity): MainViewModel = activity.getViewModel()
@@ -180,7 +176,7 @@ class MainViewModel(
                 dialog is DialogState.Loading || refresh?.source == RefreshSource.Dialog
             }.collect { isLoading.value = it }
         }
-        viewModelScope.launch(Dispatcher_Default) { RetryInitialization(0) }
+        viewModelScope.launch(Dispatchers.Default) { RetryInitialization(0) }
     }
 
     fun setLaunchState(state: LaunchState) {
@@ -374,6 +370,3 @@ sealed interface DialogState {
     data class Success(val value: Any?) : DialogState
     data class Error(val error: Throwable) : DialogState
 }
-
-/** The main screen's view model is this one (ui.video.MainScreen). */
-typealias LaunchViewModel = MainViewModel

@@ -52,7 +52,7 @@ internal suspend fun MainViewModel.RetryInitialization(retryCount: Int) {
             errorDialog.value = NoticeDialog(notice)
         } else if (actionError != null) {
             val onConfirm: () -> kotlin.Unit = {
-                viewModelScope.launch(Dispatcher_Default) { RetryInitialization(0) }
+                viewModelScope.launch(Dispatchers.Default) { RetryInitialization(0) }
             }
             // The dialog is dismissed before retrying, so a new error can replace it.
             errorDialog.value = ActionDialog(actionError) {
@@ -61,7 +61,7 @@ internal suspend fun MainViewModel.RetryInitialization(retryCount: Int) {
             }
         } else if (promptError != null) {
             val onConfirm: () -> kotlin.Unit = {
-                viewModelScope.launch(Dispatcher_Default) { RetryInitialization(0) }
+                viewModelScope.launch(Dispatchers.Default) { RetryInitialization(0) }
             }
             errorDialog.value = PromptDialog(promptError) {
                 errorDialog.value = null
@@ -69,11 +69,11 @@ internal suspend fun MainViewModel.RetryInitialization(retryCount: Int) {
             }
         } else if (handledError != null) {
             showError(handledError) {
-                viewModelScope.launch(Dispatcher_Default) { RetryInitialization(0) }
+                viewModelScope.launch(Dispatchers.Default) { RetryInitialization(0) }
             }
         } else if (count >= 2) {
             showError(e) {
-                viewModelScope.launch(Dispatcher_Default) { RetryInitialization(0) }
+                viewModelScope.launch(Dispatchers.Default) { RetryInitialization(0) }
             }
         } else {
             try {
@@ -83,7 +83,7 @@ internal suspend fun MainViewModel.RetryInitialization(retryCount: Int) {
                 // Waits one second after switching route before retrying.
                 delay(1000L)
                 // 回到 [1] 步驟
-                viewModelScope.launch(Dispatcher_Default) {
+                viewModelScope.launch(Dispatchers.Default) {
                     RetryInitialization(
                         count + 1
                     )
@@ -92,7 +92,7 @@ internal suspend fun MainViewModel.RetryInitialization(retryCount: Int) {
                 // If route selection or the delay fails, the original error is shown, not
                 // retryError.
                 showError(e) {
-                    viewModelScope.launch(Dispatcher_Default) { RetryInitialization(0) }
+                    viewModelScope.launch(Dispatchers.Default) { RetryInitialization(0) }
                 }
             }
         }

@@ -5,12 +5,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** The view model the update actions run on (app.comic.ReaderAction kinds 9, 10). */
-typealias ApkUpdateViewModel = MainViewModel
-
-/** The view model ComicViewModelLoader loads for (ReaderAction kind 6). */
-typealias ComicViewModel = MainViewModel
-
 /** Looks up the landing page link named [input] (a LinkType, e.g. "Update") and opens it. */
 class ComicSearchAction(
     private val viewModel: MainViewModel,

@@ -34,7 +34,7 @@ import k8.LaunchReady
 
 import l8.AppMainSkinRuntime
 
-import app.home.LaunchViewModel
+import app.home.MainViewModel
 
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -43,7 +43,7 @@ internal val mainScreenLogger = NovaLogger()
 
 @Composable
 fun MainScreen(modifier: Modifier) {
-    val viewModel = koinViewModel<LaunchViewModel>()
+    val viewModel = koinViewModel<MainViewModel>()
     // Keyed on the view model, so onLaunch runs once per view model instance rather than on every
     // recomposition.
     LaunchedEffect(viewModel) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.currentBackStackEntryAsState
-import app.home.LaunchViewModel
+import app.home.MainViewModel
 import app.ui.component.NovaBottomNavigation
 import ca.NavIcon
 import ca.NavIcons
@@ -37,7 +37,7 @@ data class NavDestination(val id: String, val icons: NavIcons, val title: String
 
 /** The main screen's bottom bar in the skin's style, once the navigation host is attached. */
 @Composable
-fun MainBottomBar(skin: AppMainSkinRuntime, state: LaunchReady, viewModel: LaunchViewModel) {
+fun MainBottomBar(skin: AppMainSkinRuntime, state: LaunchReady, viewModel: MainViewModel) {
     val navigator = koinInject<ChapterController>()
     if (navigator.current == null) return
     val style by skin.navigationStyle.collectAsState()
