@@ -1,6 +1,6 @@
 package app.comic
 
-import app.base.BaseViewModel
+import app.ui.component.BaseViewModel
 import app.comic.domain.BookmarkRepository
 import app.comic.domain.ComicRepository
 import app.comic.domain.DownloadRepository
@@ -185,7 +185,7 @@ class ComicReaderViewModel(
         val edge = (if (later) items.lastOrNull() else items.firstOrNull()) ?: return
         if (loadJob?.isActive == true) return
         val chapter = ChapterItem(edge.chapterId, "")
-        val requests = flow(if (later) ComicSortedListCollector(this, chapter) else ComicFilteredListCollector(this, chapter))
+        val requests = flow(if (later) NextChapterLookup(this, chapter) else PreviousChapterLookup(this, chapter))
             .mapNotNull { found -> found.id?.let { PageRequest(comicId, it) } }
         loadJob = viewModelScope.launch {
             runCatching {

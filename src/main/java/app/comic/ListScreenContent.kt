@@ -4,12 +4,12 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.comic.navigation.ComicListArgs
 import app.novel.NovelListBody
 import app.novel.NovelListViewModel
-import app.novel.navigation.NovelListArgs
 import app.ui.layout.AppScaffold
 import app.ui.screen.ScreenContentScope
+import comic.ComicListArgs
+import novel.NovelListArgs
 
 /** Content of the comic list screen, laid out inside the screen scaffold. */
 @OptIn(ExperimentalMaterialApi::class)

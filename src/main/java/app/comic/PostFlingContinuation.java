@@ -1,8 +1,8 @@
 package app.comic;
 
 /**
- * Continuation frame for ComicReaderState.fetch; label holds the resume point and result the value
- * delivered on resume.
+ * Continuation frame for ComicReaderViewModel.fetch; label holds the resume point and result the
+ * value delivered on resume.
  */
 public final class PostFlingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;

@@ -23,16 +23,14 @@ import app.detail.ComicDetail
 import app.detail.ComicLinkHolder
 import app.event.ComicEventFactory
 import app.event.ComicEventQueue
-import app.home.ApkUpdateViewModel
 import app.home.ComicApkUpdateAction
 import app.home.ComicSearchAction
-import app.home.ComicViewModel
 import app.home.ComicViewModelLoader
+import app.home.MainViewModel
 import navigator.ChapterController
 import app.network.NetworkCallback
 import app.network.NetworkCallbackHolder
 import app.page.ComicListAction
-import app.page.ComicListViewModel
 import app.page.ComicPageContent
 import app.page.ComicPageInfo
 import app.page.ComicPageModel
@@ -46,7 +44,7 @@ import app.shelf.ReadingLogAction
 import app.shelf.ReadingLogViewModel
 import app.source.ComicSourceInfo
 import app.viewer.ComicPageOptions
-import app.viewer.ComicPageState
+import video.ComicPageState
 import kotlin.reflect.KClass
 import coil.decode.ImageSource
 import coil.request.Options
@@ -90,7 +88,7 @@ class ReaderAction(
                 return item?.id?.let { ChapterLabel(it) }
             }
             1 -> {
-                (first as CoroutineScope).launch(block = ComicReaderAction(second as ComicReaderState, null))
+                (first as CoroutineScope).launch(block = ComicReaderAction(second as ComicReaderViewModel, null))
             }
             // Runs the callback only for a RequestFinished state; a null or any other state does
             // nothing.
@@ -119,7 +117,7 @@ class ReaderAction(
             6 -> {
                 val context = second as Context
                 val holder = ContextResultHolder(context, 25)
-                val viewModel = first as ComicViewModel
+                val viewModel = first as MainViewModel
                 viewModel.viewModelScope.launch(block = ComicViewModelLoader(viewModel, holder, null))
             }
             7 -> {
@@ -131,13 +129,13 @@ class ReaderAction(
                 (first as MutableState<ComicUiState>).value = second as ComicUiState
             }
             9 -> {
-                val viewModel = first as ApkUpdateViewModel
+                val viewModel = first as MainViewModel
                 val input = second as String
                 viewModel.viewModelScope.launch(AppDispatchers.background, block = ComicSearchAction(viewModel, input, null))
             }
             10 -> {
                 val apkUrls = (second as ApkUpdateState).apkUrls
-                val viewModel = first as ApkUpdateViewModel
+                val viewModel = first as MainViewModel
                 viewModel.viewModelScope.launch(AppDispatchers.background, block = ComicApkUpdateAction(viewModel, apkUrls, null))
             }
             12 -> {

@@ -72,6 +72,3 @@ class ComicBottomSheetFirst(val sheetState: ModalBottomSheetState, completion: A
 class ComicBottomSheetSecond(val sheetState: ModalBottomSheetState, completion: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = sheetState.hide()
 }
-
-/** The reader view model under the name the chapter lookups and actions use. */
-typealias ComicReaderState = ComicReaderViewModel

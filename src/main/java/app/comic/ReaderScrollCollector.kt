@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class ReaderScrollCollector(
     val listState: LazyListState,
     val pageLoader: State<Any?>,
-    val viewModel: ComicReaderState
+    val viewModel: ComicReaderViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * snapshotFlow re-emits the chapter label at the first visible row whenever the scroll

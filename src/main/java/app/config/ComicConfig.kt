@@ -20,6 +20,3 @@ data class ComicUiState(val reversed: Boolean = false)
 
 /** An image of [item] at [url] failed to load with [error]. */
 data class ImageLoadFailed(val item: MediaItem, val error: Throwable, val url: String)
-
-/** The video grid's item under the name the video grids use. */
-typealias ComicReaderState = app.videolist.VideoItem

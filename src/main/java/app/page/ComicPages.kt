@@ -32,6 +32,3 @@ data class ComicPageInfo(val id: String?, val title: String)
 
 /** Opens the video list of [pageState] under [title]. */
 data class ComicPageModel(val pageState: ComicPageState, val id: String?, val title: String)
-
-/** The comic list's view model under the name the reader's actions use. */
-typealias ComicListViewModel = app.comic.ComicListViewModel

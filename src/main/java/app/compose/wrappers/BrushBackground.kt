@@ -12,10 +12,9 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.viewModelScope
 import androidx.paging.compose.LazyPagingItems
 import app.ads.Banner
-import app.concurrent.AppDispatchers
-import app.config.ComicReaderState
 import app.config.ImageLoadFailed
 import app.config.MediaItem
+import app.coroutines.AppDispatchers
 import app.dialogs.DialogResultCallback
 import app.dialogs.VerificationChoice
 import app.display.VideoDisplayInfo
@@ -35,8 +34,6 @@ import app.feature.verification.VerificationViewModel
 import app.feature.video.LikeAnimationState
 import app.feature.video.VideoAction
 import app.feature.video.VideoConfirmJob
-import app.feature.video.VideoViewModel
-import app.image.ImageErrorState
 import app.navigation.PlayerRoutes
 import app.navigation.events.NavigateEvent
 import app.player.PlaybackSpeed
@@ -48,6 +45,9 @@ import app.ui.components.closedPopupValue
 import app.util.lockLandscape
 import app.util.lockPortrait
 import app.util.toImmutableList
+import app.video.VideoViewModel
+import app.videolist.VideoItem
+import coil.compose.AsyncImagePainter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -72,7 +72,7 @@ class BrushBackground(
                 val content = fourthArg as (Any?) -> Unit
                 if (colors.isNotEmpty()) {
                     // A full-width banner follows every complete chunk of eight videos.
-                    (firstArg as List<ComicReaderState>).chunked(8).forEachIndexed { index, items ->
+                    (firstArg as List<VideoItem>).chunked(8).forEachIndexed { index, items ->
                         val itemContent = ResultVideoItemContent(items, content)
                         scope.items(count = items.size) { itemIndex -> itemContent(this, itemIndex) }
                         // A last chunk with fewer than eight videos gets no banner, so 20 videos
@@ -91,7 +91,7 @@ class BrushBackground(
                 } else {
                     // With no banners the paged list is used directly, and the fixed video list in
                     // firstArg is ignored.
-                    val items = secondArg as LazyPagingItems<ComicReaderState>
+                    val items = secondArg as LazyPagingItems<VideoItem>
                     val itemContent = PagedVideoItemContent(items, content)
                     scope.items(count = items.itemCount) { itemIndex -> itemContent(this, itemIndex) }
                 }
@@ -99,7 +99,7 @@ class BrushBackground(
             }
 
             1 -> {
-                val error = p1 as ImageErrorState
+                val error = p1 as AsyncImagePainter.State.Error
                 val performGetFcmTokenAfterLogin = thirdArg as MediaItem
                 val selectedColorValue = fourthArg as (Any?) -> Unit
                 secondArg as MutableState<Boolean>
@@ -174,7 +174,7 @@ class BrushBackground(
             5 -> {
                 val offset = p1 as Offset
                 val currentReactionList = thirdArg as LikeAnimationState
-                val video = secondArg as ComicReaderState
+                val video = secondArg as VideoItem
                 val func = fourthArg as () -> Unit
                 firstArg as VideoViewModel
                 // A new list is assigned rather than changing the old one in place, so observers

@@ -106,7 +106,7 @@ class ComposableArgsLambda(
                 // Kind 0 expects: modifier, screen state, context holder, content lambda.
                 val holder = thirdArg as ContextResultHolder
                 val lambda = fourthArg as ComposableLambda
-                LaunchViewModel.LaunchScaffold(
+                LaunchScreens.LaunchScaffold(
                     firstArg as Modifier,
                     secondArg as ScreenState,
                     holder,

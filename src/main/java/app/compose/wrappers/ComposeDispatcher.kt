@@ -40,12 +40,12 @@ class ComposeDispatcher(
         // Selector values 0 to 28 each pick one composable; any other value, negative or too
         // large, falls through to WidgetList.
         when (selector) {
-            0 -> { LaunchViewModel.LaunchContent(modifier, composer, flags) }
-            1 -> { LaunchViewModel.LaunchHeader(modifier, composer, flags) }
-            2 -> { LaunchViewModel.LaunchFooter(modifier, composer, flags) }
-            3 -> { LaunchViewModel.LaunchBanner(modifier, composer, flags) }
-            4 -> { LaunchViewModel.LaunchPlaceholder(modifier, composer, flags) }
-            5 -> { LaunchViewModel.LaunchLoading(modifier, composer, flags) }
+            0 -> { LaunchScreens.LaunchContent(modifier, composer, flags) }
+            1 -> { LaunchScreens.LaunchHeader(modifier, composer, flags) }
+            2 -> { LaunchScreens.LaunchFooter(modifier, composer, flags) }
+            3 -> { LaunchScreens.LaunchBanner(modifier, composer, flags) }
+            4 -> { LaunchScreens.LaunchPlaceholder(modifier, composer, flags) }
+            5 -> { LaunchScreens.LaunchLoading(modifier, composer, flags) }
             6 -> { MainScreenSupport.MainScreen(modifier, composer, flags) }
             7 -> { IdCardScreens.IdCardContent(modifier, composer, flags) }
             8 -> { CommonScreens.CommonContent(modifier, composer, flags) }

@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
-import app.config.ComicReaderState
 import app.mapper.toCardData
 import app.ui.components.VideoCard
+import app.videolist.VideoItem
 
 class PagedVideoItemContent(
-    val pagingItems: LazyPagingItems<ComicReaderState>,
+    val pagingItems: LazyPagingItems<VideoItem>,
     val onItemClick: (Any?) -> Unit,
 ) : BannerContent {
 

@@ -6,12 +6,12 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.config.ComicReaderState
 import app.mapper.toCardData
 import app.ui.components.VideoCard
+import app.videolist.VideoItem
 
 class ResultVideoItemContent(
-    val videos: List<ComicReaderState>,
+    val videos: List<VideoItem>,
     val onItemClick: (Any?) -> Unit,
 ) : BannerContent {
     @Composable

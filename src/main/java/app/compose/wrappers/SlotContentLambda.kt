@@ -35,7 +35,7 @@ class SlotContentLambda(
         // The constructor accepts only a ContextResultHolder, so this cast holds for any value set
         // through it.
         val contextResult = contentSlot as ContextResultHolder
-        LaunchViewModel.LaunchSlot(
+        LaunchScreens.LaunchSlot(
             modifier,
             firstInt,
             secondInt,

@@ -3,11 +3,9 @@ package app.feature.video
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import app.ui.callbacks.ContextCallback
+import app.video.VideoViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-
-/** The video screen's view model. */
-typealias VideoViewModel = app.video.VideoViewModel
 
 /** What the video screen sends its view model about a video. */
 enum class VideoAction { AddLike }

@@ -40,7 +40,7 @@ fun Composer?.restartable(key: Int, restart: (Composer, Int) -> Unit, content: @
 }
 
 /** The launch screen's parts, called in lowered form (an explicit Composer and changed flags). */
-object LaunchViewModel {
+object LaunchScreens {
     fun LaunchContent(modifier: Modifier, composer: Composer?, changed: Int) =
         composer.restartable(0x4c61_0000, ComposeDispatcher(modifier, changed, 0)) { LaunchScreenBackground(modifier) }
 

@@ -3,13 +3,13 @@ package app.comic.listing
 import app.comic.domain.ChapterItem
 
 /** Picks the chapter after [id] in list order: the next one to read. */
-class ComicSortedKeyFunction(val id: String) : (List<ChapterItem>) -> ChapterItem? {
+class NextChapterSelector(val id: String) : (List<ChapterItem>) -> ChapterItem? {
     override fun invoke(list: List<ChapterItem>) =
         list.indexOfFirst { it.id == id }.let { if (it < 0) null else list.getOrNull(it + 1) }
 }
 
 /** Picks the chapter before [id] in list order: the previous one. */
-class ComicFilteredKeyFunction(val id: String) : (List<ChapterItem>) -> ChapterItem? {
+class PreviousChapterSelector(val id: String) : (List<ChapterItem>) -> ChapterItem? {
     override fun invoke(list: List<ChapterItem>) =
         list.indexOfFirst { it.id == id }.let { if (it <= 0) null else list[it - 1] }
 }

@@ -2,21 +2,21 @@ package app.comic
 
 import app.comic.domain.ChapterItem
 import app.comic.domain.ChapterState
-import app.comic.listing.ComicFilteredKeyFunction
+import app.comic.listing.NextChapterSelector
 import kotlinx.coroutines.flow.FlowCollector
 
-class ComicFilteredListCollector(
-    val viewModel: ComicReaderState,
+class NextChapterLookup(
+    val viewModel: ComicReaderViewModel,
     val comic: ChapterItem
 ) : suspend (FlowCollector<ChapterState>) -> Unit {
     /**
-     * Works like the sorted collector but uses the filtered key function. It emits one match for
-     * this comic's id from the current chapter list.
+     * Emits exactly one value, the entry that the mapper finds for this comic's id in the chapter
+     * list as it stands when the flow is collected.
      */
     override suspend fun invoke(flowValue: FlowCollector<ChapterState>) {
         val listMapper = viewModel.listMapper
         val list = viewModel.chapterList().value as List<*>
-        val selector = ComicFilteredKeyFunction(comic.id)
+        val selector = NextChapterSelector(comic.id)
         flowValue.emit(listMapper.find(list, selector))
     }
 }

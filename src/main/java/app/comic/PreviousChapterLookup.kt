@@ -2,21 +2,21 @@ package app.comic
 
 import app.comic.domain.ChapterItem
 import app.comic.domain.ChapterState
-import app.comic.listing.ComicSortedKeyFunction
+import app.comic.listing.PreviousChapterSelector
 import kotlinx.coroutines.flow.FlowCollector
 
-class ComicSortedListCollector(
-    val viewModel: ComicReaderState,
+class PreviousChapterLookup(
+    val viewModel: ComicReaderViewModel,
     val comic: ChapterItem
 ) : suspend (FlowCollector<ChapterState>) -> Unit {
     /**
-     * Emits exactly one value, the entry that the mapper finds for this comic's id in the chapter
-     * list as it stands when the flow is collected.
+     * Works like NextChapterLookup but uses the previous-chapter selector. It emits one match for
+     * this comic's id from the current chapter list.
      */
     override suspend fun invoke(flowValue: FlowCollector<ChapterState>) {
         val listMapper = viewModel.listMapper
         val list = viewModel.chapterList().value as List<*>
-        val selector = ComicSortedKeyFunction(comic.id)
+        val selector = PreviousChapterSelector(comic.id)
         flowValue.emit(listMapper.find(list, selector))
     }
 }

@@ -1,3 +1,0 @@
-package app.qr_code
-
-typealias QrCode = app.qrcode.QrCode
