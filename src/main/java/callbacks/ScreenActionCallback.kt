@@ -1,10 +1,10 @@
 package callbacks
 
-import account.businesscoop.CameraViewModel
+import account.businesscoop.BusinessCoopContactsViewModel
 
 /** A screen's top-bar action on its view model [state]; kind 5 (the business cooperation page's back arrow) goes back. */
-class ScreenActionCallback(private val state: CameraViewModel, private val kind: Int) : () -> Unit {
+class ScreenActionCallback(private val state: BusinessCoopContactsViewModel, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        state.settings.back()
+        state.navigator.back()
     }
 }

@@ -19,7 +19,7 @@ class SettingsStore(private val client: NetworkClient) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** The site info as state: empty until the server has answered, asked again while it is. */
-    fun getErrorMessage(): StateFlow<SiteInfo> {
+    fun siteInfo(): StateFlow<SiteInfo> {
         if (siteInfo.value.domain.isEmpty() && loading.compareAndSet(false, true)) {
             scope.launch {
                 runCatching { fetch() }

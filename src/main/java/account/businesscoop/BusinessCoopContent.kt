@@ -24,7 +24,7 @@ import components.LoadingIndicator
  */
 @Composable
 fun BusinessCoopContent(
-    viewModel: CameraViewModel,
+    viewModel: BusinessCoopContactsViewModel,
     paddingValues: PaddingValues,
     content: @Composable (String) -> Unit
 ) {
@@ -32,11 +32,11 @@ fun BusinessCoopContent(
 
     // Restarts whenever a different viewModel instance is passed in.
     LaunchedEffect(viewModel) {
-        viewModel.permissionGrantedFlow.collect { }
+        viewModel.loadingFlow.collect { }
     }
 
     // Starts as false, so no loading indicator is shown before the flow's first value.
-    val permissionGranted by viewModel.permissionGrantedFlow.collectAsStateWithLifecycle(initialValue = false)
+    val loading by viewModel.loadingFlow.collectAsStateWithLifecycle(initialValue = false)
 
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -56,15 +56,15 @@ fun BusinessCoopContent(
             }
         }
 
-        // The empty view appears only when there are no items and permission is false, so it never
+        // The empty view appears only when there are no items and loading is false, so it never
         // shows together with the loading indicator.
-        if (states.isEmpty() && !permissionGranted) {
+        if (states.isEmpty() && !loading) {
             EmptyView(modifier = Modifier.align(Alignment.Center))
         }
 
-        // Drawn after the list in the same Box, so it sits on top of any items while permission is
+        // Drawn after the list in the same Box, so it sits on top of any items while loading is
         // true.
-        if (permissionGranted) {
+        if (loading) {
             LoadingIndicator(modifier = Modifier.align(Alignment.Center))
         }
     }

@@ -15,7 +15,7 @@ fun BusinessCoopScaffold(
     content: @Composable (String) -> Unit
 ) {
     // The same instance goes to both the top bar and the content, so they share one state.
-    val vm: CameraViewModel = koinViewModel()
+    val vm: BusinessCoopContactsViewModel = koinViewModel()
 
     // A transparent background lets whatever is behind the scaffold show through.
     Scaffold(

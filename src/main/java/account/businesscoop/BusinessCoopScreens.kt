@@ -35,7 +35,7 @@ object BusinessCoopScreens {
 
 /** The page's top bar: title and back arrow. */
 @Composable
-fun BusinessCoopTopBar(vm: CameraViewModel) = Box(Modifier.fillMaxWidth(), content = BusinessCoopTopBarContent(vm))
+fun BusinessCoopTopBar(vm: BusinessCoopContactsViewModel) = Box(Modifier.fillMaxWidth(), content = BusinessCoopTopBarContent(vm))
 
 /** One contact ("title link"): its text and the "start conversation" button, which opens its link. */
 @Composable

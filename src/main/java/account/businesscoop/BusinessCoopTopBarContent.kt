@@ -12,7 +12,7 @@ import components.TopBar
  * status bar.
  */
 fun BusinessCoopTopBarContent(
-    state: CameraViewModel,
+    state: BusinessCoopContactsViewModel,
 ): @Composable BoxScope.() -> Unit =
     {
         TopBar(

@@ -56,8 +56,8 @@ class BusinessCoopViewModel(
      * Each of these is computed on first access and cached for the ViewModel's lifetime.
      */
     val coopCount by lazy { businessRepository.getCoopCount() }
-    val loadingFlag: Boolean by lazy { config.isStaffMode() }
-    val errorState by lazy { settingsStore.getErrorMessage() }
+    val isStaffMode: Boolean by lazy { config.isStaffMode() }
+    val siteInfo by lazy { settingsStore.siteInfo() }
 
     // The ID card the launch screen shows: [coopSelection] holds Loading, then Success with the
     // user's code or Failure; [selectedItem] is the same state, [message] the user's uid.

@@ -89,7 +89,7 @@ internal fun MyListsRow(open: (Any) -> Unit) {
 internal fun MoreServices(onAppCenter: () -> Unit, onBusinessCoop: () -> Unit, onIdCard: () -> Unit) {
     val theme = LocalAccountScreenThemeData.current
     val context = LocalContext.current
-    val site = koinViewModel<BusinessCoopViewModel>().errorState.value.domain
+    val site = koinViewModel<BusinessCoopViewModel>().siteInfo.value.domain
     Column((theme.menuCardModifier ?: Modifier).padding(8.dp).fillMaxWidth()) {
         Text("更多服務", Modifier.padding(8.dp), style = theme.menuTitleTextStyle)
         Row(Modifier.fillMaxWidth()) {

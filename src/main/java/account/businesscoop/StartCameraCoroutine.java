@@ -21,11 +21,11 @@ import ui.video.ContextResultHolder;
  */
 public final class StartCameraCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final CameraViewModel viewModel;
+    public final BusinessCoopContactsViewModel viewModel;
     public final Context context;
 
 
-    public StartCameraCoroutine(CameraViewModel viewModel, Context context, Continuation continuation) {
+    public StartCameraCoroutine(BusinessCoopContactsViewModel viewModel, Context context, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.context = context;

@@ -27,8 +27,8 @@ import app.repository.RemoteConfigRepository
 import app.speed.data.NetworkClient
 import app.speed.data.PriorityCache
 import app.speed.data.SpeedSource
-import cameradata.CameraConfig
-import cameradata.CameraRepository
+import cameradata.BusinessContactRepository
+import cameradata.BusinessContactsState
 import configuration.AppConfig
 import data.BusinessRepository
 import data.MyListsRepository
@@ -102,8 +102,8 @@ val repositoryModule = module {
     single { SettingsStore(get()) }
     single { AppConfig(get()) }
     single { BusinessRepository(get()) }
-    single { CameraRepository(get()) }
-    single { CameraConfig() }
+    single { BusinessContactRepository(get()) }
+    single { BusinessContactsState() }
     single { Analytics() }
 }
 

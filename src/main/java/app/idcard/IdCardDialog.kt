@@ -156,12 +156,12 @@ fun DialogContent(uid: String, qrcode: String, onDismiss: () -> Unit, view: View
                 onClick = saveScreenshotClick(coroutineScope, view, context)
             )
 
-            // The domain is read from errorState once per recomposition; this Text only updates
+            // The domain is read from siteInfo once per recomposition; this Text only updates
             // when that state is observed as a Compose State, otherwise the shown address can lag
             // behind the view model.
             val businessCoopVM = koinViewModel<BusinessCoopViewModel>()
             // The site address is always shown over https, whatever the domain string holds.
-            val baseUrl = "https://${businessCoopVM.errorState.value.domain}"
+            val baseUrl = "https://${businessCoopVM.siteInfo.value.domain}"
             Text(
                 text = "官網地址：$baseUrl",
                 modifier = Modifier.padding(top = 8.dp).clickable {

@@ -168,7 +168,7 @@ private fun CameraView(cameraState: CameraState, session: SessionViewModel) {
 fun AccountSettingsScreen() {
     val navigator = koinInject<Navigator>()
     val context = LocalContext.current
-    val site = koinViewModel<BusinessCoopViewModel>().errorState.value.domain
+    val site = koinViewModel<BusinessCoopViewModel>().siteInfo.value.domain
     Column(Modifier.fillMaxSize()) {
         TopBar(title = "設定", modifier = Modifier.statusBarsPadding(), navigativeHandler = navigator::back)
         SettingRow("身份卡") { navigator.navigate(CardDetailRoute) }

@@ -1,7 +1,7 @@
 package app.profile
 
+import account.businesscoop.BusinessCoopContactsViewModel
 import account.businesscoop.BusinessCoopViewModel
-import account.businesscoop.CameraViewModel
 import account.businesscoop.CoreViewModel
 import account.businesscoop.MyProfileViewModel
 import account.businesscoop.MyVideosViewModel
@@ -16,6 +16,6 @@ val profileModule = module {
     viewModel { MyProfileViewModel(get(), get(), get()) }
     viewModel { MyVideosViewModel(get(), get()) }
     viewModel { CoreViewModel() }
-    viewModel { CameraViewModel(get(), get(), get()) }
+    viewModel { BusinessCoopContactsViewModel(get(), get(), get()) }
     viewModel { BusinessCoopViewModel(get(), get(), get(), get(), get(), get()) }
 }

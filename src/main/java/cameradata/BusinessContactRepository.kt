@@ -5,7 +5,7 @@ import app.speed.data.NetworkClient
 import kotlinx.serialization.json.jsonPrimitive
 
 /** The business-cooperation contacts the server lists. */
-class CameraRepository(private val client: NetworkClient) {
+class BusinessContactRepository(private val client: NetworkClient) {
 
     /** Each channel as "title contact" (e.g. "廣告合作 https://nova.example/chat/nova_ads"). */
     suspend fun getContacts(): List<String> =
