@@ -1,7 +1,7 @@
 package data
 
 import androidx.paging.PagingSource
-import app.config.ComicViewModel
+import app.video.ComicItem
 import app.videolist.VideoItem
 import repository.UserRepository
 
@@ -14,6 +14,6 @@ class MyListsRepository(private val users: UserRepository) {
     fun shortVideos(type: String): PagingSource<Int, ShortVideo> =
         users.collection<ShortVideo>("shorts", type.lowercase()).pagingSource()
 
-    fun videos(type: String): PagingSource<Int, ComicViewModel> =
-        users.collection<ComicViewModel>("videos", type.lowercase()).pagingSource()
+    fun videos(type: String): PagingSource<Int, ComicItem> =
+        users.collection<ComicItem>("videos", type.lowercase()).pagingSource()
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposableLambdaHolderB {
     /**
-     * Static singleton wrapping ThemeColors for Compose, keyed by the fixed integer.
+     * Static singleton wrapping ContentLambdaB for Compose, keyed by the fixed integer.
      */
-    public static final ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-1954380607, false, ThemeColors.INSTANCE);
+    public static final ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-1954380607, false, ContentLambdaB.INSTANCE);
 }

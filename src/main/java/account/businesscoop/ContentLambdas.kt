@@ -18,7 +18,7 @@ object ContentLambdaA : (Composer, Int) -> Unit {
 }
 
 /** The sign-up screen's top bar. */
-object ThemeColors : (Composer, Int) -> Unit {
+object ContentLambdaB : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) = composer.compose { SearchTopAppBar() }
 }
 

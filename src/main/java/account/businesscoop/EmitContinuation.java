@@ -1,27 +1,27 @@
 package account.businesscoop;
 
-import emitter.FlowEmitter;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Continuation for the emitter's suspending emit; it re-enters emit when resumed.
  */
 public final class EmitContinuation extends ContinuationImpl {
-    public int emitIndex;
-    public final FlowEmitter emitter;
-    public Object pendingResult;
+    public int label;
+    public final FlowCollector emitter;
+    public Object result;
 
-    public EmitContinuation(FlowEmitter emitter, Continuation continuation) {
+    public EmitContinuation(FlowCollector emitter, Continuation continuation) {
         super(continuation);
         this.emitter = emitter;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        this.pendingResult = obj;
+        this.result = obj;
         // Setting the sign bit marks this as a resumption, so emit continues from its saved state.
-        this.emitIndex |= Integer.MIN_VALUE;
-        return this.emitter.emit((Object) null, (Continuation) this);
+        this.label |= Integer.MIN_VALUE;
+        return this.emitter.emit(null, this);
     }
 }

@@ -9,8 +9,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class FlowCollectContinuation extends ContinuationImpl {
     public final ComposeCollector collector;
-    public Object flowResult;
-    public int flowFlags;
+    public Object result;
+    public int label;
 
     public FlowCollectContinuation(ComposeCollector collector, Continuation continuation) {
         super(continuation);
@@ -19,9 +19,9 @@ public final class FlowCollectContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        this.flowResult = result;
+        this.result = result;
         // The sign bit marks a resumption so emit continues from its saved state.
-        this.flowFlags |= Integer.MIN_VALUE;
-        return this.collector.emit((Object) null, (Continuation) this);
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
     }
 }

@@ -4,16 +4,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for CameraStateViewModel.initState, holding its label and result between
+ * Continuation for MyProfileViewModel.initState, holding its label and result between
  * suspensions.
  */
 public final class InitStateContinuation extends ContinuationImpl {
-    public final CameraStateViewModel viewModel;
-    public CameraStateViewModel savedViewModel;
+    public final MyProfileViewModel viewModel;
+    public MyProfileViewModel savedViewModel;
     public int label;
     public Object result;
 
-    public InitStateContinuation(CameraStateViewModel viewModel, Continuation continuation) {
+    public InitStateContinuation(MyProfileViewModel viewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
@@ -23,6 +23,6 @@ public final class InitStateContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit tells initState it is being resumed, not called fresh.
         this.label |= Integer.MIN_VALUE;
-        return CameraStateViewModel.initState(this.viewModel, this);
+        return MyProfileViewModel.initState(this.viewModel, this);
     }
 }

@@ -4,16 +4,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for CameraStateViewModel.loadState, holding its label and result between
+ * Continuation for MyProfileViewModel.loadState, holding its label and result between
  * suspensions.
  */
 public final class LoadStateContinuation extends ContinuationImpl {
-    public final CameraStateViewModel viewModel;
-    public CameraStateViewModel savedViewModel;
+    public final MyProfileViewModel viewModel;
+    public MyProfileViewModel savedViewModel;
     public int label;
     public Object result;
 
-    public LoadStateContinuation(CameraStateViewModel viewModel, Continuation continuation) {
+    public LoadStateContinuation(MyProfileViewModel viewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
@@ -23,6 +23,6 @@ public final class LoadStateContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit tells loadState it is being resumed, not called fresh.
         this.label |= Integer.MIN_VALUE;
-        return CameraStateViewModel.loadState(this.viewModel, this);
+        return MyProfileViewModel.loadState(this.viewModel, this);
     }
 }

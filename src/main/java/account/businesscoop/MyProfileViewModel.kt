@@ -19,14 +19,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import navigation.Navigator
 
-/** The profile tab's view model; the Java coroutine classes name it [CameraStateViewModel]. */
-typealias MyProfileViewModel = CameraStateViewModel
-
 /**
  * The profile tab: the signed-in user's profile and the "Personal" advertisements, loaded when it
  * is made and again on each pull (which keeps the spinner up for a second after both loads).
  */
-class CameraStateViewModel(
+class MyProfileViewModel(
     val chapterController: Navigator,
     private val userRepository: UserRepository,
     private val advertisementRepository: AdvertisementRepository,

@@ -17,10 +17,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
  */
 public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final CameraStateViewModel viewModel;
+    public final MyProfileViewModel viewModel;
 
 
-    public RefreshCoroutine(CameraStateViewModel viewModel, Continuation continuation) {
+    public RefreshCoroutine(MyProfileViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
