@@ -2,7 +2,7 @@ package app.speed.ui;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.compose.wrappers.MyProfileViewModel;
+import app.compose.wrappers.SpeedFlowFactory;
 
 import app.connection.ConnectionState;
 import app.connection.Logger;
@@ -33,7 +33,7 @@ public final class ConnectionViewModel extends BaseViewModel {
         this.logger = logger;
         this.connectionState = connectionState;
         // The lazy is only created here, so whatever it wraps runs on first read of its value.
-        this.lazyState = kotlin.LazyKt.lazy(new MyProfileViewModel(this, 22));
+        this.lazyState = kotlin.LazyKt.lazy(new SpeedFlowFactory(this, 22));
         // Launched in the view model scope, so the loop is cancelled when the view model is
         // cleared.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConnectionLoop(this));

@@ -19,7 +19,7 @@ class SpeedTestLoop(private val viewModel: SpeedTestViewModel) : suspend (Corout
         lines.forEachIndexed { i, line ->
             viewModel.progressState.value = i.toFloat() / lines.size
             results += try {
-                SpeedSuccess(line, viewModel.speedRepo.ping(line))
+                SpeedSuccess(line, viewModel.client.ping(line))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

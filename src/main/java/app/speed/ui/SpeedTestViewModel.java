@@ -2,9 +2,9 @@ package app.speed.ui;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.compose.wrappers.MyProfileViewModel;
+import app.compose.wrappers.SpeedFlowFactory;
 
-import app.profile.MyProfileUpdateLambda;
+import app.profile.SpeedTestCombiner;
 
 import app.speed.data.NetworkClient;
 import app.speed.data.PriorityCache;
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class SpeedTestViewModel extends BaseViewModel {
-    public final NetworkClient speedRepo;
+    public final NetworkClient client;
     public final SpeedSource speedSource;
     public final PriorityCache priorityCache;
     public final MutableStateFlow resultsState;
@@ -34,10 +34,10 @@ public final class SpeedTestViewModel extends BaseViewModel {
      * The constructor wires the state flows and starts the test loop, so all fields must be
      * assigned before the launch.
      */
-    public SpeedTestViewModel(NetworkClient networkClient, SpeedSource networkClassifier, PriorityCache configStore) {
-        this.speedRepo = networkClient;
-        this.speedSource = networkClassifier;
-        this.priorityCache = configStore;
+    public SpeedTestViewModel(NetworkClient networkClient, SpeedSource speedSource, PriorityCache priorityCache) {
+        this.client = networkClient;
+        this.speedSource = speedSource;
+        this.priorityCache = priorityCache;
         // Starts as null, meaning no result yet; readers must handle that value.
         MutableStateFlow flowStateOf = StateFlowKt.MutableStateFlow(null);
         this.resultsState = flowStateOf;
@@ -45,13 +45,13 @@ public final class SpeedTestViewModel extends BaseViewModel {
         // show in results.
         MutableStateFlow flowState = flowStateOf;
         this.results = flowState;
-        Lazy lazy = kotlin.LazyKt.lazy(new MyProfileViewModel(this, 23));
+        Lazy lazy = kotlin.LazyKt.lazy(new SpeedFlowFactory(this, 23));
         MutableStateFlow flowStateOf2 = StateFlowKt.MutableStateFlow(null);
         this.progressState = flowStateOf2;
         // Reading the lazy here forces it at construction, so its work is not deferred to a first
         // reader.
         Flow flowOf = (Flow) lazy.getValue();
-        MyProfileUpdateLambda lifecycleStage = new MyProfileUpdateLambda(this, null, 10);
+        SpeedTestCombiner lifecycleStage = new SpeedTestCombiner(this, null, 10);
         // The combiner joins the progress state with the lazy flow, and must be built after both
         // exist.
         this.combiner = FlowKt.combine(flowStateOf2, flowOf, lifecycleStage);

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
  * use, with the view model's results, as one [SpeedTestState]. [completion] and [kind] are the
  * Java caller's lambda arguments.
  */
-class MyProfileUpdateLambda(
+class SpeedTestCombiner(
     private val viewModel: SpeedTestViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     @Suppress("UNUSED_PARAMETER") kind: Int,
