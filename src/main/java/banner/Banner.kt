@@ -1,6 +1,6 @@
 package banner
 
-import config.ImageLoader
+import config.BannerPositionKey
 
 /** A banner: the link a tap opens, and the positions it stays out of. */
-data class Banner(val link: String, val hiddenPositions: Collection<ImageLoader> = emptyList())
+data class Banner(val link: String, val hiddenPositions: Collection<BannerPositionKey> = emptyList())

@@ -173,12 +173,12 @@ fun ComicGrid(
 }
 
 /** Shows a failure of the reader's load as a toast; [kind] 0 is the comic reader. */
-class ReaderContextHolder(val context: Context, val kind: Int) : (Throwable) -> Unit {
+class ReaderLoadErrorToast(val context: Context, val kind: Int) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) = showToast(context, "讀取漫畫失敗(${error.message})")
 }
 
 /** Loads the reader's comic, chapters and first pages, reporting a failure to [onError]. */
-class ReaderLoadTask(val viewModel: ComicReaderViewModel, val onError: ReaderContextHolder, completion: Any?) :
+class ReaderLoadTask(val viewModel: ComicReaderViewModel, val onError: ReaderLoadErrorToast, completion: Any?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {

@@ -4,7 +4,7 @@ package config
 data class ActorItem(val id: String?, val title: String?)
 
 /** The key of a banner position, as a banner names the positions it stays out of. */
-data class ImageLoader(val key: String)
+data class BannerPositionKey(val key: String)
 
 /** The filter a picked segment applies. */
 data class SegmentFilter(val id: String)

@@ -14,7 +14,7 @@ import app.ui.component.BackgroundBrush
 import app.ui.component.BorderStroke
 import app.ui.component.ButtonComponents
 import app.ui.component.ButtonStyle
-import res.DrawableRes
+import nova.app.R
 import ui.theme.IconDefaults
 import theme.ThemeColors
 
@@ -60,11 +60,11 @@ data class ComicScreenThemeData(
     ),
     val detailTopBg: Color = Color.Black,
     val detailTopFg: Color = ThemeColors.primaryText,
-    val favoriteOutlineIcon: Int = DrawableRes.ic_comic_favorite_outline,
-    val favoriteFilledIcon: Int = DrawableRes.ic_comic_favorite_filled,
+    val favoriteOutlineIcon: Int = R.drawable.ic_comic_favorite_outline,
+    val favoriteFilledIcon: Int = R.drawable.ic_comic_favorite_filled,
     val favoriteActiveTint: Color = IconDefaults.activeTint,
-    val orderIcon: Int = DrawableRes.ic_order_positive,
-    val reverseOrderIcon: Int = DrawableRes.ic_order_reverse,
+    val orderIcon: Int = R.drawable.ic_order_positive,
+    val reverseOrderIcon: Int = R.drawable.ic_order_reverse,
     val orderTextColor: Color = Color.Black,
     val buttonStyle: ButtonStyle? = null,
     val noChaptersTextColor: Color = Color.White,

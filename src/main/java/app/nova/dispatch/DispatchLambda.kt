@@ -18,12 +18,12 @@ import navigator.ChapterController
 import codec.QueryCodec
 import com.paulkman.nova.VideoListActivity
 import app.comic.ComicReaderViewModel
-import comic.ReaderContextHolder
+import comic.ReaderLoadErrorToast
 import comic.ReaderLoadTask
 import component.SignUpScreenTask
 import config.ActorItem
 import app.config.ComicPageKey
-import config.ImageLoader
+import config.BannerPositionKey
 import config.SegmentFilter
 import cover.CoverOrientation
 import androidx.work.Logger
@@ -44,7 +44,7 @@ import app.main.SwitchLambda
 import notice.NoticeLink
 import paging.ListenerPagingSource
 import paging.QueryPagingSource
-import profile.MyProfileContentLambda
+import profile.ProfileBanners
 import promo.PromoLink
 import query.ComicPageState
 import section.SectionQuery
@@ -130,8 +130,8 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         // same banner moves on to the next slot; count only advances when a banner is placed.
         // Example: banners [A, B], three slots, A hidden in slot 1: [null, A, B].
         3 -> {
-            val outer = captured as MyProfileContentLambda
-            val inner = outer.banners.value as List<Banner>
+            val outer = captured as ProfileBanners
+            val inner = outer.banners.value
 
             val isEmpty = inner.isEmpty()
             val input = argument as EnumEntries<BannerSlot>
@@ -154,7 +154,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                     // The modulo wraps round the banner list. With 2 banners and 5 placed slots
                     // the order is A, B, A, B, A.
                     val item = inner[count % inner.size]
-                    if (item.hiddenPositions.contains(ImageLoader(slot.key))) {
+                    if (item.hiddenPositions.contains(BannerPositionKey(slot.key))) {
                         result.add(null)
                     } else {
                         result.add(item)
@@ -399,7 +399,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
 
         28 -> {
             val ctx = captured as Context
-            val holder = ReaderContextHolder(ctx, 0)
+            val holder = ReaderLoadErrorToast(ctx, 0)
             val vm = argument as ComicReaderViewModel
             vm.viewModelScope.launch(block = ReaderLoadTask(vm, holder, null))
             Unit

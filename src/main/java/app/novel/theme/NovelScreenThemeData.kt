@@ -14,7 +14,7 @@ import app.ui.component.BorderStroke
 import app.ui.component.ButtonComponents
 import app.ui.component.ButtonStyle
 import banner.BannerContent
-import resources.IconResources
+import nova.app.R
 import ui.theme.ColorPalette
 import ui.theme.IconDefaults
 
@@ -71,11 +71,11 @@ data class NovelScreenThemeData(
     ),
     val detailTopBg: Color = Color.Black,
     val detailTopFg: Color = ColorPalette.PrimaryText,
-    val favoriteOutlineIcon: Int = IconResources.ic_favorite_outline,
-    val favoriteFilledIcon: Int = IconResources.ic_favorite_filled,
+    val favoriteOutlineIcon: Int = R.drawable.ic_favorite_outline,
+    val favoriteFilledIcon: Int = R.drawable.ic_favorite_filled,
     val favoriteActiveTint: Color = IconDefaults.FavoriteTint,
-    val orderIcon: Int = IconResources.ic_order_positive,
-    val reverseOrderIcon: Int = IconResources.ic_order_reverse,
+    val orderIcon: Int = R.drawable.ic_order_positive,
+    val reverseOrderIcon: Int = R.drawable.ic_order_reverse,
     val orderTextColor: Color = Color.Black,
     val buttonStyle: ButtonStyle? = null,
     val noChaptersTextColor: Color = Color.White,

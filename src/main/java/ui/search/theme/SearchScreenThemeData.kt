@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.component.Background
 import app.ui.component.BackgroundFactory
 import app.ui.component.ButtonStyle
-import resources.DrawableIds
+import nova.app.R
 
 /**
  * Every field has a default, so callers override only what differs. Null fields carry no value of
@@ -37,6 +37,6 @@ data class SearchScreenThemeData(
     val darkStatusBarIcon: Boolean? = null,
     val selectedTabTextStyle: TextStyle? = null,
     val unselectedTabTextStyle: TextStyle? = null,
-    val historyClearIcon: Int = DrawableIds.nova_core_ui_ic_cross,
+    val historyClearIcon: Int = R.drawable.nova_core_ui_ic_cross,
     val historyClearIconTint: Color = Color.Unspecified,
 )

@@ -6,7 +6,7 @@ package d;
  * across both groups below. A new entry must not reuse an existing number, or two names would
  * resolve to the same item.
  */
-public abstract class ReaderContextHolder {
+public abstract class AppCompatDrawables {
 
     /**
      * The fields from here through the next blank line are blank finals. Java requires each one to
