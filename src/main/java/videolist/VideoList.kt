@@ -123,7 +123,7 @@ class VideoListViewModel(
     val repository: VideoRepository,
     private val cms: CmsRepository,
 ) : BaseViewModel() {
-    val playerState = mutableStateOf(handle.get<String>("t"))
+    val title = mutableStateOf(handle.get<String>("t"))
     private var query: ComicPageState? = null
     private var pages: Flow<PagingData<VideoItem>>? = null
 

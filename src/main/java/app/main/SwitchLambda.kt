@@ -17,10 +17,10 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
+import app.advertisement.AdvertisementPosition
 import app.auth.authModule
 import app.category.categoryModule
 import app.channel.channelModule
-import app.colors.ThemeColors
 import app.comic.comicModule
 import app.community.communityModule
 import app.config.Config
@@ -48,14 +48,14 @@ import app.profile.profileModule
 import app.ranking.rankingModule
 import app.search.searchModule
 import app.settings.settingsModule
-import app.stream.Stream
+import kotlinx.coroutines.channels.SendChannel
 import ui.theme.BottomNavigationStyleData
 import app.tracking.Tracker
 import app.util.MapHolder
 import app.video.videoModule
 import app.videolist.VideoItem
-import app.web.State
 import app.web.WebState
+import app.web.WebViewHolder
 import app.widget.SwitchView
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.paulkman.nova.App
@@ -128,10 +128,10 @@ class SwitchLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
         4 -> {
             val route = p1 as String
             val vm = captured as MainViewModel
-            // Only the "/account" route asks for the Personal theme colors. Every other route
+            // Only the "/account" route asks for the Personal advertisements. Every other route
             // reloads with an empty list.
             if (route == "/account") {
-                vm.viewModelScope.launch { vm.loadRemoteConfig(listOf(ThemeColors.Personal)) }
+                vm.viewModelScope.launch { vm.loadRemoteConfig(listOf(AdvertisementPosition.Personal)) }
             } else {
                 vm.viewModelScope.launch { vm.loadRemoteConfig(emptyList()) }
             }
@@ -167,8 +167,8 @@ class SwitchLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
         10 -> (captured as Collection<*>).contains(p1)
         11 -> {
             (p1 as DisposableEffectScope)
-            // The State is disposed when the effect leaves composition.
-            val state = captured as State
+            // The WebViewHolder is disposed when the effect leaves composition.
+            val state = captured as WebViewHolder
             object : DisposableEffectResult {
                 override fun dispose() {
                     state.dispose()
@@ -232,7 +232,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
             Unit
         }
         26 -> {
-            (captured as Stream).close(null)
+            (captured as SendChannel<*>).close(null)
             Unit
         }
         27 -> {

@@ -32,42 +32,42 @@ class VideoListActivityLambda(@JvmField val activity: VideoListActivity, @JvmFie
                 // IllegalStateException. The other values are read as they are, nulls included.
                 val pageState = activity.pageState.value
                     ?: error("Required value was null.")
-                val pageUrl = activity.pageUrl.value
-                val isListMode = activity.listMode.value
-                val videoFilter = activity.videoFilter.value
-                val sortOrder = activity.sortOrder.value
-                val hasShownDamage = activity.listTab.value
+                val actorId = activity.actorId.value
+                val layout = activity.layout.value
+                val showAdvertisement = activity.showAdvertisement.value
+                val sortByRandom = activity.sortByRandom.value
+                val orientation = activity.coverOrientation.value
                 composer.startReplaceGroup(223719079)
                 // The Action is rebuilt only when activity differs from the last composition or
                 // nothing is remembered yet. Otherwise VideoList receives the same SwitchLambda
                 // instance on every pass.
-                val shouldHideDamage = composer.changed(activity)
-                val hideDamage = composer.rememberedValue()
-                val hideDamageViewModel = if (shouldHideDamage || hideDamage == Composer.Empty) {
+                val activityChanged = composer.changed(activity)
+                val remembered = composer.rememberedValue()
+                val onItemClick = if (activityChanged || remembered == Composer.Empty) {
                     SwitchLambda(activity, 1).also {
                         composer.updateRememberedValue(it)
                     }
                 } else {
-                    hideDamage
+                    remembered
                 } as (Any?) -> Any?
                 composer.endReplaceGroup()
                 VideoList(
                     pageState,
-                    pageUrl,
-                    isListMode,
-                    videoFilter,
-                    sortOrder,
-                    hasShownDamage,
-                    hideDamageViewModel,
-                    activity.editMode.value,
+                    actorId,
+                    layout,
+                    showAdvertisement,
+                    sortByRandom,
+                    orientation,
+                    onItemClick,
+                    activity.refreshOnResume.value,
                     null,
                     composer,
                     8
                 )
-                // The bar is drawn after the list, and only while a player state exists.
-                val playerState = activity.listViewModel.value.playerState.value
-                if (playerState != null) {
-                    composer.compose { SearchTopAppBar(title = playerState) }
+                // The bar is drawn after the list, and only while a title exists.
+                val title = activity.listViewModel.value.title.value
+                if (title != null) {
+                    composer.compose { SearchTopAppBar(title = title) }
                 }
                 if (isTraceInProgress()) {
                     traceEventEnd()

@@ -16,7 +16,7 @@ import app.main.SwitchLambda
 class WebState(val bundle: Bundle)
 
 /** The web page's WebView while it shows; [dispose] keeps its state in [webState] and destroys it. */
-class State(private val webState: WebState) {
+class WebViewHolder(private val webState: WebState) {
     var view: WebView? = null
 
     fun dispose() {
@@ -32,7 +32,7 @@ class State(private val webState: WebState) {
 @Composable
 fun WebPage(url: String, modifier: Modifier = Modifier) {
     val webState = WebState(rememberSaveable { Bundle() })
-    val state = remember { State(webState) }
+    val state = remember { WebViewHolder(webState) }
     DisposableEffect(state) { SwitchLambda(state, 11)(this) as DisposableEffectResult }
     AndroidView({
         WebView(it).also { view ->

@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kotlin.NoWhenBranchMatchedException as d1
 
 import app.cms.Cms
 
@@ -66,7 +65,7 @@ object CmsScreenHead {
                     0 -> Alignment.CenterStart
                     1 -> Alignment.Center
                     2 -> Alignment.CenterEnd
-                    else -> throw d1()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 ScrollableTabs(
                     align = align,

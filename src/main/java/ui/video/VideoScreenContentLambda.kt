@@ -14,7 +14,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
-import app.videolist.VideoItem as ComicViewModel
+import app.videolist.VideoItem
 
 import app.compose.wrappers.ScreenAction
 
@@ -62,7 +62,7 @@ class VideoScreenContentLambda(val systemUiController: SystemUiController) :
             composer.compose { viewModel = koinViewModel(); uiState = viewModel.uiState().collectAsState() }
             VideoScreenContent.content(
                 Modifier.padding(paddingValues),
-                uiState.value as ComicViewModel,
+                uiState.value as VideoItem,
                 viewModel,
                 ScreenAction(7, systemUiController, context),
                 composer,

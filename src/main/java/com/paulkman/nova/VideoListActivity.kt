@@ -19,12 +19,12 @@ import videolist.VideoListViewModel
  */
 class VideoListActivity : ComponentActivity() {
     val pageState = lazy { intent.getStringExtra("q")?.let(QueryCodec::decode) }
-    val pageUrl = lazy { intent.getStringExtra("actor-id") }
-    val listMode = lazy { intent.getSerializableExtra("layout") as? ListLayout ?: ListLayout.Grid }
-    val videoFilter = lazy { intent.getBooleanExtra("show-advertisement", false) }
-    val sortOrder = lazy { intent.getBooleanExtra("video-sort-by-random", false) }
-    val listTab = lazy { intent.getSerializableExtra("video-cover-orientation") as? CoverOrientation ?: CoverOrientation.Landscape }
-    val editMode = lazy { intent.getBooleanExtra("refresh-on-resume", false) }
+    val actorId = lazy { intent.getStringExtra("actor-id") }
+    val layout = lazy { intent.getSerializableExtra("layout") as? ListLayout ?: ListLayout.Grid }
+    val showAdvertisement = lazy { intent.getBooleanExtra("show-advertisement", false) }
+    val sortByRandom = lazy { intent.getBooleanExtra("video-sort-by-random", false) }
+    val coverOrientation = lazy { intent.getSerializableExtra("video-cover-orientation") as? CoverOrientation ?: CoverOrientation.Landscape }
+    val refreshOnResume = lazy { intent.getBooleanExtra("refresh-on-resume", false) }
     val listViewModel = viewModel<VideoListViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
