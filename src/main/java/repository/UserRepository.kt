@@ -24,13 +24,13 @@ import java.util.UUID
  */
 class UserRepository(
     private val client: NetworkClient,
-    val dataSource: SessionRepository,
+    val session: SessionRepository,
     private val history: HistoryRepository,
 ) {
     suspend fun login(account: String, password: String): UserProfile =
         signIn(client.post("/api/login", credentials(account, password)))
 
-    suspend fun logout() = dataSource.clear()
+    suspend fun logout() = session.clear()
 
     /** Signs in the account whose ID card carries [code] (a scanned QR code); fails when none does. */
     suspend fun signInWithIdCard(code: String): UserProfile =
@@ -41,11 +41,11 @@ class UserRepository(
      * knows it, as a new guest account.
      */
     suspend fun signIn(): UserProfile {
-        if (dataSource.token.first() != null) {
+        if (session.token.first() != null) {
             try {
                 return getProfile()
             } catch (e: ServerError) {
-                dataSource.clear()
+                session.clear()
             }
         }
         val guest = "guest-" + UUID.randomUUID().toString().take(8)
@@ -55,7 +55,7 @@ class UserRepository(
     suspend fun getProfile(): UserProfile = ServerJson.decodeFromJsonElement(client.get("/api/me"))
 
     /** A function giving the signed-in account's id, read each time it runs; empty when nobody is signed in. */
-    fun getAccountId(): suspend () -> String = { dataSource.accountId.first().orEmpty() }
+    fun getAccountId(): suspend () -> String = { session.accountId.first().orEmpty() }
 
     /** The [kind] items of the user's [list] ("favorite", "like" or "history"), each decoded by [decode]. */
     fun <T : Any> collection(kind: String, list: String, decode: (JsonObject) -> T): DataSource<T> =
@@ -87,7 +87,7 @@ class UserRepository(
     /** Keeps the session the server's answer to a sign-in or sign-up carries. */
     internal suspend fun signIn(answer: JsonObject): UserProfile {
         val profile = ServerJson.decodeFromJsonElement<UserProfile>(answer)
-        dataSource.save(checkNotNull(profile.token), profile.uid)
+        session.save(checkNotNull(profile.token), profile.uid)
         return profile
     }
 

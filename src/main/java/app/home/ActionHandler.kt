@@ -17,14 +17,14 @@ class ActionHandler(
             }
 
             2 -> {
-                ConfigFlag(viewModel.someConfig.value)
+                ConfigFlag(viewModel.screenSecure.value)
             }
 
             3 -> {
                 viewModel.networkCallbackHolder.statusFlow()
             }
 
-            4 -> viewModel.dispatcher.source.value
+            4 -> viewModel.networkClient.source.value
 
             // Types 0 and 10 skip advertisements; 5–9, 11 and 12 start the initial load.
             0, 10 -> {

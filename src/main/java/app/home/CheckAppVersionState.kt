@@ -8,7 +8,7 @@ internal suspend fun MainViewModel.CheckAppVersionState() {
         // Remote version checks are skipped until startup loading has finished.
         if (_loadingState.value == LoadingState.Done) {
             // Loading Done
-            remoteConfigRepo.check(false, false)
+            appVersionRepository.check(false, false)
         }
     } catch (e: Throwable) {
         // Errors are only logged; callers never see them.

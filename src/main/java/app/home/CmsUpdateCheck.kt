@@ -23,7 +23,7 @@ class CmsUpdateCheck(
 
                 // 相隔超過30分鐘才更新CMS
                 if (deltaTime > 1_800_000L) {
-                    viewModel.setDialogState(defaultRefreshState())
+                    viewModel.setRefreshState(defaultRefreshState())
                     withContext(Dispatchers.IO) {
                         CmsUpdateTask(viewModel).run()
                     }
@@ -32,7 +32,7 @@ class CmsUpdateCheck(
                     viewModel.logger().debug("略過檢查CMS更新，相隔時間過近")
                 }
             } else {
-                viewModel.setDialogState(
+                viewModel.setRefreshState(
                     RefreshState(
                         RefreshSource.SwipeRefresh,
                         0
@@ -52,7 +52,7 @@ class CmsUpdateCheck(
             e.printStackTrace()
             viewModel.logger().error("CMS更新檢查失敗:${e.localizedMessage}")
         } finally {
-            viewModel.setDialogState(null)
+            viewModel.setRefreshState(null)
             // A skipped check leaves the time of the last update as it was.
             if (!skipped) viewModel.lastShownTime = System.currentTimeMillis()
         }

@@ -45,12 +45,12 @@ fun LaunchScreenContent(
         val context = LocalContext.current
         val coopViewModel = koinViewModel<BusinessCoopViewModel>()
         val updateState = viewModel.updateState.collectAsStateWithLifecycle(null).value
-        val border by viewModel.borderParams.collectAsStateWithLifecycle(BorderParams.None)
+        val step by viewModel.updateDialogStep.collectAsStateWithLifecycle(UpdateDialogStep.None)
         // Nothing is shown over the launch overlay until an update state has been emitted; null is
         // the initial value.
         if (updateState != null) {
             // The dialog shown depends on the position of the current value in its enum
-            when (border.ordinal) {
+            when (step.ordinal) {
                 0 -> UpdateDialog(
                     updateState,
                     onDismiss = viewModel::clearUpdateStatus,

@@ -62,7 +62,7 @@ fun resolveMainViewModel(activity: ComponentActivity): MainViewModel = activity.
 class MainViewModel(
     val appConfigLoader: AppConfigRepository,
     val remoteConfig: RemoteConfigRepository,
-    val remoteConfigRepo: AppVersionRepository,
+    val appVersionRepository: AppVersionRepository,
     private val siteRepository: SettingsStore,
     private val cacheRepository: CacheRepository,
     private val adsRepository: AdsRepository,
@@ -74,7 +74,7 @@ class MainViewModel(
     val featureFlags: DebugMode,
     val networkCallbackHolder: NetworkCallbackHolder,
     /** The API client; its `source` is the server line in use. */
-    val dispatcher: NetworkClient,
+    val networkClient: NetworkClient,
     /** Picks the server line: `execute()` by priority or speed, `select()` a random one on retry. */
     val domainUseCase: SpeedSelector,
 ) : BaseViewModel() {
@@ -82,7 +82,7 @@ class MainViewModel(
     val cmsRefresher get() = cmsRepository
     val cmsPoller get() = cmsRepository
     val cmsSync get() = announcementRepository
-    val flagSetter get() = userRepository.dataSource
+    val flagSetter get() = userRepository.session
 
     val launchState = MutableStateFlow<LaunchState>(LaunchState.None)
     val _launchState get() = launchState
@@ -122,22 +122,21 @@ class MainViewModel(
     val announcementTitles = MutableStateFlow<Set<String>>(emptySet())
 
     /** Popups (ads, announcements, the CDN failure toast) may show only on the ready main screen. */
-    val announcementFlow = launchState.map { it == LaunchState.Ready }
+    val mainScreenReady = launchState.map { it == LaunchState.Ready }
 
     @Suppress("UNCHECKED_CAST")
     val announcement = combine(
-        announcementList, announcementFlow, announcementTitles,
+        announcementList, mainScreenReady, announcementTitles,
         FindFirstMatch(4, null) as suspend (List<AnnouncementData>, Boolean, Set<String>) -> AnnouncementData?,
     ).stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** The remote flag that keeps screenshots off the app's window (ScreenContainer). */
-    val someConfig = remoteConfig.getBoolean("enable_screen_secure", false)
+    val screenSecure = remoteConfig.getBoolean("enable_screen_secure", false)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
-    val screenFlagFlow = lazy { someConfig }
 
     /** The pending app update (forced or optional), and which launch dialog shows it. */
-    val updateState = remoteConfigRepo.updateState
-    val borderParams = MutableStateFlow(BorderParams.Update)
+    val updateState = appVersionRepository.updateState
+    val updateDialogStep = MutableStateFlow(UpdateDialogStep.Update)
 
     /** Signs in once; the start-up collects it (ObserveStartupLambda). */
     val startupFlow = flow { emit(userRepository.signIn()) }.onEach { sessionState.value = it }
@@ -187,12 +186,12 @@ class MainViewModel(
         _stepState.value = step
     }
 
-    fun setDialogState(state: RefreshState?) {
+    fun setRefreshState(state: RefreshState?) {
         refreshState.value = state
     }
 
     /** Ends a start-up attempt: the loading state goes to [state] unless the start-up finished. */
-    fun clearSession(state: LoadingState?) {
+    fun endLoading(state: LoadingState?) {
         _loadingState.update { if (it == LoadingState.Done) it else state }
     }
 
@@ -262,13 +261,13 @@ class MainViewModel(
 
     /** Closes the update dialog: an optional update is dropped, a forced one goes back to its dialog. */
     fun clearUpdateStatus() {
-        if (updateState.value?.type == app.config.UpdateType.Force) borderParams.value = BorderParams.Update
-        else remoteConfigRepo.clear()
+        if (updateState.value?.type == app.config.UpdateType.Force) updateDialogStep.value = UpdateDialogStep.Update
+        else appVersionRepository.clear()
     }
 
     /** The user chose to update: first the reminder to keep the ID card. */
     fun startUpdate() {
-        borderParams.value = BorderParams.Reminder
+        updateDialogStep.value = UpdateDialogStep.Reminder
     }
 
     /**
@@ -290,7 +289,7 @@ class MainViewModel(
             }
         } else {
             coop.retry()
-            borderParams.value = BorderParams.BusinessCoop
+            updateDialogStep.value = UpdateDialogStep.BusinessCoop
         }
     }
 
@@ -362,7 +361,7 @@ enum class AdCategory { Channel, Section, InSection, ShortVideo, Popup }
 enum class LinkType { Update }
 
 /** Which launch dialog shows the pending update (LaunchScreenContent picks by ordinal). */
-enum class BorderParams { Update, Reminder, BusinessCoop, None }
+enum class UpdateDialogStep { Update, Reminder, BusinessCoop, None }
 
 /** The state of an ads refresh. */
 sealed interface DialogState {

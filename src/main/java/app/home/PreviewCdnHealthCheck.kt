@@ -25,9 +25,9 @@ class PreviewCdnHealthCheck(
         }.onFailure { e ->
             viewModel.logger().error(e.toString())
 
-            // Failures are always logged, but reach onResult only when the announcement flow
-            // currently holds true.
-            if (viewModel.announcementFlow.first() == true) {
+            // Failures are always logged, but reach onResult only when the main screen is
+            // ready.
+            if (viewModel.mainScreenReady.first() == true) {
                 onResult(e)
             }
         }

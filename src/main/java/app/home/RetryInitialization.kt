@@ -47,7 +47,6 @@ internal suspend fun MainViewModel.RetryInitialization(retryCount: Int) {
         val actionError = ErrorCauses.action(e)
         val promptError = ErrorCauses.prompt(e)
         val handledError = ErrorCauses.handled(e)
-        val count: Int = retryCount
         if (notice != null) {
             errorDialog.value = NoticeDialog(notice)
         } else if (actionError != null) {
@@ -71,13 +70,13 @@ internal suspend fun MainViewModel.RetryInitialization(retryCount: Int) {
             showError(handledError) {
                 viewModelScope.launch(Dispatchers.Default) { RetryInitialization(0) }
             }
-        } else if (count >= 2) {
+        } else if (retryCount >= 2) {
             showError(e) {
                 viewModelScope.launch(Dispatchers.Default) { RetryInitialization(0) }
             }
         } else {
             try {
-                logger.debug("重試第 ${count + 1} 次，先隨機選擇線路")
+                logger.debug("重試第 ${retryCount + 1} 次，先隨機選擇線路")
                 // Select a random route
                 randomRoute.select()
                 // Waits one second after switching route before retrying.
@@ -85,7 +84,7 @@ internal suspend fun MainViewModel.RetryInitialization(retryCount: Int) {
                 // 回到 [1] 步驟
                 viewModelScope.launch(Dispatchers.Default) {
                     RetryInitialization(
-                        count + 1
+                        retryCount + 1
                     )
                 }
             } catch (retryError: Throwable) {
@@ -98,6 +97,6 @@ internal suspend fun MainViewModel.RetryInitialization(retryCount: Int) {
         }
     } finally {
         // Runs on success and failure alike, including every retry path.
-        clearSession(null)
+        endLoading(null)
     }
 }

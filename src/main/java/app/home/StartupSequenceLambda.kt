@@ -35,7 +35,7 @@ class StartupSequenceLambda(
         startupJob.await()
 
         // Only the first emitted value is checked, so a later change does not show the notice.
-        if (viewModel.userRepository.dataSource.shouldShowNotice.first()) {
+        if (viewModel.userRepository.session.shouldShowNotice.first()) {
             viewModel.showDialog(LoginNotice()) { viewModel.onLoginNoticeClosed() }
         }
 

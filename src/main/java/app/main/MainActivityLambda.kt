@@ -13,8 +13,8 @@ fun MainActivityLambda(activity: MainActivity) {
     // This empty handler consumes back presses, so back never closes the activity from this
     // screen.
     BackHandler { }
-    // collectAsState starts at false until the flow read from screenFlagFlow emits.
-    ScreenContainer(activity.viewModel.screenFlagFlow.value.collectAsState(false).value) {
+    // collectAsState starts at false until the screenSecure flow emits.
+    ScreenContainer(activity.viewModel.screenSecure.collectAsState(false).value) {
         AppTheme {
             MainContentLambda(activity)
         }
