@@ -14,7 +14,6 @@ import app.data.SettingsStore
 import flow.collect.ComicFlowCombiner
 import app.mapping.ComicFlowMapper
 import app.repository.ClearReadPositionTask
-import app.repository.ComicReadPositionDao
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -46,9 +45,9 @@ class ComicReaderViewModel(
     val comicRepository: ComicRepository,
     val progressRepository: ProgressRepository,
     val bookmarkRepository: BookmarkRepository,
-    val settingsRepository: SettingsStore,
-    val downloadRepository: SettingsRepository,
-    val libraryRepository: DownloadRepository,
+    val settingsStore: SettingsStore,
+    val settingsRepository: SettingsRepository,
+    val downloadRepository: DownloadRepository,
     val historyRepository: HistoryRepository,
     val pageRepository: PageRepository,
     val imageRepository: ImageRepository,
@@ -61,19 +60,19 @@ class ComicReaderViewModel(
      * moving a property above the block that fills what it reads would break.
      */
     val pagesState: Lazy<Any?> = lazy(ComicReaderFlowFactory(this, 2))
-    val readPositionRepository: Lazy<Any?>
+    val savedPositionState: Lazy<Any?>
     val pageSource: ComicFlowCombiner
 
     init {
         val scrollSource = lazy(ComicReaderFlowFactory(this, 4))
-        readPositionRepository = lazy(ComicReaderFlowFactory(this, 1))
+        savedPositionState = lazy(ComicReaderFlowFactory(this, 1))
         // Forces the scroll flow at once, so it exists before pageSource is built.
         pageSource = ComicFlowCombiner(scrollSource.value as Flow<*>, 16)
     }
 
     val loadedComicState: Lazy<Any?> = lazy(ComicReaderFlowFactory(this, 3))
     val readPositionFlow = ComicFlowCombiner(
-        ComicFlowCombiner(readPositionRepository.value as StateFlow<*>, 22),
+        ComicFlowCombiner(savedPositionState.value as StateFlow<*>, 22),
         17
     )
     val readPositionState = ComicFlowMapper(8, readPositionFlow, this)
@@ -91,7 +90,7 @@ class ComicReaderViewModel(
         ChapterFlowTransform(3, 1, null)
     }
 
-    val bookmarkState = ComicFlowCombiner(readPositionRepository.value as StateFlow<*>, 18)
+    val bookmarkState = ComicFlowCombiner(savedPositionState.value as StateFlow<*>, 18)
     val historyFlow = combine(
         chapterState.value as StateFlow<*>,
         pageSource,
@@ -104,7 +103,6 @@ class ComicReaderViewModel(
      */
     suspend fun clearReadPosition() {
         try {
-            val dao = imageRepository.repository as ComicReadPositionDao
             withContext(Dispatchers.IO, ClearReadPositionTask(dao, comicId, null))
             savedPosition.value = null
             events.emit(ReadListEvent.Clear)
@@ -126,13 +124,13 @@ class ComicReaderViewModel(
     var startChapterId: String? = null
     var recoverLastReadPosition = false
     private var loadJob: Job? = null
-    private val dao get() = imageRepository.repository as ComicReadPositionDao
+    private val dao get() = imageRepository.repository
 
     @Suppress("UNCHECKED_CAST")
     fun chapterList() = chapterState.value as MutableStateFlow<List<ChapterItem>>
 
     @Suppress("UNCHECKED_CAST")
-    val savedPosition get() = readPositionRepository.value as MutableStateFlow<ReadPosition?>
+    val savedPosition get() = savedPositionState.value as MutableStateFlow<ReadPosition?>
 
     @Suppress("UNCHECKED_CAST")
     val loadedComic get() = loadedComicState.value as MutableStateFlow<Comic?>

@@ -15,7 +15,7 @@ class NextChapterLookup(
      */
     override suspend fun invoke(flowValue: FlowCollector<ChapterState>) {
         val listMapper = viewModel.listMapper
-        val list = viewModel.chapterList().value as List<*>
+        val list = viewModel.chapterList().value
         val selector = NextChapterSelector(comic.id)
         flowValue.emit(listMapper.find(list, selector))
     }

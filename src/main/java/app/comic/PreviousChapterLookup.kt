@@ -15,7 +15,7 @@ class PreviousChapterLookup(
      */
     override suspend fun invoke(flowValue: FlowCollector<ChapterState>) {
         val listMapper = viewModel.listMapper
-        val list = viewModel.chapterList().value as List<*>
+        val list = viewModel.chapterList().value
         val selector = PreviousChapterSelector(comic.id)
         flowValue.emit(listMapper.find(list, selector))
     }

@@ -44,7 +44,7 @@ import app.shelf.ReadingLogAction
 import app.shelf.ReadingLogViewModel
 import app.source.ComicSourceInfo
 import app.viewer.ComicPageOptions
-import video.ComicPageState
+import query.ComicPageState
 import kotlin.reflect.KClass
 import coil.decode.ImageSource
 import coil.request.Options

@@ -4,14 +4,14 @@ package app.comic;
  * Continuation frame for ComicReaderViewModel.fetch; label holds the resume point and result the
  * value delivered on resume.
  */
-public final class PostFlingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final ComicReaderViewModel source;
     public String key;
     public ComicReaderViewModel owner;
 
-    public PostFlingContinuation(ComicReaderViewModel source, kotlin.coroutines.Continuation<Object> continuation) {
+    public FetchContinuation(ComicReaderViewModel source, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.source = source;
     }
