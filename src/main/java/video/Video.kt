@@ -21,9 +21,6 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import ui.theme.LocalTypography
 
-/** The video list query (one class with the list screen's). */
-typealias ComicPageState = query.ComicPageState
-
 /** A card of a feed: the cover at [ratio] (width / height), its title under it in the theme's typography; a tap calls [content] (a ContextResultHolder, an Action). */
 @Composable
 fun VideoCard(modifier: Modifier, entry: ComicItem, content: (Any?) -> Any?, ratio: Float = 16f / 9f) {

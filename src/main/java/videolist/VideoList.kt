@@ -35,7 +35,7 @@ import androidx.paging.cachedIn
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.ads.Advertisement
 import app.compose.compose
-import app.compose.wrappers.BrushBackground
+import app.compose.wrappers.WrapperCallback
 import app.nova.dispatch.DispatchLambda
 import app.ui.component.BaseViewModel
 import app.videolist.VideoItem
@@ -54,7 +54,7 @@ import ui.theme.ThemeColors
 /**
  * The videos of [query] a page at a time, two covers a row for [ListLayout.Grid] and one for
  * [ListLayout.List]; a tap hands the [VideoItem] to [onItemClick]. With [showAdvertisement] the
- * loaded videos come in chunks of eight with an advertisement after each (BrushBackground kind 0).
+ * loaded videos come in chunks of eight with an advertisement after each (WrapperCallback kind 0).
  * With [refreshOnResume] the list loads again each time the screen comes back (lowered form;
  * [actorId] is the extra's value, which the query already carries).
  */
@@ -91,7 +91,7 @@ fun VideoList(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         if (banners.isNotEmpty()) {
-            BrushBackground(banners, items.itemSnapshotList.items, items, onItemClick, 0)(this)
+            WrapperCallback(banners, items.itemSnapshotList.items, items, onItemClick, 0)(this)
         } else {
             items(items.itemCount) { index ->
                 items[index]?.let { video -> VideoListCard(video, orientation) { onItemClick(video) } }

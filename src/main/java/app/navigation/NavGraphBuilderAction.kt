@@ -34,7 +34,7 @@ import appcenter.AppCenterScreens
 import ca.CmsNavItem
 import camera.CameraState
 import chapters.Chapter
-import cmspage.CmsPageContent
+import app.navigation.screens.CmsNavContent
 import com.google.common.util.concurrent.ListenableFuture
 import comic.ComicDetailArgs
 import comic.ComicListArgs
@@ -145,8 +145,8 @@ class NavGraphBuilderAction private constructor(
                     // The services are looked up from the application context for each item rather
                     // than the screen context. The result does not vary with the item.
                     val services = AppServices.from(context.applicationContext)
-                    val function1 = ContextResultHolder(context, 6)
-                    val function12 = ContextResultHolder(context, 7)
+                    val onVideo = ContextResultHolder(context, 6)
+                    val onVideoList = ContextResultHolder(context, 7)
                     val navigator = holder as ChapterController
                     // This header lambda is built first because it is handed into the page content
                     // below.
@@ -156,7 +156,7 @@ class NavGraphBuilderAction private constructor(
                         content = composableLambdaInstance(
                             -931554950,
                             true,
-                            CmsPageContent(services, state, i, cmsItem, values, function1, function12, head)
+                            CmsNavContent(services, state, i, cmsItem, values, onVideo, onVideoList, head)
                         ).asContent()
                     )
                 }
@@ -338,7 +338,7 @@ class NavGraphBuilderAction private constructor(
                     .build()
                 // The analyzer runs on the main executor, so each frame's analysis shares the UI
                 // thread.
-                val mExecutor = ContextCompat.getMainExecutor(viewContext)
+                val mainExecutor = ContextCompat.getMainExecutor(viewContext)
                 // The fields are reused for the camera case: paddingValues holds the camera state,
                 // context holds the session view model, and holder holds the scan callback.
                 val resultHandler = ScanResultHandler(
@@ -347,7 +347,7 @@ class NavGraphBuilderAction private constructor(
                     holder as ScanResultCallback,
                     6
                 )
-                imageAnalysis.setAnalyzer(mExecutor, FrameAnalyzer(resultHandler))
+                imageAnalysis.setAnalyzer(mainExecutor, FrameAnalyzer(resultHandler))
                 try {
                     // get() blocks until the camera provider future completes. Because of that,
                     // this branch should only run once the provider is ready or on a thread that

@@ -13,9 +13,6 @@ import account.CardSettingsRoute
 import account.CardSettingsScreen
 import app.idcard.ShowIdCardDialog
 
-/** A "more"-style callback without arguments. */
-typealias ComposableFactory0 = () -> Unit
-
 /**
  * The bottom tabs that take the Scaffold's padding: 0 the account page, 1 the game page. The body is
  * already a composable lambda: it is handed on as a plain four-argument function, since the graph

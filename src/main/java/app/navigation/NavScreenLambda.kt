@@ -26,12 +26,12 @@ import ui.theme.TabThemeData
 import ui.theme.TabThemeLocals
 
 /**
- * get holds a different payload per kind: a theme factory for 0, optional option content for 1,
+ * [payload] differs by kind: a theme factory for 0, optional option content for 1,
  * and a SupportSQLiteQuery otherwise.
  */
 @OptIn(InternalComposeApi::class, ComposeCompilerApi::class)
 class NavScreenLambda(
-   val get: Any?,
+   val payload: Any?,
    val kind: Int,
 ) : (Any?, Any?, Any?, Any?) -> Any? {
         override fun invoke(ka: Any?, kb: Any?, kc: Any?, kd: Any?): Any? {
@@ -62,7 +62,7 @@ class NavScreenLambda(
 
                     val themeLocal = TabThemeLocals.localTabTheme
                     @Suppress("UNCHECKED_CAST")
-                    val customTheme = (get as (Any?, Any?) -> Any?).invoke(composer, 0) as TabThemeData?
+                    val customTheme = (payload as (Any?, Any?) -> Any?).invoke(composer, 0) as TabThemeData?
                     // Without a screen-specific theme, keep the one already provided.
                     val theme = customTheme ?: composer.consume(themeLocal)
 
@@ -81,14 +81,14 @@ class NavScreenLambda(
                 }
 
 
-                // A null get selects the default BusinessCoop content.
+                // A null payload selects the default BusinessCoop content.
                 1 -> {
                     ka as AnimatedContentScope
                     kb as NavBackStackEntry
                     val composer = kc as Composer
 
                     @Suppress("UNCHECKED_CAST")
-                    val configureOptions = get as ((Any?, Any?, Any?) -> Any?)?
+                    val configureOptions = payload as ((Any?, Any?, Any?) -> Any?)?
                     BusinessCoopScreen.Content(
                         configureOptions ?: BusinessCoopDefaults.defaultContent,
                         composer,
@@ -108,7 +108,7 @@ class NavScreenLambda(
 
                     val query = kd as SQLiteQuery?
                     // Bind the query's arguments before the cursor is created.
-                    (get as SupportSQLiteQuery).bindTo(SqliteProgram(query!!))
+                    (payload as SupportSQLiteQuery).bindTo(SqliteProgram(query!!))
                     return SQLiteCursor(driver, editTable, query)
 
                 }

@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import app.theme.LocalTabThemeData
+import ui.theme.LocalTabBarStyle
 import ui.theme.TabThemeData
 import app.theme.ThemeColors
 
@@ -13,7 +13,7 @@ import app.theme.ThemeColors
 class TabThemeProvider {
     @Composable
     operator fun invoke(): TabThemeData {
-        val theme = LocalTabThemeData.current
+        val theme = LocalTabBarStyle.current
         // Only the color is replaced, so the font, size and weight of the current tab theme carry
         // over.
         val selectedTextStyle = theme.selectedTextStyle.copy(color = Color.Black)

@@ -37,8 +37,8 @@ fun searchScreenContent(
  * have been navigated with a ShortVideoRoute.
  */
 fun shortVideoPlayerScreenContent(
-    onFirstShortVideoClick: () -> Unit,
-    onSecondShortVideoClick: () -> Unit,
+    onBack: () -> Unit,
+    onOpenList: () -> Unit,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val route = backStackEntry.toRoute<ShortVideoRoute>()
     val group = route.group
@@ -46,10 +46,10 @@ fun shortVideoPlayerScreenContent(
 
     ScreenContainer {
         ShortVideoPlayerContent(
-            firstShortVideoGroup = group,
+            groupOnly = group,
             currentVideoId = videoId,
-            onFirstShortVideoClick = onFirstShortVideoClick,
-            onSecondShortVideoClick = onSecondShortVideoClick,
+            onBack = onBack,
+            onOpenList = onOpenList,
         )
     }
 }

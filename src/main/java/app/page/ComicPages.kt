@@ -5,7 +5,7 @@ import app.comic.ComicListViewModel
 import app.viewer.ComicPageOptions
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import video.ComicPageState
+import query.ComicPageState
 
 /** Loads the comic list's filter choices, reporting a failure to [onError]. */
 class ComicListAction(val viewModel: ComicListViewModel, val onError: (Throwable) -> Unit, completion: Any?) :

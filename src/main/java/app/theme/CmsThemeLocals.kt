@@ -19,7 +19,3 @@ fun ThemedSurface(content: @Composable () -> Unit) {
 }
 
 typealias CmsScreenThemeData = CMSScreenThemeData
-
-/** The same locals, under the names the screens read them. */
-val CmsThemeLocal get() = LocalCmsScreenThemeData
-val LocalTabThemeData get() = ui.theme.LocalTabBarStyle

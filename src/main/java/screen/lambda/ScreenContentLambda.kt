@@ -17,11 +17,11 @@ import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.cms.ui.LongVideoClickAction
-import app.discover.theme.DiscoverThemeLocal
+import app.discover.theme.LocalDiscoverTheme
 import app.discover.ui.DiscoverContent
 import okio.BufferedSource
 import app.shortvideo.ui.ShortVideoLayout
-import app.theme.CmsThemeLocal
+import app.theme.LocalCmsScreenThemeData
 import app.ui.component.ScreenBackgroundContainer
 import app.ui.compose.HorizontalScrollableSection
 import app.ui.compose.HorizontalSectionState
@@ -108,7 +108,7 @@ class ScreenContentLambda(
                     }
                     // Padding comes from the current CMS theme, so the section follows whatever
                     // theme is provided.
-                    val padding = composer.consume(CmsThemeLocal).contentPadding
+                    val padding = composer.consume(LocalCmsScreenThemeData).contentPadding
                     val modifier = (primary as Modifier).padding(padding)
                     val onItemClick = quaternary as LongVideoClickAction
                     // The item content is remembered with this key, so recomposition reuses it
@@ -179,7 +179,7 @@ class ScreenContentLambda(
                         )
                     }
                     // The background comes from the discover theme in the current composition.
-                    val background = composer.consume(DiscoverThemeLocal).background
+                    val background = composer.consume(LocalDiscoverTheme).background
                     val firstAction = secondary as ScreenAction
                     val secondAction = tertiary as ScreenAction
                     val thirdAction = quaternary as ScreenAction

@@ -145,7 +145,7 @@ class ComposableArgsLambda(
             // fourth argument; the third is always the factory.
             3 -> {
                 val work = secondArg as WorkModel
-                val factory = thirdArg as ComposableFactory0
+                val factory = thirdArg as () -> Unit
                 ScreenSections.SectionCard(
                     firstArg as Modifier,
                     work,
@@ -157,7 +157,7 @@ class ComposableArgsLambda(
             }
             4 -> {
                 val source = fourthArg as DataSource<*>
-                val factory = thirdArg as ComposableFactory0
+                val factory = thirdArg as () -> Unit
                 ScreenSections.SectionList(
                     firstArg as Modifier,
                     secondArg as WorkModel,

@@ -15,14 +15,11 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowInsetsCompat
 import app.ads.Banner
-import app.system.SystemUiController
+import com.google.accompanist.systemuicontroller.SystemUiController
 import app.systemui.AndroidSystemBarsController
 import app.util.lockLandscape
 import app.util.lockPortrait
 import coil.compose.AsyncImage
-
-/** A factory of the actor and producer list screens. */
-typealias ComposableFactory0 = app.navigation.ComposableFactory0
 
 /**
  * A video screen's fullscreen switch ([kind] 7): true turns the screen to landscape and hides the
@@ -44,7 +41,7 @@ class UiCallback(val kind: Int, private val uriHandler: UriHandler, private val 
 }
 
 /**
- * Undoes the fullscreen player's changes when it leaves ([kind] 2, BrushBackground kind 4): portrait
+ * Undoes the fullscreen player's changes when it leaves ([kind] 2, WrapperCallback kind 4): portrait
  * again, status and navigation bars shown.
  */
 class EffectDisposer(val kind: Int, private val controller: AndroidSystemBarsController, private val context: Context) :
@@ -76,9 +73,6 @@ fun BannerItem(banner: Banner) {
 class ContentTypeLambda(private val items: List<*>, val kind: Int) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = items[index]?.javaClass
 }
-
-/** A dialog's answer: true when confirmed, false when dismissed. */
-typealias MultiActionLambda = (Boolean) -> Unit
 
 /** Hands each value a flow emits to [onValue]. */
 class ComposeCollector(private val onValue: (Any?) -> Unit) : kotlinx.coroutines.flow.FlowCollector<Any?> {

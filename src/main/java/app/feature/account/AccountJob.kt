@@ -13,7 +13,7 @@ class AccountViewModel(private val signIn: suspend () -> Boolean) : BaseViewMode
     suspend fun login(): Boolean = signIn()
 }
 
-/** Signs in, then hands the outcome to [callback] (BrushBackground kind 8). */
+/** Signs in, then hands the outcome to [callback] (WrapperCallback kind 8). */
 @Suppress("UNUSED_PARAMETER")
 fun AccountJob(viewModel: AccountViewModel, callback: DialogResultCallback, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
     { callback(viewModel.login()) }

@@ -19,7 +19,7 @@ class IdentityViewModel(private val request: suspend () -> Unit) : BaseViewModel
     suspend fun requestVerification() = request()
 }
 
-/** Asks for an identity verification (BrushBackground kind 7, Request). */
+/** Asks for an identity verification (WrapperCallback kind 7, Request). */
 @Suppress("UNUSED_PARAMETER")
 fun IdentityJob(viewModel: IdentityViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
     { viewModel.requestVerification() }

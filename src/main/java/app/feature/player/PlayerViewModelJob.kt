@@ -11,7 +11,7 @@ class PlayerViewModel : BaseViewModel() {
     val errors = MutableSharedFlow<String>(extraBufferCapacity = 1)
 }
 
-/** While the fullscreen player shows, passes its errors to [callback] (BrushBackground kind 4). */
+/** While the fullscreen player shows, passes its errors to [callback] (WrapperCallback kind 4). */
 @Suppress("UNUSED_PARAMETER")
 fun PlayerViewModelJob(viewModel: PlayerViewModel, callback: ContextCallback, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
     { viewModel.errors.collect { callback(it) } }

@@ -15,7 +15,7 @@ class LikeAnimationState {
     val likeOffsets = mutableStateOf<List<Offset>>(emptyList())
 }
 
-/** Runs the confirmed action on the video [videoId]; its message goes to [callback] (BrushBackground kind 6). */
+/** Runs the confirmed action on the video [videoId]; its message goes to [callback] (WrapperCallback kind 6). */
 @Suppress("UNUSED_PARAMETER")
 fun VideoConfirmJob(viewModel: VideoViewModel, videoId: String, callback: ContextCallback, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
     { callback(viewModel.confirm(videoId)) }

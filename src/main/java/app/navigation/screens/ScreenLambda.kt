@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composer
 import app.viewmodel.GameScreen
 import gameui.NavigatorAction
 import navigator.ChapterController
+import query.ComicPageState
 import routes.ReaderContextHolder
-import video.ComicPageState
 import videolist.VideoListNavigation
 
 /**
@@ -57,14 +57,12 @@ class ScreenLambda(val navigator: ChapterController, val kind: Int) :
                 ka as AnimatedContentScope
                 val composer = kb as Composer
 
-                val uid = navigator
-
-                val olduid = NavigatorAction(uid)
+                val action = NavigatorAction(navigator)
                 // The trailing 0 is the changed-flags mask, so Compose treats no argument as
                 // known-changed.
                 GameScreen.Content(
-                    ReaderContextHolder(uid, 7),
-                    olduid,
+                    ReaderContextHolder(navigator, 7),
+                    action,
                     composer,
                     0
                 )

@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.DialogProperties
-import app.compose.wrappers.MultiActionLambda
 import app.ui.dialog.ContentDialog
 import app.ui.dialog.DialogContent
 import app.ui.dialog.DialogHeader
@@ -37,7 +36,7 @@ class DialogLambda private constructor(
         third: String,
         properties: DialogProperties,
         enabled: Boolean,
-        callback: MultiActionLambda,
+        callback: (Boolean) -> Unit,
         changedBits: Int
     ) : this(0, first, second, third, properties, enabled, callback, changedBits)
 
@@ -66,7 +65,7 @@ class DialogLambda private constructor(
                 third as String,
                 properties as DialogProperties,
                 enabled,
-                callback as MultiActionLambda,
+                callback as (Boolean) -> Unit,
                 composer,
                 changedFlags
             )

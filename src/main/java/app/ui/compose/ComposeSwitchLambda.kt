@@ -60,7 +60,7 @@ class ComposeSwitchLambda(
                 // it is case-sensitive; the other routes must be equal exactly.
                 val currentRoute = currentEntry?.destination?.route
                 // Routes on which the bottom bar is shown
-                val isVideoRoute = currentRoute?.startsWith(
+                val showsBottomBar = currentRoute?.startsWith(
                     prefix = "/cms",
                     ignoreCase = false
                 ) == true || "/app-center" == currentRoute ||
@@ -68,7 +68,7 @@ class ComposeSwitchLambda(
                         "/account" == currentRoute ||
                         "/game" == currentRoute ||
                         "/aladdin-video" == currentRoute
-                if (isVideoRoute) {
+                if (showsBottomBar) {
                     val items = (secondArg as MainScreenItemsHolder).items
                     val viewModel = thirdArg as MainViewModel
                     BottomNavigationBar(

@@ -24,7 +24,6 @@ import app.comic.ComicListViewModel
 import app.compose.compose
 import app.data.DataSource
 import app.model.WorkModel
-import app.navigation.ComposableFactory0
 import app.video.ComicItem
 import app.videolist.VideoItem
 import com.paulkman.nova.VideoActivity
@@ -35,16 +34,16 @@ import video.VideoCard
 /** Sections of a work: its title, a row of its items (a tap opens one), and "更多" opening the whole list. */
 object ScreenSections {
     /** The comics of [viewModel]'s list under [work]'s title. */
-    fun SectionCard(modifier: Modifier, work: WorkModel, viewModel: ComicListViewModel, more: ComposableFactory0, composer: Composer?, changed: Int) =
+    fun SectionCard(modifier: Modifier, work: WorkModel, viewModel: ComicListViewModel, more: () -> Unit, composer: Composer?, changed: Int) =
         composer!!.compose { SectionRow(modifier, work.title, viewModel.comics.collectAsLazyPagingItems(), more) }
 
     /** The items [source] pages (videos or comics) under [work]'s title. */
     @Suppress("UNCHECKED_CAST")
-    fun SectionList(modifier: Modifier, work: WorkModel, source: DataSource<*>, more: ComposableFactory0, composer: Composer?, changed: Int) =
+    fun SectionList(modifier: Modifier, work: WorkModel, source: DataSource<*>, more: () -> Unit, composer: Composer?, changed: Int) =
         composer!!.compose { SectionRow(modifier, work.title, remember(source) { (source as DataSource<Any>).pager() }.collectAsLazyPagingItems(), more) }
 
     @Composable
-    private fun SectionRow(modifier: Modifier, title: String, items: LazyPagingItems<out Any>, more: ComposableFactory0) {
+    private fun SectionRow(modifier: Modifier, title: String, items: LazyPagingItems<out Any>, more: () -> Unit) {
         val navigator = koinInject<ChapterController>()
         val context = LocalContext.current
         Column(modifier.fillMaxWidth()) {

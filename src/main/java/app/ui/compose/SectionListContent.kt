@@ -18,7 +18,6 @@ import app.layout.ItemOrientation
 import app.model.IconUiTemplate
 import app.model.ItemKind
 import app.model.SectionRowsUi
-import app.navigation.ComposableFactory0
 import app.navigation.screens.ScreenLambda
 import app.section.SectionComicsKind
 import app.section.SectionData
@@ -45,8 +44,8 @@ class SectionListContent(
     private val actions: SectionActions,
     private val navigateGamePlay: Action,
     private val navigateVideoList: ContextResultHolder,
-    private val navigateActorList: ComposableFactory0,
-    private val navigateProducerList: ComposableFactory0,
+    private val navigateActorList: () -> Unit,
+    private val navigateProducerList: () -> Unit,
     private val navigateNav: Action,
     private val themeData: ThemeData,
     private val sectionEndAds: State<*>,
@@ -85,8 +84,8 @@ class SectionListContent(
             val values: PaddingValues = PaddingValues(top = padding1, bottom = padding1)
             val template: IconUiTemplate = data.iconUiTemplate
             val gamePlay: Action = navigateGamePlay
-            val actorList: ComposableFactory0 = navigateActorList
-            val producerList: ComposableFactory0 = navigateProducerList
+            val actorList: () -> Unit = navigateActorList
+            val producerList: () -> Unit = navigateProducerList
             val nav: Action = navigateNav
             scope.item {
                 IconsBanner(

@@ -43,7 +43,6 @@ import app.layout.ItemOrientation
 import app.model.IconUiTemplate
 import app.model.ItemKind
 import app.model.SectionItem
-import app.navigation.ComposableFactory0
 import app.navigation.screens.ScreenLambda
 import app.section.SectionComicsKind
 import app.section.SectionNovelsKind
@@ -54,10 +53,10 @@ import app.video.ComicItem
 import coil.compose.AsyncImage
 import game.GameDetailRoute
 import navigator.ChapterController
+import query.ComicPageState
 import shorts.ShortPlayerRoute
 import ui.theme.ThemeData
 import ui.video.ContextResultHolder
-import video.ComicPageState
 import video.VideoCard
 
 private const val LANDSCAPE = 16f / 9f
@@ -134,8 +133,8 @@ fun IconsBanner(
     actions: SectionActions,
     iconActions: IconActions,
     navigateList: ContextResultHolder,
-    actorList: ComposableFactory0,
-    producerList: ComposableFactory0,
+    actorList: () -> Unit,
+    producerList: () -> Unit,
     nav: Action,
     gamePlay: Action,
 ) {

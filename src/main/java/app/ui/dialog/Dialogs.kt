@@ -18,7 +18,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.compose.compose
-import app.compose.wrappers.MultiActionLambda
 import ui.theme.LocalDialogStyle
 
 /** The header of a content dialog: its title, under an optional image. */
@@ -54,7 +53,7 @@ object TextDialog {
         confirmText: String,
         properties: DialogProperties,
         cancelable: Boolean,
-        onResult: MultiActionLambda,
+        onResult: (Boolean) -> Unit,
         composer: Composer,
         changed: Int,
     ) = composer.compose { ReminderDialog(title, dismissText, confirmText, properties, cancelable, onResult) }

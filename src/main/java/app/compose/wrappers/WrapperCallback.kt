@@ -51,7 +51,7 @@ import coil.compose.AsyncImagePainter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class BrushBackground(
+class WrapperCallback(
     val thirdArg: Any?,
     val firstArg: Any?,
     val secondArg: Any?,

@@ -1,4 +1,0 @@
-package cmspage
-
-/** A CMS page destination. */
-typealias CmsPageContent = app.navigation.screens.CmsNavContent
