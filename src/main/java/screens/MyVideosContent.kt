@@ -29,7 +29,7 @@ import model.ContentType
 import navigation.Navigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import theme.LocalSurface
+import theme.LocalMyVideosScreenThemeData
 import theme.ThemeContainer
 import ui.video.ContextResultHolder
 
@@ -41,7 +41,7 @@ fun MyVideosContent(
     tab3: ItemClickHandler,
     tab4: ItemClickHandler,
 ): @Composable BoxScope.() -> Unit = {
-    val theme = LocalSurface.current
+    val theme = LocalMyVideosScreenThemeData.current
     val viewModel = koinViewModel<MyVideosViewModel>()
     val navigator = koinInject<Navigator>()
     val groups by viewModel.groups.collectAsStateWithLifecycle(emptyList())

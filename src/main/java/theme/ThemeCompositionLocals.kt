@@ -18,8 +18,6 @@ import app.ui.component.ButtonStyle
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ui.theme.TabThemeData
 
-typealias ThemeColors = ui.theme.ThemeColors
-
 /** The account screen's defaults: white header text and tints, dark tile labels, a pill sign-in button, no icons. */
 val DefaultAccountScreenThemeData = AccountScreenThemeData(
     background = null,
@@ -55,7 +53,7 @@ val LocalSettingThemeExtend = compositionLocalOf { ThemeLocals.settingScreenThem
 val LocalCardStyle = LocalSettingThemeExtend
 
 /** The "my videos" screen's theme: background and list padding. */
-val LocalSurface = compositionLocalOf { MyVideosScreenThemeData() }
+val LocalMyVideosScreenThemeData = compositionLocalOf { MyVideosScreenThemeData() }
 
 /** The sign-in and sign-up forms' theme, under the name the app theme root provides it. */
 val LocalLoginFormStyle = AuthScreenThemeDataProvider

@@ -10,6 +10,3 @@ object AccountThemeLocal {
 
     val accountScreenThemeData get() = DefaultAccountScreenThemeData
 }
-
-/** The sign-up screen's theme, as SignUpContent reads its background. */
-val LocalAppTheme get() = auththeme.AuthScreenThemeDataProvider

@@ -4,11 +4,6 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 
 object ThemeLocals {
-    init {
-        // Constructed and discarded.
-        SettingScreenThemeData(idCardBackground = 0)
-    }
-
     val settingScreenThemeData = SettingScreenThemeData(idCardBackground = 0)
 
     /**

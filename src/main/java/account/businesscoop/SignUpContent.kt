@@ -32,7 +32,6 @@ import app.ui.component.ButtonComponents
 import app.ui.component.SearchTopAppBar
 import components.Toast
 import components.LoadingIndicator
-import theme.LocalAppTheme
 
 internal class SignUpContent(
     private val viewModel: SignUpViewModel,
@@ -46,7 +45,7 @@ internal class SignUpContent(
             horizontalAlignment = Alignment.Start,
         ) {
             BackgroundContainer(
-                background = LocalAppTheme.current.background
+                background = AuthScreenThemeDataProvider.current.background
             ) {
                 Column(
                     modifier = Modifier

@@ -16,7 +16,7 @@ import app.ui.component.ButtonComponents
 import app.ui.component.ButtonStyle
 import nova.app.R
 import ui.theme.IconDefaults
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Every field has a default, so a theme only needs to override what differs.

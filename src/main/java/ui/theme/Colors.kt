@@ -18,7 +18,6 @@ object ColorPalette {
     val iconTint = Color(0xFF666666)
     val secondaryIcon = Color(0xFFB3B3B3)
     val leadingIconTint = Color(0xFF999999)
-    val lendingIconTint get() = leadingIconTint
     val trailingIconTint = Color(0xFF999999)
     val inputBackground = Color(0xFFF2F2F2)
     val panelBackground = Color(0xFF1F1F1F)
@@ -63,6 +62,5 @@ object GradientColors {
 object IconDefaults {
     /** Tint of an active (filled) favourite icon. */
     val activeTint = Color(0xFFFC413E)
-    val FavoriteTint get() = activeTint
     val likeTint = Color(0xFFFF4D7E)
 }

@@ -73,7 +73,7 @@ data class NovelScreenThemeData(
     val detailTopFg: Color = ColorPalette.PrimaryText,
     val favoriteOutlineIcon: Int = R.drawable.ic_favorite_outline,
     val favoriteFilledIcon: Int = R.drawable.ic_favorite_filled,
-    val favoriteActiveTint: Color = IconDefaults.FavoriteTint,
+    val favoriteActiveTint: Color = IconDefaults.activeTint,
     val orderIcon: Int = R.drawable.ic_order_positive,
     val reverseOrderIcon: Int = R.drawable.ic_order_reverse,
     val orderTextColor: Color = Color.Black,
