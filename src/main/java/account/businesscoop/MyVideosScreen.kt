@@ -22,7 +22,7 @@ import model.ContentType
 import novel.NovelGrid
 import org.koin.androidx.compose.koinViewModel
 import screens.MyVideosContent
-import theme.LocalSurface
+import theme.LocalMyVideosScreenThemeData
 
 @Composable
 fun MyVideosScreen(
@@ -35,7 +35,7 @@ fun MyVideosScreen(
     // MyVideosContent takes tab2 before tab1, so this argument order differs from this function's
     // parameter order.
     BackgroundContainer(
-        background = LocalSurface.current.background,
+        background = LocalMyVideosScreenThemeData.current.background,
         content =
             MyVideosContent(
                 type,
@@ -55,7 +55,7 @@ fun ComicContentResult(
     // koinViewModel returns the same instance for the same ViewModelStoreOwner, so these screens
     // share one MyVideosViewModel.
     val viewModel = koinViewModel<MyVideosViewModel>()
-    val data = viewModel.getOwn.collectAsLazyPagingItems()
+    val data = viewModel.comics.collectAsLazyPagingItems()
     // The selected tab index is null until tabIndex first emits, so ComicGrid must handle a
     // missing selection.
     val selectedTabIndex = viewModel.tabIndex.collectAsStateWithLifecycle(initialValue = null).value
@@ -66,7 +66,7 @@ fun ComicContentResult(
         gridCell = GridCells.Fixed(3),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
-        contentPadding = LocalSurface.current.contentPadding,
+        contentPadding = LocalMyVideosScreenThemeData.current.contentPadding,
         tab1 = remember(tab1) { ItemClickAdapter(tab1, 8) },
     )
 }
@@ -108,7 +108,7 @@ fun NovelContentResult(
     tab1: ItemClickHandler,
 ) {
     val viewModel = koinViewModel<MyVideosViewModel>()
-    val data = viewModel.getFavoriteNovels.collectAsLazyPagingItems()
+    val data = viewModel.novels.collectAsLazyPagingItems()
     // Null until tabIndex emits, just as in the comic grid.
     val selectedTabIndex = viewModel.tabIndex.collectAsStateWithLifecycle(initialValue = null).value
     NovelGrid(
@@ -118,7 +118,7 @@ fun NovelContentResult(
         gridCell = GridCells.Fixed(3),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
-        contentPadding = LocalSurface.current.contentPadding,
+        contentPadding = LocalMyVideosScreenThemeData.current.contentPadding,
         tab1 = remember(tab1) { ItemClickAdapter(tab1, 9) },
     )
 }
@@ -129,11 +129,11 @@ fun ShortVideoContentResult(
     tab2: ItemClickHandler,
 ) {
     val viewModel = koinViewModel<MyVideosViewModel>()
-    val data = viewModel.getFavoriteShort.collectAsLazyPagingItems()
+    val data = viewModel.shortVideos.collectAsLazyPagingItems()
     PagingGrid(
         modifier = modifier,
         disableClickRipple = LocalContainerStyle.current.itemModifier,
-        contentPadding = LocalSurface.current.contentPadding,
+        contentPadding = LocalMyVideosScreenThemeData.current.contentPadding,
         items = data,
         gridCell = GridCells.Fixed(3),
         horizontalArrangement = Arrangement.spacedBy(1.dp),
@@ -153,11 +153,11 @@ fun VideoContentResult(
     tab2: ContextResultHolder,
 ) {
     // Unlike the other grids, this one uses two columns and its cells take only the result holder.
-    val data = koinViewModel<MyVideosViewModel>().getFavoriteVideos.collectAsLazyPagingItems()
+    val data = koinViewModel<MyVideosViewModel>().videos.collectAsLazyPagingItems()
     PagingGrid(
         modifier = modifier,
         disableClickRipple = LocalContainerStyle.current.itemModifier,
-        contentPadding = LocalSurface.current.contentPadding,
+        contentPadding = LocalMyVideosScreenThemeData.current.contentPadding,
         items = data,
         gridCell = GridCells.Fixed(2),
         horizontalArrangement = Arrangement.spacedBy(8.dp),

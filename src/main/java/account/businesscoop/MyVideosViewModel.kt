@@ -51,10 +51,10 @@ class MyVideosViewModel(savedStateHandle: SavedStateHandle, private val reposito
     /** The pager's current page, once it has shown one. */
     val tabIndex: Flow<Int?> = selectedTab
 
-    val getOwn = pager { repository.comics(type.name) }
-    val getFavoriteNovels = pager { repository.novels(type.name) }
-    val getFavoriteShort = pager { repository.shortVideos(type.name) }
-    val getFavoriteVideos = pager { repository.videos(type.name) }
+    val comics = pager { repository.comics(type.name) }
+    val novels = pager { repository.novels(type.name) }
+    val shortVideos = pager { repository.shortVideos(type.name) }
+    val videos = pager { repository.videos(type.name) }
 
     fun selectTab(index: Int) {
         selectedTab.value = index

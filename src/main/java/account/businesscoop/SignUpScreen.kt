@@ -16,13 +16,13 @@ internal fun SignUpScreen() {
     val viewModel = koinViewModel<SignUpViewModel>()
     // The value starts as false, so the effect always runs once with false before any real result
     // arrives.
-    val isLoginSuccess by viewModel.isSignUpSuccess.collectAsStateWithLifecycle(initialValue = false)
+    val isSignUpSuccess by viewModel.isSignUpSuccess.collectAsStateWithLifecycle(initialValue = false)
     val context = LocalContext.current
 
     // The effect restarts only when the flag changes value; a repeated true in a row does not call
     // handleSignUpResult again.
-    LaunchedEffect(isLoginSuccess) {
-        handleSignUpResult(isLoginSuccess, context, viewModel)
+    LaunchedEffect(isSignUpSuccess) {
+        handleSignUpResult(isSignUpSuccess, context, viewModel)
     }
 
     val strings = AuthScreenThemeDataProvider.current

@@ -6,8 +6,6 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.viewModelScope
-import app.domain.AuthService
-import app.domain.NavigationService
 import app.domain.ValidationService
 import app.flow.DerivedFlow
 import app.ui.component.BaseViewModel
@@ -15,11 +13,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import navigation.Navigator
+import repository.RegisterRepository
 
 class SignUpViewModel(
-    val auth: AuthService,
+    val auth: RegisterRepository,
     val validator: ValidationService,
-    val navigator: NavigationService
+    val navigator: Navigator
 ) : BaseViewModel() {
 
     val username       = mutableStateOf("")
