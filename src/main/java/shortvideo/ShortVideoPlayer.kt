@@ -33,7 +33,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.locals.ShortVideoPlayerScreenThemeData
 import app.locals.ShortVideoThemeSupplier
-import app.playback.Holder
+import app.playback.PlayerHolder
 import coil.compose.AsyncImage
 import data.ShortVideo
 import feed.Loaded
@@ -50,21 +50,20 @@ typealias ShortVideoRoute = shorts.ShortPlayerRoute
 
 /**
  * The short video player: [currentVideoId] first, then the other short videos (of its group only
- * with [firstShortVideoGroup]) a swipe apart; [onFirstShortVideoClick] goes back,
- * [onSecondShortVideoClick] opens the list.
+ * with [groupOnly]) a swipe apart; [onBack] goes back, [onOpenList] opens the list.
  */
 @Composable
 fun ShortVideoPlayerContent(
-    firstShortVideoGroup: Boolean,
+    groupOnly: Boolean,
     currentVideoId: String,
-    onFirstShortVideoClick: () -> Unit,
-    onSecondShortVideoClick: () -> Unit,
+    onBack: () -> Unit,
+    onOpenList: () -> Unit,
 ) {
     val repository = koinInject<PageRepository>()
-    val videos by produceState<Result<List<ShortVideo>>?>(null, currentVideoId, firstShortVideoGroup) {
+    val videos by produceState<Result<List<ShortVideo>>?>(null, currentVideoId, groupOnly) {
         value = runCatching {
             val current = repository.item<ShortVideo>("shorts", currentVideoId)
-            val query = if (firstShortVideoGroup) mapOf("group" to current.group) else emptyMap()
+            val query = if (groupOnly) mapOf("group" to current.group) else emptyMap()
             listOf(current) + repository.source<ShortVideo>("shorts", query).load(0, 50).items.filter { it.id != current.id }
         }
     }
@@ -72,7 +71,7 @@ fun ShortVideoPlayerContent(
     Box(Modifier.fillMaxSize().background(theme.background)) {
         Loaded(videos) { list ->
             val pager = rememberPagerState { list.size }
-            val holder = koinViewModel<Holder>()
+            val holder = koinViewModel<PlayerHolder>()
             LaunchedEffect(pager.currentPage) {
                 holder.positionFlow.value = 0
                 holder.play(list[pager.currentPage].playUrl)
@@ -80,16 +79,16 @@ fun ShortVideoPlayerContent(
             VerticalPager(pager, Modifier.fillMaxSize()) { page -> ShortVideoPage(list[page], page == pager.currentPage, holder, theme) }
         }
         Row(Modifier.fillMaxWidth().statusBarsPadding()) {
-            IconButton(onFirstShortVideoClick) { Icon(Icons.Filled.ArrowBack, "返回", tint = Color.White) }
+            IconButton(onBack) { Icon(Icons.Filled.ArrowBack, "返回", tint = Color.White) }
             Spacer(Modifier.weight(1f))
-            TextButton(onSecondShortVideoClick) { Text("全部短視頻", color = Color.White) }
+            TextButton(onOpenList) { Text("全部短視頻", color = Color.White) }
         }
     }
 }
 
 /** One short video: the player while [current], its uploader (a tap opens their page), title and likes; a tap pauses. */
 @Composable
-private fun ShortVideoPage(video: ShortVideo, current: Boolean, holder: Holder, theme: ShortVideoPlayerScreenThemeData) {
+private fun ShortVideoPage(video: ShortVideo, current: Boolean, holder: PlayerHolder, theme: ShortVideoPlayerScreenThemeData) {
     val navigator = koinInject<ChapterController>()
     val uploader by rememberItem<Uploader>("uploaders", video.uploader)
     val paused = remember { mutableStateOf(false) }

@@ -1,6 +1,6 @@
 package video
 
-import app.playback.Holder
+import app.playback.PlayerHolder
 import com.paulkman.nova.VideoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -18,7 +18,7 @@ class VideoScreenTest : AppTest() {
             // The player (its cover until the first frame), the details, and last the bar over the player.
             val details = listOf("海邊旅人", "收藏", "7702 次觀看 · 40:47 · 4156 讚", "美食", "劇情", "搞笑。")
             assertEquals(listOf("海邊旅人", "全螢幕") + details + "海邊旅人", Host.texts())
-            lateinit var holder: Holder
+            lateinit var holder: PlayerHolder
             scenario.onActivity { holder = it.getViewModel() }
             holder.player.seekTo(5000)
             // Stored each second of real time (the delay runs off the main looper).
@@ -26,7 +26,7 @@ class VideoScreenTest : AppTest() {
             assertEquals(5000L, holder.positionFlow.value)
             scenario.recreate()
             Host.settle(1.0)
-            scenario.onActivity { assertSame(holder, it.getViewModel<Holder>()) }
+            scenario.onActivity { assertSame(holder, it.getViewModel<PlayerHolder>()) }
             assertEquals(5000L, holder.player.currentPosition)
             assertTrue(Host.texts().toString(), Host.await("7702 次觀看"))
         }

@@ -34,17 +34,16 @@ import app.viewmodel.ContentScaffold
 import app.viewmodel.DrawerScaffold
 import grid.VideoGrid
 import kotlin.jvm.internal.Lambda
-import k8.LaunchReady as MainScreenItems
-import state.MainScreenItemsHolder
+import k8.LaunchReady
 import app.videolist.VideoItem
-import app.system.SystemUiController
+import com.google.accompanist.systemuicontroller.SystemUiController
 import app.theme.AppTheme
 import ui.video.VideoScreenScaffoldLambda
 import uploader.UploaderScreen
 
 /**
  * One three-argument composable body picked by kind. Each kind casts target to its own type: 0
- * VideoActivity, 1 MainScreenItems, 2 String, 3 ListState, 4 PaddingValues, 5
+ * VideoActivity, 1 LaunchReady, 2 String, 3 ListState, 4 PaddingValues, 5
  * ScrollLockConnection, and any other kind NavBackStackEntry. A mismatched pair fails with
  * ClassCastException on the first call.
  */
@@ -111,7 +110,7 @@ class ScreenLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                         -1079342369, changedValue, -1, "com.paulkman.nova.ui.MainScreen.<anonymous> (MainScreen.kt:88)"
                     )
                 }
-                val items = ((target as MainScreenItems) as MainScreenItemsHolder).items
+                val items = (target as LaunchReady).items
                 // Only VideoItem entries reach the grid and other item types are dropped. An empty
                 // result still composes the grid.
                 val itemsFiltered = items.filterIsInstance<VideoItem>()

@@ -42,7 +42,7 @@ import app.json.JsonHolder
 import app.layout.OffsetHolder
 import app.live.liveModule
 import app.message.messageModule
-import app.playback.Holder
+import app.playback.PlayerHolder
 import app.player.playerModule
 import app.profile.profileModule
 import app.ranking.rankingModule
@@ -111,12 +111,12 @@ class SwitchLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
             (p1 as DisposableEffectScope)
             // The handler is attached to the shared "Api" logger and detached in dispose, so it
             // only receives records while the effect is active.
-            val l = Logger.getLogger("Api")
+            val logger = Logger.getLogger("Api")
             val handler = captured as Handler
-            l.addHandler(handler)
+            logger.addHandler(handler)
             object : DisposableEffectResult {
                 override fun dispose() {
-                    l.removeHandler(handler)
+                    logger.removeHandler(handler)
                 }
             }
         }
@@ -148,9 +148,9 @@ class SwitchLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
         7 -> (captured as CharSequence).substring(p1 as IntRange)
         8 -> {
             val scope = p1 as DrawScope
-            val c = (captured as BottomNavigationStyleData).borderColor
+            val borderColor = (captured as BottomNavigationStyleData).borderColor
             // Line along the top edge
-            if (c != null) scope.drawLine(c, Offset(0f, 0f), Offset(scope.size.width, 0f))
+            if (borderColor != null) scope.drawLine(borderColor, Offset(0f, 0f), Offset(scope.size.width, 0f))
             Unit
         }
         9 -> {
@@ -193,8 +193,8 @@ class SwitchLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
         }
         14 -> {
             val field = p1 as String
-            val h = captured as JsonHolder
-            (field to h.json.opt(field))
+            val holder = captured as JsonHolder
+            (field to holder.json.opt(field))
         }
         15 -> {
             val brush = (captured as GameScreenThemeData).refreshIconBgBrush
@@ -222,8 +222,8 @@ class SwitchLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
         }
         23 -> {
             val n = p1 as Number
-            val h = (captured as Holder)
-            h.positionFlow.value = n.toLong()
+            val holder = (captured as PlayerHolder)
+            holder.positionFlow.value = n.toLong()
             Unit
         }
         24 -> (p1 as Filter).enabled(captured as Config)

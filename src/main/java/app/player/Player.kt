@@ -1,6 +1,6 @@
 package app.player
 
-import app.playback.Holder
+import app.playback.PlayerHolder
 import app.videolist.VideoItem
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
@@ -12,7 +12,7 @@ data class PlaybackSpeed(val value: Float)
 /** A video in a playlist. */
 data class VideoListItem(val video: VideoItem)
 
-/** The video player: one [Holder] per screen. */
+/** The video player: one [PlayerHolder] per screen. */
 val playerModule = module {
-    viewModel { Holder(androidContext().applicationContext) }
+    viewModel { PlayerHolder(androidContext().applicationContext) }
 }

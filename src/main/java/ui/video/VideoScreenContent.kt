@@ -44,10 +44,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.auth.showToast
 import app.compose.compose
-import app.compose.wrappers.BrushBackground
+import app.compose.wrappers.WrapperCallback
 import app.feature.video.LikeAnimationState
 import app.main.SwitchLambda
-import app.playback.Holder
+import app.playback.PlayerHolder
 import app.video.LocalVideoScreenThemeData
 import app.video.LocalVideoTagStyle
 import app.ui.ratio.AspectRatioCategory
@@ -65,9 +65,9 @@ import ui.theme.LocalVideoPlayerIcons
 /** The video screen's body: the player (a double tap likes the video), then the video's details. */
 object VideoScreenContent {
     /**
-     * Plays [video] from the position kept in the player's [Holder] (stored each second through
+     * Plays [video] from the position kept in the player's [PlayerHolder] (stored each second through
      * SwitchLambda kind 23), with its cover over the player until the first frame; [onFullscreenChange]
-     * hears the full-screen button. A double tap on the player likes the video (BrushBackground kind 5,
+     * hears the full-screen button. A double tap on the player likes the video (WrapperCallback kind 5,
      * a heart where it was tapped), the favourite button asks first (kind 6) (lowered form).
      */
     @Suppress("UNCHECKED_CAST")
@@ -79,7 +79,7 @@ object VideoScreenContent {
         composer: Composer,
         changed: Int,
     ) = composer.compose {
-        val holder = koinViewModel<Holder>()
+        val holder = koinViewModel<PlayerHolder>()
         val context = LocalContext.current
         val likes = remember { LikeAnimationState() }
         val confirming = remember { mutableStateOf(false) }
@@ -104,7 +104,7 @@ object VideoScreenContent {
         }
         LifecycleEventEffect(Lifecycle.Event.ON_STOP) { holder.player.pause() }
         DisposableEffect(holder, video.id) {
-            val like = BrushBackground(likes, viewModel, video, { context.showToast("已按讚") }, 5)
+            val like = WrapperCallback(likes, viewModel, video, { context.showToast("已按讚") }, 5)
             val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onDoubleTap(e: MotionEvent) = true.also { like(Offset(e.x, e.y)) }
             })
@@ -116,7 +116,7 @@ object VideoScreenContent {
             likes.likeOffsets.value = emptyList()
         }
         if (confirming.value) {
-            val answer = BrushBackground(confirming, viewModel, video.id, context, 6)
+            val answer = WrapperCallback(confirming, viewModel, video.id, context, 6)
             AlertDialog(
                 onDismissRequest = { answer(false) },
                 confirmButton = { TextButton({ answer(true) }) { Text("確定") } },

@@ -19,7 +19,7 @@ import app.videolist.VideoItem
 import app.compose.wrappers.ScreenAction
 
 import app.compose.compose
-import app.system.SystemUiController
+import com.google.accompanist.systemuicontroller.SystemUiController
 
 import app.video.VideoViewModel
 

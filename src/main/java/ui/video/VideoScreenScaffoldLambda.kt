@@ -11,7 +11,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 
 import app.compose.compose
-import app.system.SystemUiController
+import com.google.accompanist.systemuicontroller.SystemUiController
 
 import app.ui.effects.SystemBarsEffect
 

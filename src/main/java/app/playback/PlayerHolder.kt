@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * The video screen's player for the life of the screen: one ExoPlayer, the StyledPlayerView showing it
  * (built on the application context, so it outlives activity restarts) and the playback position.
  */
-class Holder(context: Context) : ViewModel() {
+class PlayerHolder(context: Context) : ViewModel() {
     val player: ExoPlayer = ExoPlayer.Builder(context).build()
     val playerView = StyledPlayerView(context).also { it.player = player }
 
